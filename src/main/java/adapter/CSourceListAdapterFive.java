@@ -1,0 +1,22 @@
+package adapter;
+
+import bp.BaseQuickAdapter;
+import bp.BaseViewHolder;
+
+import cn.cyvarex.sdp.bean.CSourceListInfo;
+
+import java.util.List;
+
+/**
+ * Binds nothing; rows show only what the layout itself holds.
+ */
+public class CSourceListAdapterFive extends BaseQuickAdapter<CSourceListInfo, BaseViewHolder> {
+    public CSourceListAdapterFive(int layoutResId, List<CSourceListInfo> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, CSourceListInfo info) {
+
+    }
+}

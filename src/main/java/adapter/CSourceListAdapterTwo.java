@@ -1,0 +1,22 @@
+package adapter;
+
+import bp.BaseQuickAdapter;
+import bp.BaseViewHolder;
+
+import cn.cyvarex.sdp.bean.CSourceListInfo;
+
+import java.util.List;
+
+/**
+ * Binds nothing; rows show only what the layout itself holds.
+ */
+public class CSourceListAdapterTwo extends BaseQuickAdapter<CSourceListInfo, BaseViewHolder> {
+    public CSourceListAdapterTwo(int layoutResId, List<CSourceListInfo> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, CSourceListInfo info) {
+
+    }
+}

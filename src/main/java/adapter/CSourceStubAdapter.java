@@ -1,0 +1,26 @@
+package adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import cn.cyvarex.sdp.bean.CSourceListInfo;
+
+import java.util.List;
+
+/**
+ * Binds nothing per item; rows show only the static layout content.
+ */
+public class CSourceStubAdapter extends BaseQuickAdapter<CSourceListInfo, BaseViewHolder> {
+
+
+    public CSourceStubAdapter(int layoutResId, List<CSourceListInfo> data) {
+        super(layoutResId, data);
+    }
+
+    /**
+     * Empty on purpose of this class as shown: no item data is written to the row.
+     */
+    @Override
+    protected void convert(BaseViewHolder helper, CSourceListInfo item) {
+
+    }
+}

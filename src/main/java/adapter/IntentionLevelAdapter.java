@@ -1,0 +1,29 @@
+package adapter;
+
+import android.support.v4.content.d_2;
+import android.text.SpannableStringBuilder;
+
+import baseadapter.BaseQuickAdapter;
+import baseadapter.BaseViewHolder;
+import cn.cyvarex.sdp.R;
+import cn.cyvarex.sdp.bean.CSourceListInfo;
+import cn.cyvarex.sdp.utils.SpannableBuilder;
+
+import java.util.List;
+
+public class IntentionLevelAdapter extends BaseQuickAdapter<CSourceListInfo, BaseViewHolder> {
+    public IntentionLevelAdapter(int layoutResId, List<CSourceListInfo> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, CSourceListInfo item) {
+        // Shows the level as a fixed "A" in the app color for every item, with a grey label.
+        SpannableStringBuilder spannableStringBuilder1 = SpannableBuilder.getBuilder("意向等级：")
+                .setForegroundColor(d_2.c(mContext, R.color.color_999999))
+                .append((CharSequence) "A")
+                .setForegroundColor(d_2.c(mContext, R.color.app_color))
+                .create();
+        helper.setText(R.id.tv_intention_level, spannableStringBuilder1);
+    }
+}

@@ -1,0 +1,48 @@
+package adapter;
+
+import android.text.TextUtils;
+
+import baseadapter.BaseQuickAdapter;
+import baseadapter.BaseViewHolder;
+import cn.cyvarex.sdp.R;
+import cn.cyvarex.sdp.bean.MessageListInfo;
+import cn.cyvarex.sdp.utils.DateUtils2;
+
+import java.util.List;
+
+/**
+ * Description: 通知消息列表
+ */
+
+public class MessageListAdapter extends BaseQuickAdapter<MessageListInfo, BaseViewHolder> {
+    public MessageListAdapter(int layoutResId, List<MessageListInfo> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, MessageListInfo item) {
+        // Unread marker is hidden only when isRead equals 1; any other value shows it.
+        if (item.getIsRead() == 1) {
+            helper.setVisible(R.id.tv_msg_unread_tip, false);
+        } else {
+            helper.setVisible(R.id.tv_msg_unread_tip, true);
+        }
+
+        helper.setText(R.id.tv_status, item.getTitle());
+        helper.setText(R.id.tv_date, DateUtils2.formatDate(item.getCreateTime()));
+
+        if (!TextUtils.isEmpty(item.getContent())) {
+            if (item.getStatus() == 1 || item.getStatus() == 2) {
+                // Expects the content to hold "***"; without it contents[1] throws
+                // ArrayIndexOutOfBoundsException.
+                String[] contents = item.getContent().split("\\*\\*\\*");
+                helper.setText(R.id.tv_left_content, contents[0]);
+                helper.setText(R.id.tv_right_content, contents[1]);
+            }
+            // Statuses other than 1, 2 and 4 leave the content views as a recycled row left them.
+            if (item.getStatus() == 4) {
+                helper.setText(R.id.tv_left_content, item.getContent());
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package adapter;
+
+import android.text.TextUtils;
+
+import baseadapter.BaseQuickAdapter;
+import baseadapter.BaseViewHolder;
+import cn.cyvarex.sdp.R;
+import cn.cyvarex.sdp.bean.WalletWithdrawListInfo;
+import cn.cyvarex.sdp.utils.DateUtils2;
+import cn.cyvarex.sdp.utils.PriceFormatter;
+
+import java.util.List;
+
+/**
+ * Description: 提现记录
+ */
+
+public class WithdrawAdapter extends BaseQuickAdapter<WalletWithdrawListInfo, BaseViewHolder> {
+    public WithdrawAdapter(int layoutResId, List<WalletWithdrawListInfo> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, WalletWithdrawListInfo item) {
+        // Unknown statuses, and status 2 with a remit other than 1 or 2, leave the previous status
+        // text.
+        switch (item.getStatus()) {
+            case 1:
+                helper.setText(R.id.tv_status, "提现申请");
+                break;
+            case 2:
+                if (item.getRemit() == 1) {
+                    helper.setText(R.id.tv_status, "等待财务付款");
+                } else if (item.getRemit() == 2) {
+                    helper.setText(R.id.tv_status, "提现完成");
+                }
+                break;
+            case 3:
+                helper.setText(R.id.tv_status, "审核不通过");
+                break;
+            case 4:
+                helper.setText(R.id.tv_status, "取消提现");
+                break;
+        }
+
+        helper.setText(R.id.tv_date, DateUtils2.formatDate(item.getCreateTime()));
+
+        // An empty reason leaves whatever text the recycled row already held.
+        if (!TextUtils.isEmpty(item.getReason())) {
+            helper.setText(R.id.tv_reason, item.getReason());
+        }
+        helper.setText(R.id.tv_amount, "¥" + PriceFormatter.format(item.getDrawAmount()));
+
+    }
+}

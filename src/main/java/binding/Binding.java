@@ -1,0 +1,8 @@
+package binding;
+
+/**
+ * Common view of field and method bindings, used when listing required bindings.
+ */
+interface Binding {
+    String describe();
+}

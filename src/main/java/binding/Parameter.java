@@ -1,0 +1,29 @@
+package binding;
+
+final class Parameter {
+    /**
+     * Shared zero-length array, usable wherever no parameters are needed.
+     */
+    static final Parameter[] EMPTY = new Parameter[0];
+    private final int listenerPosition;
+    private final types.Type type;
+
+    Parameter(int listenerPosition, types.Type type) {
+        this.listenerPosition = listenerPosition;
+        this.type = type;
+    }
+
+    int getListenerPosition() {
+        return this.listenerPosition;
+    }
+
+    types.Type getType() {
+        return this.type;
+    }
+
+    public boolean typeDiffers(String otherType) {
+        // Compares by the type's toString form, so two types match only if their text matches
+        // exactly.
+        return !this.type.toString().equals(otherType);
+    }
+}

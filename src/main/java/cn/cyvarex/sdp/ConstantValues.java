@@ -1,0 +1,180 @@
+package cn.cyvarex.sdp;
+
+import codes.ValueCodes.ValueSource;
+
+/**
+ * Holder of ValueSource implementations, one per fixed code from 0 to 19; each getValue always
+ * returns the number in its class name and reads no state.
+ */
+public class ConstantValues {
+
+    public static class Constant19 implements ValueSource {
+        @Override
+        public int getValue() {
+            return 19;
+        }
+    }
+
+    public static class Constant18 implements ValueSource {
+        @Override
+        public int getValue() {
+            return 18;
+        }
+    }
+
+    public static class Constant17 implements ValueSource {
+        @Override
+        public int getValue() {
+            return 17;
+        }
+    }
+
+    public static class Constant16 implements ValueSource {
+        @Override
+        public int getValue() {
+            return 16;
+        }
+    }
+
+    public static class Constant15 implements ValueSource {
+        @Override
+        public int getValue() {
+            return 15;
+        }
+    }
+
+    public static class Constant14 implements ValueSource {
+        @Override
+        public int getValue() {
+            return 14;
+        }
+    }
+
+    public static class Constant13 implements ValueSource {
+        @Override
+        public int getValue() {
+            return 13;
+        }
+    }
+
+    public static class Constant12 implements ValueSource {
+        @Override
+        public int getValue() {
+            return 12;
+        }
+    }
+
+    public static class Constant11 implements ValueSource {
+        @Override
+        public int getValue() {
+            return 11;
+        }
+    }
+
+    public static class Constant10 implements ValueSource {
+        @Override
+        public int getValue() {
+            return 10;
+        }
+    }
+
+    public static class Constant9 implements ValueSource {
+        @Override
+        public int getValue() {
+            return 9;
+        }
+    }
+
+
+    public static class Constant8 implements ValueSource {
+        @Override
+        public int getValue() {
+            return 8;
+        }
+    }
+
+    public static class Constant7 implements ValueSource {
+        @Override
+        public int getValue() {
+            return 7;
+        }
+    }
+
+    public static class Constant6 implements ValueSource {
+        @Override
+        public int getValue() {
+            return 6;
+        }
+    }
+
+    public static class Constant5 implements ValueSource {
+        /**
+         * Kept alongside the code but never read by getValue, so any phone value, including null,
+         * still yields 5.
+         */
+        public String userPhone;
+
+        /**
+         * No check is made; the string is stored as given, and equal codes can come from instances
+         * with different phones.
+         */
+        public Constant5(String userPhone) {
+            this.userPhone = userPhone;
+        }
+
+        @Override
+        public int getValue() {
+            return 5;
+        }
+    }
+
+    public static class Constant4 implements ValueSource {
+        @Override
+        public int getValue() {
+            return 4;
+        }
+    }
+
+    public static class Constant3 implements ValueSource {
+        @Override
+        public int getValue() {
+            return 3;
+        }
+    }
+
+    public static class Constant2 implements ValueSource {
+        @Override
+        public int getValue() {
+            return 2;
+        }
+    }
+
+    public static class Constant1 implements ValueSource {
+        @Override
+        public int getValue() {
+            return 1;
+        }
+    }
+
+    /**
+     * The only classes with constructor arguments are Constant0 and Constant5; the rest need no
+     * arguments, and any two of their instances report the same value.
+     */
+    public static class Constant0 implements ValueSource {
+        /**
+         * Like userPhone in Constant5, this is carried data only; getValue ignores it and always
+         * returns 0.
+         */
+        public String name;
+
+        public Constant0(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public int getValue() {
+            return 0;
+        }
+    }
+
+}

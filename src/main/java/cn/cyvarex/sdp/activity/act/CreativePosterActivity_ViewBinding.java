@@ -1,0 +1,56 @@
+package cn.cyvarex.sdp.activity.act;
+
+import listener.ViewBinder;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+
+import cn.cyvarex.sdp.R;
+
+import com.example.exploitlibrary.view.TitleBar;
+
+/**
+ * Copies the annotated views out of the inflated layout into the activity's fields. Each lookup
+ * fails loudly if the id is missing or has another view type.
+ */
+public class CreativePosterActivity_ViewBinding<T extends CreativePosterActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public CreativePosterActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.titleBar = ViewBinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.rlytPic = ViewBinder.findRequiredViewAsType(source, R.id.rlyt_pic, "field 'rlytPic'", RelativeLayout.class);
+    target.ivPosterPic = ViewBinder.findRequiredViewAsType(source, R.id.iv_poster_pic, "field 'ivPosterPic'", ImageView.class);
+    target.ivQrcode = ViewBinder.findRequiredViewAsType(source, R.id.iv_qrcode, "field 'ivQrcode'", ImageView.class);
+    target.rlytPic1 = ViewBinder.findRequiredViewAsType(source, R.id.rlyt_pic1, "field 'rlytPic1'", RelativeLayout.class);
+    target.ivQrcode1 = ViewBinder.findRequiredViewAsType(source, R.id.iv_qrcode1, "field 'ivQrcode1'", ImageView.class);
+    target.btnSaveAndShare = ViewBinder.findRequiredViewAsType(source, R.id.btn_save_and_share, "field 'btnSaveAndShare'", Button.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind is an error, not a no-op, so callers must unbind exactly once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.titleBar = null;
+    target.rlytPic = null;
+    target.ivPosterPic = null;
+    target.ivQrcode = null;
+    target.rlytPic1 = null;
+    target.ivQrcode1 = null;
+    target.btnSaveAndShare = null;
+
+    // Dropping the target makes any later unbind throw.
+    this.target = null;
+  }
+}

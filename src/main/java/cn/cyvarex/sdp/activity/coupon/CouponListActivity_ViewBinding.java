@@ -1,0 +1,49 @@
+package cn.cyvarex.sdp.activity.coupon;
+
+import listener.ViewBinder;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import cn.cyvarex.sdp.R;
+import cn.cyvarex.sdp.view.MultipleStatusView;
+
+import com.example.exploitlibrary.view.TitleBar;
+
+/**
+ * Binds the status view, refresh layout, title bar and recycler view of a CouponListActivity.
+ */
+public class CouponListActivity_ViewBinding<T extends CouponListActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public CouponListActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.multipleStatusView = ViewBinder.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
+    target.srlTemplate = ViewBinder.findRequiredViewAsType(source, R.id.srl_template, "field 'srlTemplate'", SwipeRefreshLayout.class);
+    target.titleBar = ViewBinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.rcvTemp = ViewBinder.findRequiredViewAsType(source, R.id.rv_temp, "field 'rcvTemp'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Unbinding twice throws, because the first call already cleared the target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.multipleStatusView = null;
+    target.srlTemplate = null;
+    target.titleBar = null;
+    target.rcvTemp = null;
+
+    // Drop the activity reference so a later unbind is detected as a repeat.
+    this.target = null;
+  }
+}

@@ -1,0 +1,8 @@
+package cn.cyvarex.sdp.bean;
+
+/**
+ * Load-more states; they are compared by identity, so renaming a constant breaks its users.
+ */
+public enum MyEmun {
+    loadMoreComplete, loadMoreFail, loadMoreEnd, loadMoreIng
+}

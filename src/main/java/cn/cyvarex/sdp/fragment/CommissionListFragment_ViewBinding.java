@@ -1,0 +1,45 @@
+package cn.cyvarex.sdp.fragment;
+
+import butterknife.internal.Utils;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import cn.cyvarex.sdp.R;
+import cn.cyvarex.sdp.view.MultipleStatusView;
+
+/**
+ * Binds the three views by id. Each view is required, so a missing id fails at bind time.
+ */
+public class CommissionListFragment_ViewBinding<T extends CommissionListFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public CommissionListFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.multipleStatusView = Utils.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
+    target.srlTemplate = Utils.findRequiredViewAsType(source, R.id.srl_template, "field 'srlTemplate'", SwipeRefreshLayout.class);
+    target.rcvTemp = Utils.findRequiredViewAsType(source, R.id.rv_temp, "field 'rcvTemp'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Calling unbind a second time throws instead of silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.multipleStatusView = null;
+    target.srlTemplate = null;
+    target.rcvTemp = null;
+
+    // Clearing target is what makes a later unbind call detect the repeat.
+    this.target = null;
+  }
+}

@@ -1,0 +1,41 @@
+package cn.cyvarex.sdp.fragment;
+
+import listener.e_2;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import cn.cyvarex.sdp.R;
+import cn.cyvarex.sdp.view.MultipleStatusView;
+
+public class DemoListFragment_ViewBinding<T extends DemoListFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public DemoListFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.multipleStatusView = e_2.b(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
+    target.srlTemplate = e_2.b(source, R.id.srl_template, "field 'srlTemplate'", SwipeRefreshLayout.class);
+    target.rcvTemp = e_2.b(source, R.id.rv_temp, "field 'rcvTemp'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws instead of doing nothing, because target has already been cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.multipleStatusView = null;
+    target.srlTemplate = null;
+    target.rcvTemp = null;
+
+    this.target = null;
+  }
+}

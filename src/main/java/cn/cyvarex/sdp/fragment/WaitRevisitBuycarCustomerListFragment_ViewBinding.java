@@ -1,0 +1,44 @@
+package cn.cyvarex.sdp.fragment;
+
+import listener.ViewBinder;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import cn.cyvarex.sdp.R;
+import cn.cyvarex.sdp.view.MultipleStatusView;
+
+/**
+ * Binds the status view, refresh layout and list by id; unbind clears them once.
+ */
+public class WaitRevisitBuycarCustomerListFragment_ViewBinding<T extends WaitRevisitBuycarCustomerListFragment> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public WaitRevisitBuycarCustomerListFragment_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.multipleStatusView = ViewBinder.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
+        target.srlTemplate = ViewBinder.findRequiredViewAsType(source, R.id.srl_template, "field 'srlTemplate'", SwipeRefreshLayout.class);
+        target.rcvTemp = ViewBinder.findRequiredViewAsType(source, R.id.rv_temp, "field 'rcvTemp'", RecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        // A second unbind throws because target was cleared the first time.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.multipleStatusView = null;
+        target.srlTemplate = null;
+        target.rcvTemp = null;
+
+        this.target = null;
+    }
+}

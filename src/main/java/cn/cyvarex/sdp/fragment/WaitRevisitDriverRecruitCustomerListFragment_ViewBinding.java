@@ -1,0 +1,47 @@
+package cn.cyvarex.sdp.fragment;
+
+import listener.ViewBinder;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import cn.cyvarex.sdp.R;
+import cn.cyvarex.sdp.view.MultipleStatusView;
+
+/**
+ * Copies the views it finds into the fragment's fields and clears them again on unbind; each view
+ * is looked up as required.
+ */
+public class WaitRevisitDriverRecruitCustomerListFragment_ViewBinding<T extends WaitRevisitDriverRecruitCustomerListFragment> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public WaitRevisitDriverRecruitCustomerListFragment_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.multipleStatusView = ViewBinder.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
+        target.srlTemplate = ViewBinder.findRequiredViewAsType(source, R.id.srl_template, "field 'srlTemplate'", SwipeRefreshLayout.class);
+        target.rcvTemp = ViewBinder.findRequiredViewAsType(source, R.id.rv_temp, "field 'rcvTemp'", RecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        // Unbinding twice fails here, because the first call has already nulled the target.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.multipleStatusView = null;
+        target.srlTemplate = null;
+        target.rcvTemp = null;
+
+        // Dropping the target is what makes a second unbind throw, and it stops this binder from
+        // holding the fragment.
+        this.target = null;
+    }
+}

@@ -1,0 +1,73 @@
+package cn.cyvarex.sdp.utils;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Adds spacing, not drawn lines. The layout manager must be a LinearLayoutManager, or the cast in
+ * getItemOffsets throws.
+ */
+public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
+
+    private int leftRight;
+    private int topBottom;
+
+    private boolean showTopDivider = false;
+
+    public LinearDividerDecoration(int leftRight, int topBottom) {
+        super();
+        this.leftRight = leftRight;
+        this.topBottom = topBottom;
+    }
+
+    public LinearDividerDecoration(int leftRight, int topBottom, boolean showTopDivider) {
+        super();
+        this.leftRight = leftRight;
+        this.topBottom = topBottom;
+        this.showTopDivider = showTopDivider;
+    }
+
+    @Override
+    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.a(c, parent, state);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        LinearLayoutManager lm = (LinearLayoutManager) parent.getLayoutManager();
+        // Vertical lists: every item gets left and right padding. The last item gets only a bottom
+        // offset unless showTopDivider is set, and the first item gets a top offset only when
+        // showTopDivider is set.
+        if (lm.j() == RecyclerView.VERTICAL) {
+            // 最后一个需要bottom, 其他不用
+            if (parent.f(view) == lm.S() - 1) {
+                outRect.bottom = topBottom;
+            }
+            // 顶部根据showTopDivider进行判断是否需要
+            if (showTopDivider) {
+                if (parent.f(view) < lm.S() - 1) {
+                    outRect.top = topBottom;
+                }
+            }else {
+                if (parent.f(view) > 0 && parent.f(view) < lm.S() - 1) {
+                    outRect.top = topBottom;
+                }
+            }
+            outRect.left = leftRight;
+            outRect.right = leftRight;
+
+        }else { // 水平 行间距就是左右
+            // 最后一个需要right, 其他不用
+            if (parent.f(view) == lm.S() - 1) {
+                outRect.right = leftRight;
+            }
+            outRect.top = topBottom;
+            outRect.left = leftRight;
+            outRect.bottom = topBottom;
+        }
+
+    }
+}

@@ -1,0 +1,143 @@
+package cn.cyvarex.sdp.utils;
+
+import android.text.TextUtils;
+
+import cn.cyvarex.sdp.bean.CarBrandInfo;
+import cn.cyvarex.sdp.bean.LogisticsAreaInfo;
+
+import java.util.List;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+
+public class PinyinUtils {
+
+
+    /**
+     * Replaces py with its upper-case first letter, or "#" when it is empty or does not start with
+     * an ASCII letter. The list is changed in place.
+     */
+    public static void setCarBrandInitials(List<CarBrandInfo> carBrandList) {
+        CarBrandInfo info;
+        String py;
+        if (carBrandList != null) {
+            for (CarBrandInfo carBrandInfo : carBrandList) {
+                info = carBrandInfo;
+                py = info.getPy();
+                if (TextUtils.isEmpty(py)) {
+                    info.setPy("#");
+                    continue;
+                } else if (!py.subSequence(0, 1).toString().matches("[A-Z]") && !py.subSequence(0, 1).toString().matches("[a-z]")) {
+                    info.setPy("#");
+                    continue;
+                } else {
+                    info.setPy(py.toUpperCase().substring(0, 1));
+                    continue;
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Letters come from the city field, not from pinyin, so a city name in Chinese characters
+     * always gets "#".
+     */
+    public static void setLogisticsAreaLetters(List<LogisticsAreaInfo> logisticsAreaInfos) {
+        LogisticsAreaInfo info;
+        String py;
+        if (logisticsAreaInfos != null) {
+            for (LogisticsAreaInfo area : logisticsAreaInfos) {
+                info = area;
+                py = info.getCity();
+                if (TextUtils.isEmpty(py)) {
+                    info.setLetter("#");
+                    continue;
+                } else if (!py.subSequence(0, 1).toString().matches("[A-Z]") && !py.subSequence(0, 1).toString().matches("[a-z]")) {
+                    info.setLetter("#");
+                    continue;
+                } else {
+                    info.setLetter(py.toUpperCase().substring(0, 1));
+                    continue;
+                }
+            }
+        }
+
+    }
+
+    /**
+     * 获取中文字符串的汉语拼音
+     */
+    public static String toPinyin(String src) {
+        // A null src throws before the try block. Characters outside the CJK range U+4E00-U+9FA5
+        // are copied through unchanged.
+        char[] t1 = src.toCharArray();
+        String[] t2 = new String[t1.length];
+        HanyuPinyinOutputFormat t3 = new HanyuPinyinOutputFormat();
+        t3.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        t3.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        t3.setVCharType(HanyuPinyinVCharType.WITH_V);
+        String t4 = "";
+        int t0 = t1.length;
+        try {
+            for (int i = 0; i < t0; i++) {
+                // 判断是否为汉字字符
+                if (Character.toString(t1[i]).matches("[\\u4E00-\\u9FA5]+")) {
+                    // Polyphonic characters take the first reading only. The equals("") check
+                    // compares an array with a string, so it is always false.
+                    t2 = PinyinHelper.toHanyuPinyinStringArray(t1[i], t3);
+                    if (t2 == null || t2.equals("")) {
+                        // 没有拼音时丢弃已拼接的结果，继续处理后续字符
+                        t4 = "";
+                    } else {
+                        // Example: "北京A1" gives "BEIJINGA1".
+                        t4 += t2[0];
+                    }
+                } else
+                    t4 += Character.toString(t1[i]);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            t4 = "";
+        }
+        return t4.toUpperCase();
+    }
+
+    /**
+     * 获取中文字符串的汉语拼音首字母
+     */
+    public static String toPinyinInitial(String src) {
+        // An empty src or an empty result makes subSequence(0,1) throw
+        // StringIndexOutOfBoundsException.
+        char[] t1 = src.toCharArray();
+        String[] t2 = new String[t1.length];
+        HanyuPinyinOutputFormat t3 = new HanyuPinyinOutputFormat();
+        t3.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        t3.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        t3.setVCharType(HanyuPinyinVCharType.WITH_V);
+        String t4 = "";
+        int t0 = t1.length;
+        try {
+            for (int i = 0; i < t0; i++) {
+                // 判断是否为汉字字符
+                if (Character.toString(t1[i]).matches("[\\u4E00-\\u9FA5]+")) {
+                    t2 = PinyinHelper.toHanyuPinyinStringArray(t1[i], t3);
+                    if (t2 == null || t2.equals("")) {
+                        // 没有拼音时丢弃已拼接的结果，继续处理后续字符
+                        t4 = "";
+                    } else {
+                        t4 += t2[0];
+                    }
+                } else
+                    t4 += Character.toString(t1[i]);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            t4 = "";
+        }
+        return t4.toUpperCase().subSequence(0, 1).toString();
+    }
+}

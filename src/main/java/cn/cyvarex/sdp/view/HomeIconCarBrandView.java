@@ -1,0 +1,78 @@
+package cn.cyvarex.sdp.view;
+
+import al.l_2;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.cyvarex.sdp.R;
+
+/**
+ * Compound view that shows a brand name over an icon; both can be set from XML attributes.
+ */
+public class HomeIconCarBrandView extends RelativeLayout {
+
+    private TextView brandNameView;
+    private ImageView iconView;
+
+    private String brandName;
+    private int iconResId;
+
+    public HomeIconCarBrandView(Context context) {
+        super(context);
+    }
+
+    public HomeIconCarBrandView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Only the attribute-set constructor reads the styleable. Index 0 is the name and index 1
+        // is the icon resource, which defaults to 0 when absent.
+        TypedArray typedArray = attrs == null ? null
+                : getContext().obtainStyledAttributes(attrs, cn.cyvarex.sdp.AppResources.AttrStyleables.HomeIconCarBrandView);
+        if (typedArray != null) {
+            brandName = typedArray.getString(0);
+            iconResId = typedArray.getResourceId(1, 0);
+            typedArray.recycle();
+        }
+        // The child views must be inflated before the XML values can be applied to them.
+        initView(context);
+        brandNameView.setText(brandName);
+        iconView.setImageResource(iconResId);
+
+    }
+
+    public ImageView getIvIconImage(){
+        return iconView;
+    }
+
+    public void setTvCarBrandName(String CarCategoryName) {
+        brandNameView.setText(CarCategoryName);
+    }
+
+    /**
+     * Inflates with attachToRoot true, so the layout's views become children of this view.
+     */
+    public void initView(Context context) {
+        View rootView = LayoutInflater.from(context).inflate(R.layout.item_hot_brand, this, true);
+
+        brandNameView = (TextView) rootView.findViewById(R.id.tv_car_brand);
+        iconView = (ImageView) rootView.findViewById(R.id.iv_car_brand);
+
+    }
+
+    /**
+     * Uses the same drawable for both of the loader's fallback slots.
+     */
+    public void loadIcon(String url,int errorDrawable){
+        l_2.c(getContext())
+                .a(url)
+                .d(errorDrawable)
+                .j(errorDrawable)
+                .a(iconView);
+    }
+}

@@ -1,0 +1,85 @@
+package cn.cyvarex.sdp.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import cn.cyvarex.sdp.R;
+
+/**
+ * Row with left text, an optional left icon, and right text whose trailing drawable can be hidden.
+ */
+public class LeftRightView extends FrameLayout {
+
+    private Drawable icon;
+    private String leftText;
+    private String rightText;
+    private boolean showRightIcon;
+    private int rightTextColor;
+
+    private TextView leftTextView;
+    private TextView rightTextView;
+
+    public LeftRightView(Context context) {
+        this(context, null);
+    }
+
+    public LeftRightView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public LeftRightView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        // Styleable indexes: 0 is the icon, 1 is the left text, 2 is the right text, 3 is the
+        // right text color and 4 is the flag for showing the right icon. Without attrs, the color
+        // field stays 0.
+        TypedArray typedArray = attrs == null ? null
+                : getContext().obtainStyledAttributes(attrs, cn.cyvarex.sdp.AppResources.AttrStyleables.LeftRightView);
+        if (typedArray != null) {
+            icon = typedArray.getDrawable(0);
+            leftText = typedArray.getString(1);
+            rightText = typedArray.getString(2);
+            showRightIcon = typedArray.getBoolean(4, true);
+            // The right text color falls back to the color_707070 resource when the attribute is
+            // absent.
+            rightTextColor = typedArray.getColor(3, ContextCompat.c(getContext(), R.color.color_707070));
+            typedArray.recycle();
+        }
+        View rootView = LayoutInflater.from(context).inflate(R.layout.layout_left_right_view, this, true);
+        leftTextView = (TextView) rootView.findViewById(R.id.tv_left);
+        rightTextView = (TextView) rootView.findViewById(R.id.tv_right);
+        // Null checks keep any text already set in the inflated layout.
+        if (leftText != null) {
+            leftTextView.setText(leftText);
+        }
+        if (rightText != null) {
+            rightTextView.setText(rightText);
+        }
+        rightTextView.setTextColor(rightTextColor);
+        if (icon != null) {
+            // Bounds are set from the drawable's minimum size.
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            leftTextView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
+        }
+        // Clears all compound drawables on the right view, including any defined in the layout.
+        if (!showRightIcon) {
+            rightTextView.setCompoundDrawables(null, null, null, null);
+        }
+    }
+
+    public void setRightText(String text) {
+        rightTextView.setText(text);
+    }
+    
+    public void setLeftText(String text){
+        leftTextView.setText(text);
+    }
+
+}

@@ -1,0 +1,22 @@
+package eventbus;
+
+public class EventBridgeProvider {
+
+    private static ValueCodes instance;
+
+    /**
+     * Lazily creates one EventBusWrapper. The inner check stops two threads from each creating
+     * one.
+     */
+    public static ValueCodes getInstance() {
+        if (instance == null) {
+            synchronized (EventBridgeProvider.class) {
+                if (instance == null) {
+                    instance = new EventBusWrapper();
+                }
+            }
+        }
+
+        return instance;
+    }
+}

@@ -1,0 +1,34 @@
+package eventbus;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Passes every ValueCodes call straight to EventBus. Register and unregister each act only on
+ * opposite results of the same check.
+ */
+public class EventBusWrapper implements ValueCodes {
+
+    @Override
+    public void register(Object object) {
+        if (!EventBus.a().b(object)) {
+            EventBus.a().a(object);
+        }
+    }
+
+    @Override
+    public void unregister(Object object) {
+        if (EventBus.a().b(object)) {
+            EventBus.a().c(object);
+        }
+    }
+
+    @Override
+    public void post(ValueSource event) {
+        EventBus.a().d(event);
+    }
+
+    @Override
+    public void postSticky(ValueSource event) {
+        EventBus.a().f(event);
+    }
+}
