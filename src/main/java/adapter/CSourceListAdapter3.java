@@ -6,8 +6,8 @@ import android.text.SpannableStringBuilder;
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.bean.CSourceListInfo;
 import cn.cyvarex.sdp.utils.SpannableBuilder;
-import quickadapter.BaseQuickAdapter;
-import quickadapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class CSourceListAdapter3 extends BaseQuickAdapter<CSourceListInfo, BaseV
 
 
         // Label dark grey, the fixed amount red, the unit dark grey again.
-        SpannableStringBuilder spannableStringBuilder1 = SpannableBuilder.from("总佣金:")
+        SpannableStringBuilder spannableStringBuilder1 = SpannableBuilder.createBuilder("总佣金:")
                 .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_333333))
                 .append((CharSequence) "1000")
                 .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_ff2a2a))

@@ -1,7 +1,7 @@
 package adapter;
 
-import bp.BaseQuickAdapter;
-import bp.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import cn.cyvarex.sdp.bean.CSourceListInfo;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.bean.CarCategory;
 import cn.cyvarex.sdp.utils.PriceFormatter;
-import cn.cyvarex.sdp.view.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.bean.CarSeries;
-import cn.cyvarex.sdp.view.stickylistheaders.StickyHeaderAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +28,7 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
  * 1 支持根据拼音首字母定位
  * 2 支持吸顶效果
  */
-public class CarSeriesAdapter extends BaseAdapter implements SectionIndexer, StickyHeaderAdapter {
+public class CarSeriesAdapter extends BaseAdapter implements SectionIndexer, StickyListHeadersAdapter {
     /**
      * Set by only one of the two constructors; getView inflates its rows from it and getHeaderView
      * its headers.

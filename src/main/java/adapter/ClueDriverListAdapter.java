@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.bean.ClueDriverListInfo;
 import cn.cyvarex.sdp.utils.DateUtils2;
-import imageloader.ImageLoader;
-import quickadapter.BaseQuickAdapter;
-import quickadapter.BaseViewHolder;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class ClueDriverListAdapter extends BaseQuickAdapter<ClueDriverListInfo, 
     protected void convert(BaseViewHolder helper, ClueDriverListInfo item) {
         // The same logo resource serves as placeholder while loading and as fallback when the
         // image fails to load.
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(item.getActImgs())
                 .placeholder(R.mipmap.default_image_logo_120_90)
                 .error(R.mipmap.default_image_logo_120_90)

@@ -1,7 +1,7 @@
 package adapter;
 
-import bp.BaseQuickAdapter;
-import bp.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.bean.CouponListInfo;
@@ -18,9 +18,9 @@ public class CouponListAdapter  extends BaseQuickAdapter<CouponListInfo, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, CouponListInfo info) {
         // Appears to enlarge part of the amount text to size 19. The meaning of the 0 and 1
-        // arguments depends on SpannableBuilder.sizeSpan, so do not assume which characters they
+        // arguments depends on SpannableBuilder.absoluteSize, so do not assume which characters they
         // mark.
-        helper.setText(R.id.tv_coupon_amount, SpannableBuilder.sizeSpan("¥" + info.getAmount(), 19, 0, 1, mContext));   //券面额
+        helper.setText(R.id.tv_coupon_amount, SpannableBuilder.absoluteSize("¥" + info.getAmount(), 19, 0, 1, mContext));   //券面额
         helper.setText(R.id.tv_coupon_name,info.getName());                                                //券名称
         helper.setText(R.id.tv_validity_period,"有效期："+ DateUtils2.formatDate(info.getStartDate())+"到"+DateUtils2.formatDate(info.getEndDate())  );     //有效期
         // Statuses other than 0, 1 or 2 leave tv_coupon_status untouched, so a recycled row keeps

@@ -4,9 +4,9 @@ import android.support.v4.content.ContextCompat;
 import android.text.SpannableStringBuilder;
 import android.widget.ImageView;
 
-import al.ImageLoader;
-import bp.BaseQuickAdapter;
-import bp.BaseViewHolder;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.bean.DriverActListInfo;
@@ -21,7 +21,7 @@ public class DriverActListAdapter  extends BaseQuickAdapter<DriverActListInfo, B
 
     @Override
     protected void convert(BaseViewHolder helper, DriverActListInfo info) {
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(info.getActImgs())
                 .centerCrop()
                 .placeholder(R.mipmap.default_image_logo_80_60)
@@ -38,13 +38,13 @@ public class DriverActListAdapter  extends BaseQuickAdapter<DriverActListInfo, B
         }
         helper.setText(R.id.tv_recruit_pay, "月薪" + info.getMinSalary() + "-" + info.getMaxSalary()); //月薪范围
         // Gray label, red amount, gray "元" unit; the amount is appended unformatted.
-        SpannableStringBuilder spannableStringBuilder = SpannableBuilder.getBuilder("总佣金：")
+        SpannableStringBuilder spannableStringBuilder = SpannableBuilder.createBuilder("总佣金：")
                 .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_333333))
                 .append(info.getBrokerageAmount() + "")
                 .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_ff2a2a))
                 .append("元")
                 .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_333333))
-                .create();
+                .build();
         helper.setText(R.id.tv_total_commission, spannableStringBuilder); //总佣金
 
     }

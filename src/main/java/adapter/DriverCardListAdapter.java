@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.bean.DriverCardListInfo;
 import cn.cyvarex.sdp.utils.SpannableBuilder;
-import imageloader.ImageLoader;
-import quickadapter.BaseQuickAdapter;
-import quickadapter.BaseViewHolder;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class DriverCardListAdapter extends BaseQuickAdapter<DriverCardListInfo, 
 
     @Override
     protected void convert(BaseViewHolder helper, DriverCardListInfo item) {
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(item.getActImgs())
                 .centerCrop()
                 .placeholder(R.mipmap.default_image_logo_80_60)
@@ -56,7 +56,7 @@ public class DriverCardListAdapter extends BaseQuickAdapter<DriverCardListInfo, 
 
         // Three spans: label in dark grey, amount in red, unit in dark grey; a null amount prints
         // as 0.
-        SpannableStringBuilder spannableStringBuilder1 = SpannableBuilder.from("总佣金：")
+        SpannableStringBuilder spannableStringBuilder1 = SpannableBuilder.createBuilder("总佣金：")
                 .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_333333))
                 .append((CharSequence) ((item.getBrokerageAmount() != null ? item.getBrokerageAmount() : 0) + ""))
                 .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_ff2a2a))

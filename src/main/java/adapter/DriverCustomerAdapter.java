@@ -1,11 +1,11 @@
 package adapter;
 
-import android.support.v4.content.d_2;
+import android.support.v4.content.ContextCompat;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
-import baseadapter.BaseQuickAdapter;
-import baseadapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.bean.DriverCustomerListInfo;
 import cn.cyvarex.sdp.utils.DateUtils2;
@@ -53,11 +53,11 @@ public class DriverCustomerAdapter extends BaseQuickAdapter<DriverCustomerListIn
                 intentionLevelText = "无";
         }
         // Label in grey, level text in the app color.
-        SpannableStringBuilder spannableStringBuilder1 = SpannableBuilder.getBuilder("意向等级：")
-                .setForegroundColor(d_2.c(mContext, R.color.color_999999))
+        SpannableStringBuilder spannableStringBuilder1 = SpannableBuilder.createBuilder("意向等级：")
+                .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_999999))
                 .append((CharSequence) intentionLevelText)
-                .setForegroundColor(d_2.c(mContext, R.color.app_color))
-                .create();
+                .setForegroundColor(ContextCompat.getColor(mContext, R.color.app_color))
+                .build();
         helper.setText(R.id.tv_intention_level, spannableStringBuilder1);
     }
 }

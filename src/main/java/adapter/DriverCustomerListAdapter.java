@@ -4,8 +4,8 @@ import android.support.v4.content.ContextCompat;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
-import bp.BaseQuickAdapter;
-import bp.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.bean.DriverCustomerListInfo;
@@ -52,11 +52,11 @@ public class DriverCustomerListAdapter extends BaseQuickAdapter<DriverCustomerLi
         // The label is gray and the level uses the app colour. Each color call seems to style the
         // text just appended.
         SpannableStringBuilder spannableStringBuilder = SpannableBuilder
-                .getBuilder("意向等级：")
+                .createBuilder("意向等级：")
                 .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_999999))
                 .append(intentionLevelName)
                 .setForegroundColor(ContextCompat.getColor(mContext, R.color.app_color))
-                .create();
+                .build();
 
         helper.setText(R.id.tv_intention_level, spannableStringBuilder);   //意向等级
 

@@ -2,8 +2,8 @@ package adapter;
 
 import android.text.TextUtils;
 
-import bp.BaseQuickAdapter;
-import bp.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.bean.DriverFollowListInfo;

@@ -1,10 +1,10 @@
 package adapter;
 
-import android.support.v4.content.d_2;
+import android.support.v4.content.ContextCompat;
 import android.text.SpannableStringBuilder;
 
-import baseadapter.BaseQuickAdapter;
-import baseadapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.bean.CSourceListInfo;
 import cn.cyvarex.sdp.utils.SpannableBuilder;
@@ -19,11 +19,11 @@ public class IntentionLevelAdapter extends BaseQuickAdapter<CSourceListInfo, Bas
     @Override
     protected void convert(BaseViewHolder helper, CSourceListInfo item) {
         // Shows the level as a fixed "A" in the app color for every item, with a grey label.
-        SpannableStringBuilder spannableStringBuilder1 = SpannableBuilder.getBuilder("意向等级：")
-                .setForegroundColor(d_2.c(mContext, R.color.color_999999))
+        SpannableStringBuilder spannableStringBuilder1 = SpannableBuilder.createBuilder("意向等级：")
+                .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_999999))
                 .append((CharSequence) "A")
-                .setForegroundColor(d_2.c(mContext, R.color.app_color))
-                .create();
+                .setForegroundColor(ContextCompat.getColor(mContext, R.color.app_color))
+                .build();
         helper.setText(R.id.tv_intention_level, spannableStringBuilder1);
     }
 }

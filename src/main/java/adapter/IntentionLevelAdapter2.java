@@ -25,10 +25,10 @@ public class IntentionLevelAdapter2 extends BaseQuickAdapter<CSourceListInfo, Ba
     protected void convert(BaseViewHolder helper, CSourceListInfo item) {
         // The label and the level letter get separate colours, so they are built as one spannable
         // rather than two plain strings.
-        SpannableStringBuilder intentionStr = SpannableBuilder.getBuilder("意向等级：")
+        SpannableStringBuilder intentionStr = SpannableBuilder.createBuilder("意向等级：")
                 .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_999999))
                 .append("A").setForegroundColor(ContextCompat.getColor(mContext, R.color.app_color))
-                .create();
+                .build();
 
 
         helper.setText(R.id.tv_intention_level, intentionStr);

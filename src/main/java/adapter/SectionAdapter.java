@@ -1,7 +1,7 @@
 package adapter;
 
-import bp.BaseSectionQuickAdapter;
-import bp.BaseViewHolder;
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.bean.SectionInfo;

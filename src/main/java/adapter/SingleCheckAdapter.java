@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import baseadapter.BaseQuickAdapter;
-import baseadapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.bean.CSourceListInfo;
 
@@ -33,7 +33,7 @@ public class SingleCheckAdapter extends BaseQuickAdapter<CSourceListInfo, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, CSourceListInfo item) {
         // Captured at bind time; both listeners below act on this position.
-        final int positions = helper.f();
+        final int positions = helper.getAdapterPosition();
         final CheckBox cb = (CheckBox) helper.itemView.findViewById(R.id.checkbox);
 
         helper.itemView.setOnClickListener(new View.OnClickListener() {

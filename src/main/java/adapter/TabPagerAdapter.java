@@ -1,8 +1,8 @@
 package adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad_2;
-import android.support.v4.app.af_2;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,11 +10,11 @@ import java.util.List;
  * Pairs fragments with titles; the page count follows the titles list, so both lists must be the
  * same length.
  */
-public class TabPagerAdapter extends af_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
     private List<String> titles;
 
-    public TabPagerAdapter(ad_2 fm, List<Fragment> list_fragment,
+    public TabPagerAdapter(FragmentManager fm, List<Fragment> list_fragment,
                            List<String> list_Title) {
         super(fm);
         fragments = list_fragment;
@@ -22,17 +22,17 @@ public class TabPagerAdapter extends af_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // The modulo wraps positions beyond the list; an empty titles list throws
         // ArithmeticException.
         return titles.get(position % titles.size());

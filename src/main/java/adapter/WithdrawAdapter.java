@@ -2,8 +2,8 @@ package adapter;
 
 import android.text.TextUtils;
 
-import baseadapter.BaseQuickAdapter;
-import baseadapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.bean.WalletWithdrawListInfo;
 import cn.cyvarex.sdp.utils.DateUtils2;
@@ -49,7 +49,7 @@ public class WithdrawAdapter extends BaseQuickAdapter<WalletWithdrawListInfo, Ba
         if (!TextUtils.isEmpty(item.getReason())) {
             helper.setText(R.id.tv_reason, item.getReason());
         }
-        helper.setText(R.id.tv_amount, "¥" + PriceFormatter.format(item.getDrawAmount()));
+        helper.setText(R.id.tv_amount, "¥" + PriceFormatter.formatPrice(item.getDrawAmount()));
 
     }
 }

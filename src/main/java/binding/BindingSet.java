@@ -108,6 +108,6 @@ final class BindingSet {
     }
 
     public boolean isRootBinding() {
-        return Constants.ROOT.equals(this.target);
+        return BindingId.ROOT.equals(this.target);
     }
 }

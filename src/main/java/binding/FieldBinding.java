@@ -6,10 +6,10 @@ package binding;
  */
 final class FieldBinding implements Binding {
     private final String name;
-    private final types.Type type;
+    private final com.squareup.javapoet.TypeName type;
     private final boolean required;
 
-    FieldBinding(String name, types.Type type, boolean required) {
+    FieldBinding(String name, com.squareup.javapoet.TypeName type, boolean required) {
         this.name = name;
         this.type = type;
         this.required = required;
@@ -19,14 +19,14 @@ final class FieldBinding implements Binding {
         return name;
     }
 
-    public types.Type getType() {
+    public com.squareup.javapoet.TypeName getType() {
         return type;
     }
 
-    public types.RawType getRawType() {
-        // A type that is neither a WrapperType nor a RawType makes this cast throw
+    public com.squareup.javapoet.ClassName getRawType() {
+        // A type that is neither a ParameterizedTypeName nor a ClassName makes this cast throw
         // ClassCastException.
-        return type instanceof types.WrapperType ? ((types.WrapperType)type).rawType : (types.RawType)type;
+        return type instanceof com.squareup.javapoet.ParameterizedTypeName ? ((com.squareup.javapoet.ParameterizedTypeName)type).rawType : (com.squareup.javapoet.ClassName)type;
     }
 
     @Override

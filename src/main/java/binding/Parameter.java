@@ -6,9 +6,9 @@ final class Parameter {
      */
     static final Parameter[] EMPTY = new Parameter[0];
     private final int listenerPosition;
-    private final types.Type type;
+    private final com.squareup.javapoet.TypeName type;
 
-    Parameter(int listenerPosition, types.Type type) {
+    Parameter(int listenerPosition, com.squareup.javapoet.TypeName type) {
         this.listenerPosition = listenerPosition;
         this.type = type;
     }
@@ -17,7 +17,7 @@ final class Parameter {
         return this.listenerPosition;
     }
 
-    types.Type getType() {
+    com.squareup.javapoet.TypeName getType() {
         return this.type;
     }
 

@@ -10,25 +10,25 @@ public class EventBusWrapper implements ValueCodes {
 
     @Override
     public void register(Object object) {
-        if (!EventBus.a().b(object)) {
-            EventBus.a().a(object);
+        if (!EventBus.getDefault().isRegistered(object)) {
+            EventBus.getDefault().register(object);
         }
     }
 
     @Override
     public void unregister(Object object) {
-        if (EventBus.a().b(object)) {
-            EventBus.a().c(object);
+        if (EventBus.getDefault().isRegistered(object)) {
+            EventBus.getDefault().unregister(object);
         }
     }
 
     @Override
     public void post(ValueSource event) {
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
     public void postSticky(ValueSource event) {
-        EventBus.a().f(event);
+        EventBus.getDefault().postSticky(event);
     }
 }

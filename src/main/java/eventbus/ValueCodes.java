@@ -15,6 +15,6 @@ public interface ValueCodes {
 
     interface ValueSource {
 
-        int getEventType();
+        int getValue();
     }
 }

@@ -1,17 +1,17 @@
 package imageloader;
 
-import al.g_2;
-import al.l_2;
-import al.q_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import bl.j_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import java.io.File;
 
@@ -27,43 +27,43 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void displayImage(ImageView view, String url, Options options) {
-        q_2 requestManager = getRequestManager(view.getContext());
-        g_2<String> request = requestManager.a(url);
+        RequestManager requestManager = getRequestManager(view.getContext());
+        DrawableTypeRequest<String> request = requestManager.load(url);
         loadInto(request, view, options);
     }
 
     @Override
     public void loadBitmap(Context context, String path, Options options, final BitmapCallback callback) {
-        q_2 requestManager = getRequestManager(context);
-        g_2<String> request = requestManager.a(path);
+        RequestManager requestManager = getRequestManager(context);
+        DrawableTypeRequest<String> request = requestManager.load(path);
         // null options act like createDefault: no placeholder, no error drawable, no scale type.
         if (options == null) {
             options = Options.createDefault();
         }
         if (options.loadingResId != Options.NONE) {
-            request.d(options.loadingResId);
+            request.placeholder(options.loadingResId);
         }
         if (options.loadErrorResId != Options.NONE) {
-            request.j(options.loadErrorResId);
+            request.error(options.loadErrorResId);
         }
 
         // Same chain as loadInto, but the result goes to a target object instead of an ImageView.
-        applyScaleType(request, options).a(ar.c_2.SOURCE).f().b(new j_2<k_2>() {
+        applyScaleType(request, options).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).crossFade().into(new SimpleTarget<GlideBitmapDrawable>() {
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 // The base handling runs before the callback is told. The callback may be null.
-                super.a(e, errorDrawable);
+                super.onLoadFailed(e, errorDrawable);
                 if (callback != null) {
                     callback.onLoadFailed(e);
                 }
             }
 
             @Override
-            public void a(k_2 resource, bk.c_2<? super k_2> glideAnimation) {
+            public void onResourceReady(GlideBitmapDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super GlideBitmapDrawable> glideAnimation) {
                 // A null resource or null bitmap is dropped, so neither onLoadSuccess nor
                 // onLoadFailed fires.
-                if (resource != null && resource.b() != null && callback != null) {
-                    callback.onLoadSuccess(resource.b());
+                if (resource != null && resource.getBitmap() != null && callback != null) {
+                    callback.onLoadSuccess(resource.getBitmap());
                 }
             }
         });
@@ -72,85 +72,85 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void displayImage(ImageView view, int drawableResId, Options options) {
-        q_2 requestManager = getRequestManager(view.getContext());
-        g_2<Integer> request = requestManager.a(drawableResId);
+        RequestManager requestManager = getRequestManager(view.getContext());
+        DrawableTypeRequest<Integer> request = requestManager.load(drawableResId);
         loadInto(request, view, options);
     }
 
     @Override
     public void displayAssetImage(ImageView view, String path, Options options) {
-        q_2 requestManager = getRequestManager(view.getContext());
+        RequestManager requestManager = getRequestManager(view.getContext());
         String url = "file:///android_asset/" + path;
-        g_2<String> request = requestManager.a(url);
+        DrawableTypeRequest<String> request = requestManager.load(url);
         loadInto(request, view, options);
     }
 
     @Override
     public void displayImage(ImageView view, File file, Options options) {
-        q_2 requestManager = getRequestManager(view.getContext());
-        g_2<File> request = requestManager.a(file);
+        RequestManager requestManager = getRequestManager(view.getContext());
+        DrawableTypeRequest<File> request = requestManager.load(file);
         loadInto(request, view, options);
     }
 
     @Override
     public void resume(Context context) {
-        // resume and pause go through l_2.b for any context and do not use getRequestManager.
-        l_2.b(context).k();
+        // resume and pause go through Glide.with(Context) for any context and do not use getRequestManager.
+        Glide.with(context).resumeRequests();
     }
 
     @Override
     public void pause(Context context) {
-        l_2.b(context).l();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
     public void onLowMemory(Context context) {
-        q_2 requestManager = getRequestManager(context);
-        requestManager.e();
+        RequestManager requestManager = getRequestManager(context);
+        requestManager.onLowMemory();
     }
 
     @Override
     public void stop(Context context) {
-        q_2 requestManager = getRequestManager(context);
-        requestManager.c();
+        RequestManager requestManager = getRequestManager(context);
+        requestManager.onStop();
     }
 
-    private q_2 getRequestManager(Context context) {
+    private RequestManager getRequestManager(Context context) {
         // An Activity context gets a manager tied to that activity. Any other context, including
-        // the application context, goes through l_2.c.
+        // the application context, goes through Glide.with(Context).
         if (context instanceof Activity) {
-            return l_2.a((Activity) context);
+            return Glide.with((Activity) context);
         } else {
-            return l_2.c(context);
+            return Glide.with(context);
         }
     }
 
-    private void loadInto(g_2 request, ImageView view, Options options) {
+    private void loadInto(DrawableTypeRequest request, ImageView view, Options options) {
 
         // null options are handled the same way as in loadBitmap.
         if (options == null) {
             options = Options.createDefault();
         }
         if (options.loadingResId != Options.NONE) {
-            request.d(options.loadingResId);
+            request.placeholder(options.loadingResId);
         }
         if (options.loadErrorResId != Options.NONE) {
-            request.j(options.loadErrorResId);
+            request.error(options.loadErrorResId);
         }
 
-        applyScaleType(request, options).a(ar.c_2.SOURCE).f().a(view);
+        applyScaleType(request, options).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).crossFade().into(view);
     }
 
-    private g_2 applyScaleType(g_2 request, Options options) {
+    private DrawableTypeRequest applyScaleType(DrawableTypeRequest request, Options options) {
         if (options != null && options.scaleType != null) {
             // Any other scale type leaves the request unchanged.
             switch (options.scaleType) {
                 case FIT_CENTER:
-                    request.e();
+                    request.fitCenter();
                     break;
 
                 case CENTER_CROP:
-                    request.d();
+                    request.centerCrop();
                     break;
             }
         }

@@ -3,7 +3,7 @@ package loadmore;
 import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
 
-import bp.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Keeps the load-more footer status and, on convert, shows at most one of the loading, fail and
@@ -43,7 +43,7 @@ public abstract class BaseLoadMoreView {
         return loadMoreStatus;
     }
 
-    public void convert(e_2 holder) {
+    public void convert(BaseViewHolder holder) {
         // An unknown status leaves every view as it was.
         switch (loadMoreStatus) {
             case STATUS_DEFAULT:
@@ -71,19 +71,19 @@ public abstract class BaseLoadMoreView {
         }
     }
 
-    private void setLoadingVisible(e_2 holder, boolean visible) {
-        holder.c(getLoadingViewId(), visible);
+    private void setLoadingVisible(BaseViewHolder holder, boolean visible) {
+        holder.setVisible(getLoadingViewId(), visible);
     }
 
-    private void setLoadFailVisible(e_2 holder, boolean visible) {
-        holder.c(getLoadFailViewId(), visible);
+    private void setLoadFailVisible(BaseViewHolder holder, boolean visible) {
+        holder.setVisible(getLoadFailViewId(), visible);
     }
 
-    private void setLoadEndVisible(e_2 holder, boolean visible) {
+    private void setLoadEndVisible(BaseViewHolder holder, boolean visible) {
         final int id = getLoadEndViewId();
         // An id of 0 means there is no end view, so the holder is never called with it.
         if (id != 0) {
-            holder.c(id, visible);
+            holder.setVisible(id, visible);
         }
     }
 

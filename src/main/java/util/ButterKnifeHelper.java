@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 public class ButterKnifeHelper {
 
     /**
-     * Only an Activity, Dialog or View is bound. Anything else returns Unbinder.a, which unbind
+     * Only an Activity, Dialog or View is bound. Anything else returns Unbinder.EMPTY, which unbind
      * then skips.
      */
     public static Unbinder bind(Object object) {
@@ -23,7 +23,7 @@ public class ButterKnifeHelper {
         if (object instanceof Dialog) return ButterKnife.bind((Dialog) object);
         if (object instanceof View) return ButterKnife.bind((View) object);
 
-        return Unbinder.a;
+        return Unbinder.EMPTY;
     }
 
     /**
@@ -36,12 +36,12 @@ public class ButterKnifeHelper {
         if (source instanceof Dialog) return ButterKnife.bind(object, (Dialog) source);
         if (source instanceof View) return ButterKnife.bind(object, (View) source);
 
-        return Unbinder.a;
+        return Unbinder.EMPTY;
     }
 
     public static void unbind(Unbinder unbinder) {
         // unbinder must not be null.
-        if (unbinder != Unbinder.a)
-            unbinder.a();
+        if (unbinder != Unbinder.EMPTY)
+            unbinder.unbind();
     }
 }

@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp;
 
-import codes.ValueCodes.ValueSource;
+import eventbus.ValueCodes.ValueSource;
 
 /**
  * Holder of ValueSource implementations, one per fixed code from 0 to 19; each getValue always
@@ -177,4 +177,37 @@ public class ConstantValues {
         }
     }
 
+    /** EventBus events without data; the class is the message. */
+    public static class UserInfoRefreshEvent {
+    }
+
+    public static class DriverRecruitChangedEvent {
+    }
+
+    public static class CardInfoChangedEvent {
+    }
+
+    public static class RefreshTaskCountEvent {
+    }
+
+    public static class RefreshEvent {
+    }
+
+    public static class NewClueChangedEvent {
+    }
+
+    public static class DriverClueChangedEvent {
+    }
+
+    public static class FollowupRecordChangedEvent {
+    }
+
+    public static class FinishEvent {
+    }
+
+    public static class CustomerListRefreshEvent {
+    }
+
+    public static class RefreshDriverCustomerListEvent {
+    }
 }

@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.activity;
 
-import al.l_2;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -34,8 +34,8 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import tools.BitmapSaver;
-import tools.ScreenUtil;
+import util.BitmapSaver;
+import util.ScreenUtil;
 
 import navigator.ActivityNavigator;
 
@@ -137,10 +137,10 @@ public class BaseComponentActivity extends PermissionAbstractActivity {
      * Loader handed to the image picker so it can draw thumbnails from a file path into an
      * ImageView.
      */
-    private com.yuyh.library.imgsel.b_2 imageLoader = new com.yuyh.library.imgsel.b_2() {
+    private com.yuyh.library.imgsel.ImageLoader imageLoader = new com.yuyh.library.imgsel.ImageLoader() {
         @Override
-        public void a(Context context, String path, ImageView imageView) {
-            l_2.c(context).a(path).a(imageView);
+        public void displayImage(Context context, String path, ImageView imageView) {
+            Glide.with(context).load(path).into(imageView);
         }
     };
 
@@ -188,15 +188,15 @@ public class BaseComponentActivity extends PermissionAbstractActivity {
     public void loadBackgroundImage() {
         // The get() call blocks until the image is fetched, so it runs on the background executor
         // and not the UI thread.
-        TaskExecutor.getInstance().getBackgroundExecutor().execute(new Runnable() {
+        TaskExecutor.getInstance().getSecondaryPool().execute(new Runnable() {
             @Override
             public void run() {
                 Bitmap bitmap = null;
                 try {
-                    bitmap = l_2.a(BaseComponentActivity.this)
-                            .a("http://img.zcool.cn/community/01f09e577b85450000012e7e182cf0.jpg@1280w_1l_2o_100sh.jpg")
-                            .j()
-                            .f(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    bitmap = Glide.with(BaseComponentActivity.this)
+                            .load("http://img.zcool.cn/community/01f09e577b85450000012e7e182cf0.jpg@1280w_1l_2o_100sh.jpg")
+                            .asBitmap()
+                            .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -225,7 +225,7 @@ public class BaseComponentActivity extends PermissionAbstractActivity {
             // attaches it, so the margin is set after that call.
             View view = LayoutInflater.from(this).inflate(R.layout.item_pic_car_source_detail, null);
             ImageView ivPic = (ImageView) view.findViewById(R.id.iv_pic);
-            l_2.a(this).a(pics.get(i)).a(ivPic);
+            Glide.with(this).load(pics.get(i)).into(ivPic);
             llytHorizontalScrollView.addView(view);
             picList.add(pics.get(i));
             // Every item except the last gets a 10dp right margin, so there is spacing between
@@ -278,23 +278,23 @@ public class BaseComponentActivity extends PermissionAbstractActivity {
             @Override
             public void onChoosePhoto(int choiceType) {
                 if (choiceType == UploadView.TYPE_CAMERA) {
-                    com.yuyh.library.imgsel.c_2 config = new com.yuyh.library.imgsel.c_2.a_2(BaseComponentActivity.this.mActivity, imageLoader)
-                            .b(false)
-                            .d(false)
-                            .b(Color.parseColor("#3F51B5"))
-                            .a(false)
-                            .a();
-                    ImgSelActivity.a(BaseComponentActivity.this.mActivity, config, singlePickRequestCode);
+                    com.yuyh.library.imgsel.ImgSelConfig config = new com.yuyh.library.imgsel.ImgSelConfig.Builder(BaseComponentActivity.this.mActivity, imageLoader)
+                            .multiSelect(false)
+                            .needCamera(false)
+                            .statusBarColor(Color.parseColor("#3F51B5"))
+                            .needCrop(false)
+                            .build();
+                    ImgSelActivity.startActivity(BaseComponentActivity.this.mActivity, config, singlePickRequestCode);
                 } else {
-                    com.yuyh.library.imgsel.c_2 config = new com.yuyh.library.imgsel.c_2.a_2(BaseComponentActivity.this.mActivity, imageLoader)
-                            .b(true)
-                            .c(false)
-                            .a(privateUploadGridLayout.getMaxNumber() - privateUploadGridLayout.getChildCount() + 1)
-                            .d(false)
-                            .b(Color.parseColor("#3F51B5"))
-                            .a();
+                    com.yuyh.library.imgsel.ImgSelConfig config = new com.yuyh.library.imgsel.ImgSelConfig.Builder(BaseComponentActivity.this.mActivity, imageLoader)
+                            .multiSelect(true)
+                            .rememberSelected(false)
+                            .maxNum(privateUploadGridLayout.getMaxNumber() - privateUploadGridLayout.getChildCount() + 1)
+                            .needCamera(false)
+                            .statusBarColor(Color.parseColor("#3F51B5"))
+                            .build();
 
-                    ImgSelActivity.a(BaseComponentActivity.this.mActivity, config, multiPickRequestCode);
+                    ImgSelActivity.startActivity(BaseComponentActivity.this.mActivity, config, multiPickRequestCode);
                 }
             }
         });
@@ -410,7 +410,7 @@ public class BaseComponentActivity extends PermissionAbstractActivity {
                 StringBuffer sb = new StringBuffer();
                 sb.append("复制内容");
                 cm.setText(sb.toString());
-                ToastUtils.getInstance().show("复制成功！");
+                ToastUtils.getInstance().showToast("复制成功！");
             }
         });
 
@@ -431,9 +431,9 @@ public class BaseComponentActivity extends PermissionAbstractActivity {
         btnCalDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Date start = DateHelper.parse("2018-10-10 09:10:10", "yyyy-MM-dd");
-                Date end = DateHelper.parse("2018-10-13 00:00:00", "yyyy-MM-dd");
-                DateHelper.daysBetween(start, end);
+                Date start = DateHelper.parseDate("2018-10-10 09:10:10", "yyyy-MM-dd");
+                Date end = DateHelper.parseDate("2018-10-13 00:00:00", "yyyy-MM-dd");
+                DateHelper.diffInDays(start, end);
             }
         });
 
@@ -514,15 +514,15 @@ public class BaseComponentActivity extends PermissionAbstractActivity {
                     @Override
                     public void onDatePicked(String year, String month, String day) {
                         Date currentDate = new Date();
-                        Date selectedDate = DateHelper.parse(year + "-" + month + "-" + day, "yyyy-MM-dd");
+                        Date selectedDate = DateHelper.parseDate(year + "-" + month + "-" + day, "yyyy-MM-dd");
 
-                        // A date is accepted only when daysBetween from now is positive. Otherwise
+                        // A date is accepted only when diffInDays from now is positive. Otherwise
                         // the picker stays open and a toast is shown.
-                        if (DateHelper.daysBetween(currentDate, selectedDate) > 0) {
+                        if (DateHelper.diffInDays(currentDate, selectedDate) > 0) {
                             tvDate.setText(year + "-" + month + "-" + day);
                             picker.dismiss();
                         } else {
-                            ToastUtils.getInstance().show("选择日期不能小于当前日期！");
+                            ToastUtils.getInstance().showToast("选择日期不能小于当前日期！");
                         }
                     }
                 });
@@ -554,7 +554,6 @@ public class BaseComponentActivity extends PermissionAbstractActivity {
                 // only read the first time it opens.
                 if (regionPopup == null) {
                     regionPopup = new FuzzySearchPopup(BaseComponentActivity.this, regionList, -1, defaultRegionIndex, "全部区域");
-                    regionPopup.init();
                     regionPopup.setFilterClickListener(new FuzzySearchPopup.FilterClickListener() {
                         @Override
                         public void onItemSelected(String fuzzySearchFilterMoudle) {
@@ -570,7 +569,7 @@ public class BaseComponentActivity extends PermissionAbstractActivity {
                         }
                     });
 
-                    regionPopup.setFilterPopupListener(new FuzzySearchPopup.FilterPopupListener() {
+                    regionPopup.setPopupListener(new FuzzySearchPopup.FilterPopupListener() {
                         @Override
                         public void onSlideInStart() {
                             // The label is styled to match the popup's visibility, switching as
@@ -600,8 +599,8 @@ public class BaseComponentActivity extends PermissionAbstractActivity {
                 if (!regionPopup.isShowing()) {
                     int[] location = new int[2];
                     tvRegion.getLocationOnScreen(location);
-                    regionPopup.setTopOffset(location[1] + tvRegion.getHeight());
-                    regionPopup.show();
+                    regionPopup.showAt(location[1] + tvRegion.getHeight());
+                    regionPopup.slideIn();
                 } else {
                     regionPopup.dismiss();
                 }

@@ -21,11 +21,11 @@ import cn.cyvarex.sdp.view.MultipleStatusView;
 
 import com.example.exploitlibrary.view.TitleBar;
 
-import itemclick.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import navigator.ActivityNavigator;
 
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

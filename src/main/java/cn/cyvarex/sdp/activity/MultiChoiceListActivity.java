@@ -9,19 +9,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 
-import itemclick.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import butterknife.BindView;
 
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.base.BaseActivity;
 import cn.cyvarex.sdp.bean.MultiChoiceInfo;
+import cn.cyvarex.sdp.utils.ToastUtils;
 
 import com.example.exploitlibrary.view.TitleBar;
 
 import navigator.ActivityNavigator;
 
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +86,7 @@ public class MultiChoiceListActivity extends BaseActivity
 			public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position)
 			{
 				// Only reports the tapped position; no selection state is changed here.
-				toastUtils.show(position+"hfueishfe");//所选的角标
+				ToastUtils.getInstance().showToast(position+"hfueishfe");//所选的角标
 			}
 		});
 		

@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.activity;
 
-import listener.ViewBinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -28,9 +28,9 @@ public class MultiChoiceListActivity_ViewBinding<T extends MultiChoiceListActivi
 		this.target = target;
 		
 		// Throws if the layout lacks one of these ids or the view has a different type.
-		target.btn = ViewBinder.findRequiredViewAsType(source, R.id.btn, "field 'btn'", Button.class);
-		target.titleBar = ViewBinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-		target.rcvTemp = ViewBinder.findRequiredViewAsType(source, R.id.rv_temp, "field 'rcvTemp'", RecyclerView.class);
+		target.btn = Utils.findRequiredViewAsType(source, R.id.btn, "field 'btn'", Button.class);
+		target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+		target.rcvTemp = Utils.findRequiredViewAsType(source, R.id.rv_temp, "field 'rcvTemp'", RecyclerView.class);
 	}
 	
 	@Override

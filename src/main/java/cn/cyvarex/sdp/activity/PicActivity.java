@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import imageutil.BitmapSaver;
+import util.BitmapSaver;
 
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.base.BasePermissionActivity;

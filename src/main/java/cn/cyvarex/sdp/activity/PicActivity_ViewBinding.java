@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.activity;
 
-import listener.ViewBinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -25,8 +25,8 @@ public class PicActivity_ViewBinding<T extends PicActivity> implements Unbinder
 		this.target = target;
 		
 		// Both ids must exist in the layout with these types, or binding throws.
-		target.llyt = ViewBinder.findRequiredViewAsType(source, R.id.llyt, "field 'llyt'", LinearLayout.class);
-		target.btn = ViewBinder.findRequiredViewAsType(source, R.id.btn, "field 'btn'", Button.class);
+		target.llyt = Utils.findRequiredViewAsType(source, R.id.llyt, "field 'llyt'", LinearLayout.class);
+		target.btn = Utils.findRequiredViewAsType(source, R.id.btn, "field 'btn'", Button.class);
 	}
 	
 	@Override

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import butterknife.BindView;
 
@@ -102,7 +102,7 @@ public class SingleChoiceListActivity extends BaseActivity implements BaseQuickA
 					// An empty later page ends paging here, and onFinished still runs to reset the
 					// spinner.
 					if (!isRefresh && temList.isEmpty()){
-						ToastUtils.getInstance().show("没有更多的数据了");
+						ToastUtils.getInstance().showToast("没有更多的数据了");
 						adapter.loadMoreEnd();
 						return;
 					}
@@ -195,7 +195,7 @@ public class SingleChoiceListActivity extends BaseActivity implements BaseQuickA
 			@Override
 			public void onClick(View v)
 			{
-				ToastUtils.getInstance().show(""+adapter.getSelectedPosition());
+				ToastUtils.getInstance().showToast(""+adapter.getSelectedPosition());
 			}
 		});
 		

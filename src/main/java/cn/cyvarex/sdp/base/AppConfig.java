@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import preference.PreferenceHelper;
+import util.PreferenceHelper;
 
 import cn.cyvarex.sdp.bean.CityArrayEntity;
 import cn.cyvarex.sdp.bean.ProductOrderParam;
@@ -36,31 +36,31 @@ public class AppConfig {
 
     public static boolean isFirstVisit() {
         // The flag is false until markVisited runs, so the first launch reports true.
-        return !PreferenceHelper.getInstance().getBoolean(getContext(), KEY_FIRST_VISIT);
+        return !PreferenceHelper.getDefault().getBoolean(getContext(), KEY_FIRST_VISIT);
     }
 
     public static void markVisited() {
-        PreferenceHelper.getInstance().putBoolean(getContext(), KEY_FIRST_VISIT, true);
+        PreferenceHelper.getDefault().putBoolean(getContext(), KEY_FIRST_VISIT, true);
     }
 
     public static boolean isFirstLocation() {
         // This flag is not inverted, unlike isFirstVisit. It returns true only after markLocated
         // has run.
-        return PreferenceHelper.getInstance().getBoolean(getContext(), KEY_FIRST_LOCATION);
+        return PreferenceHelper.getDefault().getBoolean(getContext(), KEY_FIRST_LOCATION);
     }
 
     public static void markLocated() {
-        PreferenceHelper.getInstance().putBoolean(getContext(), KEY_FIRST_LOCATION, true);
+        PreferenceHelper.getDefault().putBoolean(getContext(), KEY_FIRST_LOCATION, true);
     }
 
     public static void saveUser(String user) {
-        PreferenceHelper.getInstance().putString(getContext(), KEY_USER, user);
+        PreferenceHelper.getDefault().putString(getContext(), KEY_USER, user);
     }
 
 
     public static User loadUser() {
         User user = null;
-        String userStr = PreferenceHelper.getInstance().getString(getContext(), KEY_USER, null);
+        String userStr = PreferenceHelper.getDefault().getString(getContext(), KEY_USER, null);
         // A missing or empty stored string gives null, which setCurrentUser treats as logged out.
         if (!TextUtils.isEmpty(userStr)) {
             Gson gson = new Gson();
@@ -71,13 +71,13 @@ public class AppConfig {
 
     public static void saveCity(CityArrayEntity cityArrayEntity) {
         Log.d("AppConfUtils", new Gson().toJson(cityArrayEntity));
-        PreferenceHelper.getInstance().putString(getContext(), KEY_ADDRESS_CITY, new Gson().toJson(cityArrayEntity));
+        PreferenceHelper.getDefault().putString(getContext(), KEY_ADDRESS_CITY, new Gson().toJson(cityArrayEntity));
     }
 
 
     public static CityArrayEntity loadCity() {
         CityArrayEntity entity = null;
-        String userStr = PreferenceHelper.getInstance().getString(getContext(), KEY_ADDRESS_CITY, null);
+        String userStr = PreferenceHelper.getDefault().getString(getContext(), KEY_ADDRESS_CITY, null);
         // Returns null when no city has been saved, and getUserId relies on this value without
         // checking it.
         if (!TextUtils.isEmpty(userStr)) {
@@ -89,11 +89,11 @@ public class AppConfig {
 
 
     public static void saveToken(String token) {
-        PreferenceHelper.getInstance().putString(getContext(), KEY_TOKEN, token);
+        PreferenceHelper.getDefault().putString(getContext(), KEY_TOKEN, token);
     }
 
     public static String loadToken() {
-        return PreferenceHelper.getInstance().getString(getContext(), KEY_TOKEN, null);
+        return PreferenceHelper.getDefault().getString(getContext(), KEY_TOKEN, null);
     }
 
 
@@ -125,11 +125,11 @@ public class AppConfig {
 
     //购车订单参数
     public static void saveProductOrderParam(ProductOrderParam productOrderParam) {
-        PreferenceHelper.getInstance().putObject(getContext(), KEY_PRODUCT_ORDER_PARAM, productOrderParam);
+        PreferenceHelper.getDefault().putObject(getContext(), KEY_PRODUCT_ORDER_PARAM, productOrderParam);
     }
     //征信相关信息存储
     public static void saveCreditInfo(UserCreditInfo userCreditInfo) {
-        PreferenceHelper.getInstance().putObject(getContext(), KEY_CREDIT_INFO_PARAM, userCreditInfo);
+        PreferenceHelper.getDefault().putObject(getContext(), KEY_CREDIT_INFO_PARAM, userCreditInfo);
     }
 
 

@@ -12,7 +12,7 @@ import tracker.ActivityTracker;
  */
 public abstract class BaseActivity extends AbstractActivity {
     // 存放当前活着的Activity
-    private static Activity currentActivity = null;
+    private static Activity topActivity = null;
 
     /**
      * 静态方法，供外部获取当前的Activity
@@ -22,10 +22,10 @@ public abstract class BaseActivity extends AbstractActivity {
     public static Activity getTopActivity() {
         // Returns null once the last resumed activity is finishing. This stops callers from
         // showing UI on a screen that is going away.
-        if (currentActivity == null || currentActivity.isFinishing()) {
+        if (topActivity == null || topActivity.isFinishing()) {
             return null;
         } else {
-            return currentActivity;
+            return topActivity;
         }
     }
 
@@ -34,7 +34,7 @@ public abstract class BaseActivity extends AbstractActivity {
         super.onResume();
         // Set on resume but never cleared on pause, so this can still point at an activity that is
         // paused or already destroyed.
-        currentActivity = this;
+        topActivity = this;
         ActivityTracker.onPageStart(this.getClass().getName());
         ActivityTracker.onResume(this);
     }

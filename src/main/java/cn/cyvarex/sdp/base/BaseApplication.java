@@ -131,7 +131,7 @@ public class BaseApplication extends Application {
         }
     }
 
-    public static long getUserId() {
+    public static long getUserCityId() {
         // Takes the id of the saved city, not of the user. It throws NullPointerException when no
         // city has been saved, because loadCity returns null then.
         return AppConfig.loadCity().getId();

@@ -12,7 +12,7 @@ import tracker.ActivityTracker;
  */
 public abstract class BasePermissionActivity extends PermissionAbstractActivity {
     // 存放当前活着的Activity
-    private static Activity currentActivity = null;
+    private static Activity topActivity = null;
 
     /**
      * 静态方法，供外部获取当前的Activity
@@ -20,12 +20,12 @@ public abstract class BasePermissionActivity extends PermissionAbstractActivity 
      * @return 活着的Activity
      */
     public static Activity getTopActivity() {
-        // Keeps its own currentActivity, separate from BaseActivity's, so each base class reports
+        // Keeps its own topActivity, separate from BaseActivity's, so each base class reports
         // only its own subclasses.
-        if (currentActivity == null || currentActivity.isFinishing()) {
+        if (topActivity == null || topActivity.isFinishing()) {
             return null;
         } else {
-            return currentActivity;
+            return topActivity;
         }
     }
 
@@ -34,7 +34,7 @@ public abstract class BasePermissionActivity extends PermissionAbstractActivity 
         super.onResume();
         // Never cleared on pause, so this can still hold a paused activity until another one in
         // this hierarchy resumes.
-        currentActivity = this;
+        topActivity = this;
         ActivityTracker.onPageStart(this.getClass().getName());
         ActivityTracker.onResume(this);
     }

@@ -1,12 +1,12 @@
 package cn.cyvarex.sdp.bean;
 
-import bs.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * A row for a mixed list; itemType picks the layout and spanSize sets how many grid columns the
  * row takes.
  */
-public class MultipleItem implements c_2 {
+public class MultipleItem implements MultiItemEntity {
     public static final int SECTION_BARGAIN = 1;
     public static final int BARGAIN_CAR = 2;
     public static final int PART_LINE = 3;

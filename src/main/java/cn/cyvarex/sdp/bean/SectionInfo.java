@@ -1,12 +1,12 @@
 package cn.cyvarex.sdp.bean;
 
-import bs.d_2;
+import com.chad.library.adapter.base.entity.SectionEntity;
 
 /**
  * A list entry that is either a header with text or a row holding one CarParamInfo, depending on
  * which constructor is used.
  */
-public class SectionInfo extends d_2<CarParamInfo> {
+public class SectionInfo extends SectionEntity<CarParamInfo> {
 
 
     /**

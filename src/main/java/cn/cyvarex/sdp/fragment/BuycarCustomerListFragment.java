@@ -146,12 +146,12 @@ public class BuycarCustomerListFragment extends BaseFragment implements
                 List<CSourceListInfo> tempList = JsonUtils.parseList(result, CSourceListInfo.class);
                 if (isRefresh) {
                     dataList.clear();
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 } else {
                     // An empty page on load-more ends paging and leaves the current list
                     // unchanged.
                     if (!isRefresh && tempList.isEmpty()) {
-                        ToastUtils.getInstance().show("没有更多的数据了");
+                        ToastUtils.getInstance().showToast("没有更多的数据了");
                         adapter.loadMoreEnd();
                         return;
                     }
@@ -203,7 +203,7 @@ public class BuycarCustomerListFragment extends BaseFragment implements
 
 
     private void setupRecyclerView() {
-        rcvTemp.setLayoutManager(new LinearLayoutManager(r()));
+        rcvTemp.setLayoutManager(new LinearLayoutManager(getActivity()));
         dataList = new ArrayList<>();
         adapter = new IntentionLevelAdapter2(R.layout.item_buycar_customer_list, dataList);
         adapter.setOnLoadMoreListener(this, rcvTemp);

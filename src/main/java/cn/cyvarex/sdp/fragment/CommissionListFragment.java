@@ -153,7 +153,7 @@ public class CommissionListFragment extends BaseFragment implements
                             // An empty page on load-more ends paging and leaves the current list
                             // unchanged.
                             if (!isRefresh && tempList.isEmpty()) {
-                                ToastUtils.getInstance().show("没有更多的数据了");
+                                ToastUtils.getInstance().showToast("没有更多的数据了");
                                 adapter.loadMoreEnd();
                                 return;
                             }
@@ -161,7 +161,7 @@ public class CommissionListFragment extends BaseFragment implements
 
                         //没有更多信息
                         if (pageIndex == -1 && tempList.isEmpty()) {
-                            adapter.n(R.layout.layout_default_empty_view);
+                            adapter.setEmptyView(R.layout.layout_default_empty_view);
                         }
                         if (!tempList.isEmpty()) {
                             dataList.addAll(tempList);
@@ -206,7 +206,7 @@ public class CommissionListFragment extends BaseFragment implements
 
 
     private void setupRecyclerView() {
-        rcvTemp.setLayoutManager(new LinearLayoutManager(r()));
+        rcvTemp.setLayoutManager(new LinearLayoutManager(getActivity()));
         dataList = new ArrayList<>();
         adapter = new CommissionListAdapter(R.layout.item_commission_list, dataList);
         adapter.setOnLoadMoreListener(this, rcvTemp);

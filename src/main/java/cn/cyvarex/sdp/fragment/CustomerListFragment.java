@@ -148,7 +148,7 @@ public class CustomerListFragment extends BaseFragment implements
                     // An empty page on load-more ends paging and leaves the current list
                     // unchanged.
                     if (!isRefresh && tempList.isEmpty()) {
-                        ToastUtils.getInstance().show("没有更多的数据了");
+                        ToastUtils.getInstance().showToast("没有更多的数据了");
                         adapter.loadMoreEnd();
                         return;
                     }
@@ -200,7 +200,7 @@ public class CustomerListFragment extends BaseFragment implements
 
 
     private void setupRecyclerView() {
-        rcvTemp.setLayoutManager(new LinearLayoutManager(r()));
+        rcvTemp.setLayoutManager(new LinearLayoutManager(getActivity()));
         dataList = new ArrayList<>();
         adapter = new CSourceListAdapterThree(R.layout.item_customer_list, dataList);
         adapter.setOnLoadMoreListener(this, rcvTemp);

@@ -9,7 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import bp.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import butterknife.BindView;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * Loads its list once, only after both the view is set up and the fragment is visible to the user,
  * so hidden pages never hit the network.
  */
-public class DemoListFragment extends BaseFragment implements c_2.f_2 {
+public class DemoListFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener {
 
     public static final int ITEM_TYPE_ONE = 1;
     public static final int ITEM_TYPE_TWO = 2;
@@ -75,12 +75,12 @@ public class DemoListFragment extends BaseFragment implements c_2.f_2 {
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
-        // Visibility comes from H() rather than the parameter, and every time it turns true
+        // Visibility comes from getUserVisibleHint() rather than the parameter, and every time it turns true
         // loadIfReady is tried again.
-        if (this.H()) {
+        if (this.getUserVisibleHint()) {
             visibleToUser = true;
             onBecomeVisible();
         } else {
@@ -89,8 +89,8 @@ public class DemoListFragment extends BaseFragment implements c_2.f_2 {
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         dataReady = true;
         loadIfReady();
     }
@@ -123,10 +123,10 @@ public class DemoListFragment extends BaseFragment implements c_2.f_2 {
             // currentPage starts at -1, so a refresh asks for page 0 (currentPage + 1) and then
             // counts up from there.
             currentPage = -1;
-            adapter.f(false);
+            adapter.setEnableLoadMore(false);
         }
         multipleStatusView.showLoading();
-        BrokerApi.getCarSourceList(currentPage + 1, new ResultCallback() {
+        BrokerApi.getMyQuotes(currentPage + 1, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 List<CSourceListInfo> tempList = JsonUtils.parseList(response, CSourceListInfo.class);
@@ -136,7 +136,7 @@ public class DemoListFragment extends BaseFragment implements c_2.f_2 {
                     dataList.clear();
                 } else if (!isRefresh && tempList.isEmpty()) {
                     ToastUtils.getInstance().showToast("没有更多的数据了");
-                    adapter.q();
+                    adapter.loadMoreEnd();
                     return;
                 }
                 // currentPage still at -1 together with an empty result means the first page held
@@ -147,12 +147,12 @@ public class DemoListFragment extends BaseFragment implements c_2.f_2 {
 
                 if (!tempList.isEmpty()) {
                     dataList.addAll(tempList);
-                    adapter.a(dataList);
+                    adapter.setNewData(dataList);
                     // The page counter moves forward only when rows arrived, so a page with no
                     // data is asked for again on the next load.
                     currentPage++;
                 }
-                adapter.r();
+                adapter.loadMoreComplete();
             }
 
             @Override
@@ -163,7 +163,7 @@ public class DemoListFragment extends BaseFragment implements c_2.f_2 {
                 if (currentPage == -1) {
                     multipleStatusView.showError();
                 }
-                adapter.s();
+                adapter.loadMoreFail();
             }
 
             @Override
@@ -171,7 +171,7 @@ public class DemoListFragment extends BaseFragment implements c_2.f_2 {
                 super.onFinished();
                 srlTemplate.setEnabled(true);
                 srlTemplate.setRefreshing(false);
-                adapter.f(true);
+                adapter.setEnableLoadMore(true);
                 // still in the loading state
                 if (multipleStatusView.getViewStatus() == 1) {
                     multipleStatusView.showContent();
@@ -181,20 +181,20 @@ public class DemoListFragment extends BaseFragment implements c_2.f_2 {
     }
 
     private void setupList() {
-        rcvTemp.setLayoutManager(new LinearLayoutManager(r()));
+        rcvTemp.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         dataList = new ArrayList<>();
         adapter = new CSourceListAdapterOne(R.layout.item_car_source_list, dataList);
-        adapter.a(DemoListFragment.this, rcvTemp);
+        adapter.setOnLoadMoreListener(DemoListFragment.this, rcvTemp);
         rcvTemp.setAdapter(adapter);
     }
 
     @Override
-    public void e_() {
+    public void onLoadMoreRequested() {
         // With fewer than 10 rows, load-more does not send a request; a first page this short is
         // taken as all the data.
         if (dataList.size() < 10) {
-            adapter.q();
+            adapter.loadMoreEnd();
         } else {
             requestList(false);
         }
@@ -204,9 +204,9 @@ public class DemoListFragment extends BaseFragment implements c_2.f_2 {
     public void initListener() {
         super.initListener();
 
-        rcvTemp.a(new bt.c_2() {
+        rcvTemp.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a_(c_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });

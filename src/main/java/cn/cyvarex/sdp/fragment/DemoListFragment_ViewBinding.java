@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.fragment;
 
-import listener.e_2;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -20,9 +20,9 @@ public class DemoListFragment_ViewBinding<T extends DemoListFragment> implements
   public DemoListFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.multipleStatusView = e_2.b(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
-    target.srlTemplate = e_2.b(source, R.id.srl_template, "field 'srlTemplate'", SwipeRefreshLayout.class);
-    target.rcvTemp = e_2.b(source, R.id.rv_temp, "field 'rcvTemp'", RecyclerView.class);
+    target.multipleStatusView = Utils.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
+    target.srlTemplate = Utils.findRequiredViewAsType(source, R.id.srl_template, "field 'srlTemplate'", SwipeRefreshLayout.class);
+    target.rcvTemp = Utils.findRequiredViewAsType(source, R.id.rv_temp, "field 'rcvTemp'", RecyclerView.class);
   }
 
   @Override

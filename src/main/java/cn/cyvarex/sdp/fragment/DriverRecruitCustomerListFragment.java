@@ -9,7 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import bp.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import butterknife.BindView;
 
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lazy-loading list whose status and sort are chosen by the "type" argument; it reloads on filter
  * changes and on CustomerListRefreshEvent.
  */
-public class DriverRecruitCustomerListFragment extends BaseFragment implements c_2.f_2 {
+public class DriverRecruitCustomerListFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener {
 
     public static final int ITEM_TYPE_ONE = 1;
     public static final int ITEM_TYPE_TWO = 2;
@@ -84,10 +84,10 @@ public class DriverRecruitCustomerListFragment extends BaseFragment implements c
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
-        if (this.H()) {
+        if (this.getUserVisibleHint()) {
             visibleToUser = true;
             onBecomeVisible();
         } else {
@@ -96,8 +96,8 @@ public class DriverRecruitCustomerListFragment extends BaseFragment implements c
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         dataReady = true;
         loadIfReady();
     }
@@ -150,10 +150,10 @@ public class DriverRecruitCustomerListFragment extends BaseFragment implements c
     public void requestList(final boolean isRefresh) {
         if (isRefresh) {
             currentPage = -1;
-            adapter.f(false);
+            adapter.setEnableLoadMore(false);
         }
         multipleStatusView.showLoading();
-        BrokerApi.getDriverCustomerList(currentPage + 1, orderBy,sortField,statusFilter,keyword, new ResultCallback() {
+        BrokerApi.getDriverCustomList(currentPage + 1, orderBy,sortField,statusFilter,keyword, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 List<DriverCustomerListInfo> tempList = JsonUtils.parseList(response, DriverCustomerListInfo.class);
@@ -161,24 +161,24 @@ public class DriverRecruitCustomerListFragment extends BaseFragment implements c
                     dataList.clear();
                     // When refreshing, the adapter is reset together with dataList before the new
                     // page is added.
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 } else if (!isRefresh && tempList.isEmpty()) {
                     ToastUtils.getInstance().showToast("没有更多的数据了");
-                    adapter.q();
+                    adapter.loadMoreEnd();
                     return;
                 }
                 if (currentPage == -1 && tempList.isEmpty()) {
                     // An empty first page uses the adapter's empty layout, while the status view
                     // stays as it was.
-                    adapter.n(R.layout.layout_default_empty_view);
+                    adapter.setEmptyView(R.layout.layout_default_empty_view);
                 }
 
                 if (!tempList.isEmpty()) {
                     dataList.addAll(tempList);
-                    adapter.a(dataList);
+                    adapter.setNewData(dataList);
                     currentPage++;
                 }
-                adapter.r();
+                adapter.loadMoreComplete();
             }
 
             @Override
@@ -187,7 +187,7 @@ public class DriverRecruitCustomerListFragment extends BaseFragment implements c
                 if (currentPage == -1) {
                     multipleStatusView.showError();
                 }
-                adapter.s();
+                adapter.loadMoreFail();
             }
 
             @Override
@@ -195,7 +195,7 @@ public class DriverRecruitCustomerListFragment extends BaseFragment implements c
                 super.onFinished();
                 srlTemplate.setEnabled(true);
                 srlTemplate.setRefreshing(false);
-                adapter.f(true);
+                adapter.setEnableLoadMore(true);
                 // still in the loading state
                 if (multipleStatusView.getViewStatus() == 1) {
                     multipleStatusView.showContent();
@@ -205,20 +205,20 @@ public class DriverRecruitCustomerListFragment extends BaseFragment implements c
     }
 
     private void setupList() {
-        rcvTemp.setLayoutManager(new LinearLayoutManager(r()));
+        rcvTemp.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         dataList = new ArrayList<>();
         adapter = new DriverCustomerListAdapter(R.layout.item_buycar_customer_list, dataList);
-        adapter.a(DriverRecruitCustomerListFragment.this, rcvTemp);
+        adapter.setOnLoadMoreListener(DriverRecruitCustomerListFragment.this, rcvTemp);
         rcvTemp.setAdapter(adapter);
     }
 
     @Override
-    public void e_() {
+    public void onLoadMoreRequested() {
         // With fewer than 10 rows, load-more does not send a request; a first page this short is
         // taken as all the data.
         if (dataList.size() < 10) {
-            adapter.q();
+            adapter.loadMoreEnd();
         } else {
             requestList(false);
         }
@@ -228,10 +228,10 @@ public class DriverRecruitCustomerListFragment extends BaseFragment implements c
     public void initListener() {
         super.initListener();
 
-        rcvTemp.a(new bt.c_2() {
+        rcvTemp.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a_(c_2 adapter, View view, int position) {
-                DriverCustomerListInfo item = (DriverCustomerListInfo) adapter.l(position);
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                DriverCustomerListInfo item = (DriverCustomerListInfo) adapter.getItem(position);
                 // Opens the follow-up records for the customer at the tapped position.
                 DriverRecruitCustomerFollowupRecordListActivity.start(context, item.getId());
             }

@@ -9,7 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import bp.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import butterknife.BindView;
 
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Lazy-loading list of recruit activities, filtered by the recruitType argument.
  */
-public class DriverRecruitListFragment extends BaseFragment implements c_2.f_2 {
+public class DriverRecruitListFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener {
 
     public static final int TYPE_ONE = 1;
     public static final int TYPE_TWO = 2;
@@ -74,10 +74,10 @@ public class DriverRecruitListFragment extends BaseFragment implements c_2.f_2 {
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
-        if (this.H()) {
+        if (this.getUserVisibleHint()) {
             visibleToUser = true;
             onBecomeVisible();
         } else {
@@ -86,8 +86,8 @@ public class DriverRecruitListFragment extends BaseFragment implements c_2.f_2 {
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         dataReady = true;
         loadIfReady();
     }
@@ -118,12 +118,12 @@ public class DriverRecruitListFragment extends BaseFragment implements c_2.f_2 {
     public void requestList(final boolean isRefresh) {
         if (isRefresh) {
             currentPage = -1;
-            adapter.f(false);
+            adapter.setEnableLoadMore(false);
         }
         multipleStatusView.showLoading();
         // The zero arguments are sent as fixed values; only the page and recruitType change
         // between calls.
-        BrokerApi.getDriverActList(currentPage + 1, 0,0,recruitType,0, new ResultCallback() {
+        BrokerApi.getDriverPage(currentPage + 1, 0,0,recruitType,0, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 List<DriverActListInfo> tempList = JsonUtils.parseList(response, DriverActListInfo.class);
@@ -133,22 +133,22 @@ public class DriverRecruitListFragment extends BaseFragment implements c_2.f_2 {
                     dataList.clear();
                 } else if (!isRefresh && tempList.isEmpty()) {
                     ToastUtils.getInstance().showToast("没有更多的数据了");
-                    adapter.q();
+                    adapter.loadMoreEnd();
                     return;
                 }
                 if (currentPage == -1 && tempList.isEmpty()) {
                     // An empty first page shows this list's own empty layout inside the adapter.
-                    adapter.n(R.layout.layout_driver_recruilt_list_empty_view);
+                    adapter.setEmptyView(R.layout.layout_driver_recruilt_list_empty_view);
                 }
 
                 if (!tempList.isEmpty()) {
                     dataList.addAll(tempList);
-                    adapter.a(dataList);
+                    adapter.setNewData(dataList);
                     // The page counter moves forward only when rows arrived, so a page with no
                     // data is asked for again next time.
                     currentPage++;
                 }
-                adapter.r();
+                adapter.loadMoreComplete();
             }
 
             @Override
@@ -157,7 +157,7 @@ public class DriverRecruitListFragment extends BaseFragment implements c_2.f_2 {
                 if (currentPage == -1) {
                     multipleStatusView.showError();
                 }
-                adapter.s();
+                adapter.loadMoreFail();
             }
 
             @Override
@@ -165,7 +165,7 @@ public class DriverRecruitListFragment extends BaseFragment implements c_2.f_2 {
                 super.onFinished();
                 srlTemplate.setEnabled(true);
                 srlTemplate.setRefreshing(false);
-                adapter.f(true);
+                adapter.setEnableLoadMore(true);
                 // still in the loading state
                 if (multipleStatusView.getViewStatus() == 1) {
                     multipleStatusView.showContent();
@@ -175,21 +175,21 @@ public class DriverRecruitListFragment extends BaseFragment implements c_2.f_2 {
     }
 
     private void setupList() {
-        rcvTemp.setLayoutManager(new LinearLayoutManager(r()));
+        rcvTemp.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Puts a 10dp gap between rows, with the size converted to pixels for the device.
-        rcvTemp.a(new LinearDividerDecoration(0, ScreenUtil.dp2px(context, 10.0F)));
+        rcvTemp.addItemDecoration(new LinearDividerDecoration(0, ScreenUtil.dp2px(context, 10.0F)));
         dataList = new ArrayList<>();
         adapter = new DriverActListAdapter(R.layout.item_driver_recruit_list, dataList);
-        adapter.a(DriverRecruitListFragment.this, rcvTemp);
+        adapter.setOnLoadMoreListener(DriverRecruitListFragment.this, rcvTemp);
         rcvTemp.setAdapter(adapter);
     }
 
     @Override
-    public void e_() {
+    public void onLoadMoreRequested() {
         // With fewer than 10 rows, load-more does not send a request; a first page this short is
         // taken as all the data.
         if (dataList.size() < 10) {
-            adapter.q();
+            adapter.loadMoreEnd();
         } else {
             requestList(false);
         }
@@ -199,10 +199,10 @@ public class DriverRecruitListFragment extends BaseFragment implements c_2.f_2 {
     public void initListener() {
         super.initListener();
 
-        rcvTemp.a(new bt.c_2() {
+        rcvTemp.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a_(c_2 adapter, View view, int position) {
-                DriverActListInfo item = (DriverActListInfo) adapter.l(position);
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                DriverActListInfo item = (DriverActListInfo) adapter.getItem(position);
                 DriverRecruitDetailActivity.start(context, item.getActDriverId());
             }
         });

@@ -9,13 +9,13 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import butterknife.BindView;
 
-import clicklistener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import screen.ScreenUtil;
+import util.ScreenUtil;
 
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.activity.found.CarDetailActivity;
@@ -149,7 +149,7 @@ public class FineCarListFragment extends BaseFragment implements BaseQuickAdapte
                 if (isRefresh) {
                     dataList.clear();
                 } else if (!isRefresh && tempList.isEmpty()) {
-                    ToastUtils.getInstance().showShort("没有更多的数据了");
+                    ToastUtils.getInstance().showToast("没有更多的数据了");
                     adapter.loadMoreEnd();
                     return;
                 }

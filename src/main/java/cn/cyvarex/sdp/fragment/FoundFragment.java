@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.fragment;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import screen.ScreenUtil;
+import util.ScreenUtil;
 
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.activity.act.ActDetailActivity;
@@ -91,8 +91,8 @@ public class FoundFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         loadAll();
     }
 
@@ -111,7 +111,7 @@ public class FoundFragment extends BaseFragment {
             TextView tvCouponPrice = (TextView) view.findViewById(R.id.tv_coupon_price);
             TextView tvCouponType = (TextView) view.findViewById(R.id.tv_coupon_type);
             final TextView tvGet = (TextView) view.findViewById(R.id.tv_get);
-            tvCouponPrice.setText(SpannableBuilder.buildSpannable("¥" + item.getAmount(), 19, 0, 1, mActivity));
+            tvCouponPrice.setText(SpannableBuilder.absoluteSize("¥" + item.getAmount(), 19, 0, 1, mActivity));
             tvCouponType.setText(item.getName());
             if (item.getIsGet() == 1) {
                 tvGet.setText("已领取");
@@ -165,7 +165,7 @@ public class FoundFragment extends BaseFragment {
             TextView tvCarName = (TextView) view.findViewById(R.id.tv_car_name);
             TextView tvCarPrice = (TextView) view.findViewById(R.id.tv_car_price);
             TextView tvDownpaymentRatio = (TextView) view.findViewById(R.id.tv_downpayment_ratio);
-            ImageLoader.with(mContext).load("")
+            Glide.with(mContext).load("")
                     .placeholder(R.mipmap.default_image_logo_120_90)
                     .error(R.mipmap.default_image_logo_120_90)
                     .centerCrop()
@@ -203,7 +203,7 @@ public class FoundFragment extends BaseFragment {
             TextView tvRecruitTitle = (TextView) view.findViewById(R.id.tv_recruit_title);
             TextView tvRecruitAddress = (TextView) view.findViewById(R.id.tv_recruit_address);
             TextView tvMonthlyPay = (TextView) view.findViewById(R.id.tv_monthly_pay);
-            ImageLoader.with(mContext).load(item.getActImgs())
+            Glide.with(mContext).load(item.getActImgs())
                     .placeholder(R.mipmap.default_image_logo_120_90)
                     .error(R.mipmap.default_image_logo_120_90)
                     .centerCrop()
@@ -241,7 +241,7 @@ public class FoundFragment extends BaseFragment {
             TextView tvActTitle = (TextView) view.findViewById(R.id.tv_act_title);
             TextView tvActDate = (TextView) view.findViewById(R.id.tv_act_date);
             TextView tvActContent = (TextView) view.findViewById(R.id.tv_act_content);
-            ImageLoader.with(mContext).load("")
+            Glide.with(mContext).load("")
                     .placeholder(R.mipmap.default_image_logo_75_75)
                     .error(R.mipmap.default_image_logo_75_75)
                     .centerCrop()

@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.fragment;
 
-import listener.Utils;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;

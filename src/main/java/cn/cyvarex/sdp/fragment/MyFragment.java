@@ -1,19 +1,19 @@
 package cn.cyvarex.sdp.fragment;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import request.RequestListener;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import resource.BitmapResource;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
-import animation.GlideAnimation;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import butterknife.BindView;
 
@@ -35,7 +35,7 @@ import cn.cyvarex.sdp.view.LeftRightView;
 
 import com.example.exploitlibrary.base.BaseFragment;
 
-import imagelistener.ImageRequestListener;
+import cn.cyvarex.sdp.view.GlideCircleTransform;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -89,13 +89,13 @@ public class MyFragment extends BaseFragment {
         if(currentUser!=null) {
             // The default circle image is used both while loading and on failure, so a missing
             // head image still shows a placeholder.
-            ImageLoader.with(context).load(currentUser.getHeadImage())
-                    .transform(new RequestListener[]{new ImageRequestListener(context)})
+            Glide.with(context).load(currentUser.getHeadImage())
+                    .transform(new BitmapTransformation[]{new GlideCircleTransform(context)})
                     .placeholder(R.mipmap.user_image_default_circle)
                     .error(R.mipmap.user_image_default_circle)
-                    .crossFade().intoTarget(new ImageTarget<BitmapResource>() {
+                    .crossFade().into(new SimpleTarget<GlideDrawable>() {
                 @Override
-                public void onResourceReady(BitmapResource resource, GlideAnimation<? super BitmapResource> glideAnimation) {
+                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     ivUserAvatar.setImageDrawable(resource);
                 }
             });

@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.fragment;
 
-import listener.ViewBinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.UiThread;
 import android.support.annotation.CallSuper;
@@ -27,14 +27,14 @@ public class MyFragment_ViewBinding<T extends MyFragment> implements Unbinder {
     public MyFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.ivSetting = ViewBinder.findRequiredViewAsType(source, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
-        target.ivUserAvatar = ViewBinder.findRequiredViewAsType(source, R.id.iv_user_avatar, "field 'ivUserAvatar'", ImageView.class);
-        target.tvUserName = ViewBinder.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-        target.tvCompanyName = ViewBinder.findRequiredViewAsType(source, R.id.tv_company_name, "field 'tvCompanyName'", TextView.class);
-        target.lrvCommissionManage = ViewBinder.findRequiredViewAsType(source, R.id.lrv_commission_manage, "field 'lrvCommissionManage'", LeftRightView.class);
-        target.lrvMyBusinessCard = ViewBinder.findRequiredViewAsType(source, R.id.lrv_my_businesscard, "field 'lrvMyBusinessCard'", LeftRightView.class);
-        target.lrvCoupon = ViewBinder.findRequiredViewAsType(source, R.id.lrv_coupon, "field 'lrvCoupon'", LeftRightView.class);
-        target.lrvLicense = ViewBinder.findRequiredViewAsType(source, R.id.lrv_license, "field 'lrvLicense'", LeftRightView.class);
+        target.ivSetting = Utils.findRequiredViewAsType(source, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
+        target.ivUserAvatar = Utils.findRequiredViewAsType(source, R.id.iv_user_avatar, "field 'ivUserAvatar'", ImageView.class);
+        target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+        target.tvCompanyName = Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'tvCompanyName'", TextView.class);
+        target.lrvCommissionManage = Utils.findRequiredViewAsType(source, R.id.lrv_commission_manage, "field 'lrvCommissionManage'", LeftRightView.class);
+        target.lrvMyBusinessCard = Utils.findRequiredViewAsType(source, R.id.lrv_my_businesscard, "field 'lrvMyBusinessCard'", LeftRightView.class);
+        target.lrvCoupon = Utils.findRequiredViewAsType(source, R.id.lrv_coupon, "field 'lrvCoupon'", LeftRightView.class);
+        target.lrvLicense = Utils.findRequiredViewAsType(source, R.id.lrv_license, "field 'lrvLicense'", LeftRightView.class);
     }
 
     /**

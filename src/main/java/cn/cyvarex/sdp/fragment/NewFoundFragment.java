@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.fragment;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -29,7 +29,7 @@ import cn.cyvarex.sdp.https.BrokerApi;
 import cn.cyvarex.sdp.https.ResultCallback;
 import cn.cyvarex.sdp.utils.JsonUtils;
 import cn.cyvarex.sdp.utils.SpannableBuilder;
-import cn.cyvarex.sdp.utils.DateFormatUtils;
+import cn.cyvarex.sdp.utils.DateUtils2;
 import cn.cyvarex.sdp.view.GroupView;
 import cn.cyvarex.sdp.view.MultipleStatusView;
 import cn.cyvarex.sdp.view.bannerview.BannerAdapter;
@@ -130,9 +130,9 @@ public class NewFoundFragment extends BaseFragment {
 
                             // The size span covers characters 0 to 1 of the amount text, which is
                             // only the currency sign.
-                            tvCouponAmount.setText(SpannableBuilder.getSizeSpan("¥" + item.getAmount(), 19, 0, 1, context));
+                            tvCouponAmount.setText(SpannableBuilder.absoluteSize("¥" + item.getAmount(), 19, 0, 1, context));
                             tvCouponName.setText(item.getName());
-                            tvValidityPeriod.setText("有效期：" + DateFormatUtils.formatDate(item.getStartDate()) + "到" + DateFormatUtils.formatDate(item.getEndDate()));
+                            tvValidityPeriod.setText("有效期：" + DateUtils2.formatDate(item.getStartDate()) + "到" + DateUtils2.formatDate(item.getEndDate()));
                             // Only 1 and 0 pick a label and background; any other value keeps the
                             // layout defaults.
                             if (item.getIsGet() == 1) {
@@ -201,7 +201,7 @@ public class NewFoundFragment extends BaseFragment {
             TextView  tvRecruitPay = (TextView) view.findViewById(R.id.tv_recruit_pay);
             TextView tvTotalCommission = (TextView) view.findViewById(R.id.tv_total_commission);
 
-            ImageLoader.with(activity)
+            Glide.with(activity)
                     .load(item.getActImgs())
                     .placeholder(R.mipmap.default_image_logo_120_90)
                     .error(R.mipmap.default_image_logo_120_90)
@@ -222,13 +222,13 @@ public class NewFoundFragment extends BaseFragment {
             dividingLine1dp.setVisibility(View.GONE);
             // Prefix and unit are drawn in one color and the amount in another; for an amount of
             // 500 the text reads 总佣金：500元.
-            SpannableStringBuilder totalCommission = SpannableBuilder.of("总佣金：")
+            SpannableStringBuilder totalCommission = SpannableBuilder.createBuilder("总佣金：")
                     .setForegroundColor(ContextCompat.getColor(this.context, R.color.color_333333))
                     .append((CharSequence) (item.getBrokerageAmount() + ""))
                     .setForegroundColor(ContextCompat.getColor(this.context, R.color.color_ff2a2a))
                     .append((CharSequence) "元")
                     .setForegroundColor(ContextCompat.getColor(this.context, R.color.color_333333))
-                    .create();
+                    .build();
 
             tvTotalCommission.setText(totalCommission);
 

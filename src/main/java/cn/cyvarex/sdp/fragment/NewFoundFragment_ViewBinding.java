@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.fragment;
 
-import listener.ViewBinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.UiThread;
 import android.support.annotation.CallSuper;
@@ -32,13 +32,13 @@ public class NewFoundFragment_ViewBinding<T extends NewFoundFragment> implements
     public NewFoundFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.titleBar = ViewBinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.multipleStatusView = ViewBinder.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
-        target.srlTemplate = ViewBinder.findRequiredViewAsType(source, R.id.srl_template, "field 'srlTemplate'", SwipeRefreshLayout.class);
-        target.scrollView = ViewBinder.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
-        target.jscBannerView = ViewBinder.findRequiredViewAsType(source, R.id.jsc_banner_view, "field 'jscBannerView'", JSCBannerView.class);
-        target.gvDriverRecruit = ViewBinder.findRequiredViewAsType(source, R.id.gv_driver_recruit, "field 'gvDriverRecruit'", GroupView.class);
-        target.llytDriverRecruit = ViewBinder.findRequiredViewAsType(source, R.id.llyt_driver_recruit, "field 'llytDriverRecruit'", LinearLayout.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.multipleStatusView = Utils.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
+        target.srlTemplate = Utils.findRequiredViewAsType(source, R.id.srl_template, "field 'srlTemplate'", SwipeRefreshLayout.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+        target.jscBannerView = Utils.findRequiredViewAsType(source, R.id.jsc_banner_view, "field 'jscBannerView'", JSCBannerView.class);
+        target.gvDriverRecruit = Utils.findRequiredViewAsType(source, R.id.gv_driver_recruit, "field 'gvDriverRecruit'", GroupView.class);
+        target.llytDriverRecruit = Utils.findRequiredViewAsType(source, R.id.llyt_driver_recruit, "field 'llytDriverRecruit'", LinearLayout.class);
     }
 
     @CallSuper

@@ -101,7 +101,7 @@ public class TodoFragment extends BaseFragment {
     }
 
     /**
-     * Returning true is what lets onMessageEvent receive RefreshMessageCountEvent.
+     * Returning true is what lets onMessageEvent receive Constant4.
      */
     @Override
     public boolean useEventBus() {
@@ -149,7 +149,7 @@ public class TodoFragment extends BaseFragment {
      * Delivered on the main thread because loadMessageCount touches views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(ConstantValues.RefreshMessageCountEvent event) {
+    public void onMessageEvent(ConstantValues.Constant4 event) {
         loadMessageCount();
     }
 

@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.fragment;
 
-import listener.ViewBinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -25,17 +25,17 @@ public class TodoFragment_ViewBinding<T extends TodoFragment> implements Unbinde
 
         // Each lookup is required: a missing id or wrong view type fails here, and the string
         // names the field in that error.
-        target.multipleStatusView = ViewBinder.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
-        target.titleBar = ViewBinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.rlytWithdrawNotice = ViewBinder.findRequiredViewAsType(source, R.id.rlyt_withdraw_notice, "field 'rlytWithdrawNotice'", RelativeLayout.class);
-        target.tvWithdrawNoticeTip = ViewBinder.findRequiredViewAsType(source, R.id.tv_withdraw_notice_tip, "field 'tvWithdrawNoticeTip'", TextView.class);
-        target.rlytCustomerStatusNotice = ViewBinder.findRequiredViewAsType(source, R.id.rlyt_customer_status_notice, "field 'rlytCustomerStatusNotice'", RelativeLayout.class);
-        target.tvCustomerStatusNoticeTip = ViewBinder.findRequiredViewAsType(source, R.id.tv_customer_status_notice_tip, "field 'tvCustomerStatusNoticeTip'", TextView.class);
-        target.rlytNewClueNotice = ViewBinder.findRequiredViewAsType(source, R.id.rlyt_new_clue_notice, "field 'rlytNewClueNotice'", RelativeLayout.class);
-        target.tvNewClueNoticeTip = ViewBinder.findRequiredViewAsType(source, R.id.tv_new_clue_notice_tip, "field 'tvNewClueNoticeTip'", TextView.class);
-        target.rlytAuditNotice = ViewBinder.findRequiredViewAsType(source, R.id.rlyt_audit_notice, "field 'rlytAuditNotice'", RelativeLayout.class);
-        target.tvAuditNoticeTip = ViewBinder.findRequiredViewAsType(source, R.id.tv_audit_notice_tip, "field 'tvAuditNoticeTip'", TextView.class);
-        target.btn = ViewBinder.findRequiredViewAsType(source, R.id.btn, "field 'btn'", Button.class);
+        target.multipleStatusView = Utils.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.rlytWithdrawNotice = Utils.findRequiredViewAsType(source, R.id.rlyt_withdraw_notice, "field 'rlytWithdrawNotice'", RelativeLayout.class);
+        target.tvWithdrawNoticeTip = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_notice_tip, "field 'tvWithdrawNoticeTip'", TextView.class);
+        target.rlytCustomerStatusNotice = Utils.findRequiredViewAsType(source, R.id.rlyt_customer_status_notice, "field 'rlytCustomerStatusNotice'", RelativeLayout.class);
+        target.tvCustomerStatusNoticeTip = Utils.findRequiredViewAsType(source, R.id.tv_customer_status_notice_tip, "field 'tvCustomerStatusNoticeTip'", TextView.class);
+        target.rlytNewClueNotice = Utils.findRequiredViewAsType(source, R.id.rlyt_new_clue_notice, "field 'rlytNewClueNotice'", RelativeLayout.class);
+        target.tvNewClueNoticeTip = Utils.findRequiredViewAsType(source, R.id.tv_new_clue_notice_tip, "field 'tvNewClueNoticeTip'", TextView.class);
+        target.rlytAuditNotice = Utils.findRequiredViewAsType(source, R.id.rlyt_audit_notice, "field 'rlytAuditNotice'", RelativeLayout.class);
+        target.tvAuditNoticeTip = Utils.findRequiredViewAsType(source, R.id.tv_audit_notice_tip, "field 'tvAuditNoticeTip'", TextView.class);
+        target.btn = Utils.findRequiredViewAsType(source, R.id.btn, "field 'btn'", Button.class);
     }
 
     @Override

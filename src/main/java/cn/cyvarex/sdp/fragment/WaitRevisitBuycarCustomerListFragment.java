@@ -9,7 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import bp.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import butterknife.BindView;
 
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 用途：求购客户列表fragment
  */
-public class WaitRevisitBuycarCustomerListFragment extends BaseFragment implements c_2.f_2 {
+public class WaitRevisitBuycarCustomerListFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
      * Clue types passed to newInstance; only 1 to 5 appear in the clueType field's own comment.
@@ -93,7 +93,7 @@ public class WaitRevisitBuycarCustomerListFragment extends BaseFragment implemen
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (this.H()) {
+        if (this.getUserVisibleHint()) {
             visibleToUser = true;
             onVisibleChanged();
         } else {
@@ -102,8 +102,8 @@ public class WaitRevisitBuycarCustomerListFragment extends BaseFragment implemen
     }
 
     @Override
-    public void onViewCreated(@Nullable Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         created = true;
         tryLoad();
     }
@@ -137,7 +137,7 @@ public class WaitRevisitBuycarCustomerListFragment extends BaseFragment implemen
     public void loadData(boolean isRefresh) {
         if (isRefresh) {
             pageIndex = -1;
-            adapter.f(false);
+            adapter.setEnableLoadMore(false);
         }
         multipleStatusView.showLoading();
         BrokerApi.getMyQuotes(pageIndex + 1, new ResultCallback() {
@@ -148,10 +148,10 @@ public class WaitRevisitBuycarCustomerListFragment extends BaseFragment implemen
                 // the old rows.
                 if (isRefresh) {
                     sourceList.clear();
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 } else if (!isRefresh && tempList.isEmpty()) {
-                    ToastUtils.getInstance().show("没有更多的数据了");
-                    adapter.q();
+                    ToastUtils.getInstance().showToast("没有更多的数据了");
+                    adapter.loadMoreEnd();
                     return;
                 }
                 // An empty first page shows the empty state, e.g. pageIndex -1 and 0 items.
@@ -160,12 +160,12 @@ public class WaitRevisitBuycarCustomerListFragment extends BaseFragment implemen
                 }
                 if (!(tempList.isEmpty())) {
                     sourceList.addAll(tempList);
-                    adapter.a(sourceList);
+                    adapter.setNewData(sourceList);
                     // Advances only on a non-empty page, so an empty or failed page is asked for
                     // again next time.
                     pageIndex++;
                 }
-                adapter.r();
+                adapter.loadMoreComplete();
             }
 
             @Override
@@ -176,7 +176,7 @@ public class WaitRevisitBuycarCustomerListFragment extends BaseFragment implemen
                 if (pageIndex == -1) {
                     multipleStatusView.showError();
                 }
-                adapter.s();
+                adapter.loadMoreFail();
             }
 
             @Override
@@ -184,7 +184,7 @@ public class WaitRevisitBuycarCustomerListFragment extends BaseFragment implemen
                 super.onFinished();
                 srlTemplate.setEnabled(true);
                 srlTemplate.setRefreshing(false);
-                adapter.f(true);
+                adapter.setEnableLoadMore(true);
                 // Status 1 is left only when no empty or error state was chosen above.
                 if (multipleStatusView.getViewStatus() == 1) {
                     multipleStatusView.showContent();
@@ -194,19 +194,19 @@ public class WaitRevisitBuycarCustomerListFragment extends BaseFragment implemen
     }
 
     private void initAdapter() {
-        rcvTemp.setLayoutManager(new LinearLayoutManager(r()));
+        rcvTemp.setLayoutManager(new LinearLayoutManager(getActivity()));
         sourceList = new ArrayList<>();
         adapter = new IntentionLevelAdapter(R.layout.item_wait_revisit_buycar_customer_list, sourceList);
-        adapter.a(this, rcvTemp);
+        adapter.setOnLoadMoreListener(this, rcvTemp);
         rcvTemp.setAdapter(adapter);
     }
 
     @Override
-    public void e_() {
+    public void onLoadMoreRequested() {
         // Fewer than 10 items means the first page was already short, so no more pages are
         // requested.
         if (sourceList.size() < 10) {
-            adapter.q();
+            adapter.loadMoreEnd();
         } else {
             loadData(false);
         }
@@ -221,9 +221,9 @@ public class WaitRevisitBuycarCustomerListFragment extends BaseFragment implemen
     public void bindListeners() {
         super.bindListeners();
         //适配器条目点击
-        rcvTemp.a(new bt.c_2() {
+        rcvTemp.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a_(c_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //跳转到详情
                 BuycarCustomerFollowupRecordListActivity.start(activity, 1);
             }

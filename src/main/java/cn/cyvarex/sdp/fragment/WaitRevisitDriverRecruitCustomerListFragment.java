@@ -9,7 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import bp.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import butterknife.BindView;
 
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 用途：司机招募客户列表fragment
  */
-public class WaitRevisitDriverRecruitCustomerListFragment extends BaseFragment implements c_2.f_2 {
+public class WaitRevisitDriverRecruitCustomerListFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
      * List type under "type"; initData maps it to the clueStatus and stage filters.
@@ -95,7 +95,7 @@ public class WaitRevisitDriverRecruitCustomerListFragment extends BaseFragment i
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (this.H()) {
+        if (this.getUserVisibleHint()) {
             visibleToUser = true;
             onVisibleChanged();
         } else {
@@ -104,8 +104,8 @@ public class WaitRevisitDriverRecruitCustomerListFragment extends BaseFragment i
     }
 
     @Override
-    public void onViewCreated(@Nullable Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         created = true;
         tryLoad();
     }
@@ -150,7 +150,7 @@ public class WaitRevisitDriverRecruitCustomerListFragment extends BaseFragment i
     public void loadData(boolean isRefresh) {
         if (isRefresh) {
             pageIndex = -1;
-            adapter.f(false);
+            adapter.setEnableLoadMore(false);
         }
         multipleStatusView.showLoading();
         BrokerApi.getDriverVisitList(pageIndex + 1, orderBy, stage, keyword, clueStatus, new ResultCallback() {
@@ -160,24 +160,24 @@ public class WaitRevisitDriverRecruitCustomerListFragment extends BaseFragment i
                 // Old rows stay until a successful response replaces them.
                 if (isRefresh) {
                     dataList.clear();
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 } else if (!isRefresh && tempList.isEmpty()) {
-                    ToastUtils.getInstance().show("没有更多的数据了");
-                    adapter.q();
+                    ToastUtils.getInstance().showToast("没有更多的数据了");
+                    adapter.loadMoreEnd();
                     return;
                 }
                 // Empty first page: the adapter's empty layout is used, not the status view's
                 // empty state.
                 if (pageIndex == -1 && tempList.isEmpty()) {
-                    adapter.n(R.layout.layout_default_empty_view);
+                    adapter.setEmptyView(R.layout.layout_default_empty_view);
                 }
                 if (!(tempList.isEmpty())) {
                     dataList.addAll(tempList);
-                    adapter.a(dataList);
+                    adapter.setNewData(dataList);
                     // Counts only pages that returned rows.
                     pageIndex++;
                 }
-                adapter.r();
+                adapter.loadMoreComplete();
             }
 
             @Override
@@ -187,7 +187,7 @@ public class WaitRevisitDriverRecruitCustomerListFragment extends BaseFragment i
                 if (pageIndex == -1) {
                     multipleStatusView.showError();
                 }
-                adapter.s();
+                adapter.loadMoreFail();
             }
 
             @Override
@@ -195,7 +195,7 @@ public class WaitRevisitDriverRecruitCustomerListFragment extends BaseFragment i
                 super.onFinished();
                 srlTemplate.setEnabled(true);
                 srlTemplate.setRefreshing(false);
-                adapter.f(true);
+                adapter.setEnableLoadMore(true);
                 // Leaves loading only if no other state was chosen.
                 if (multipleStatusView.getViewStatus() == 1) {
                     multipleStatusView.showContent();
@@ -205,18 +205,18 @@ public class WaitRevisitDriverRecruitCustomerListFragment extends BaseFragment i
     }
 
     private void initAdapter() {
-        rcvTemp.setLayoutManager(new LinearLayoutManager(r()));
+        rcvTemp.setLayoutManager(new LinearLayoutManager(getActivity()));
         dataList = new ArrayList<>();
         adapter = new DriverCustomerAdapter(R.layout.item_wait_revisit_buycar_customer_list, dataList);
-        adapter.a(this, rcvTemp);
+        adapter.setOnLoadMoreListener(this, rcvTemp);
         rcvTemp.setAdapter(adapter);
     }
 
     @Override
-    public void e_() {
+    public void onLoadMoreRequested() {
         // Under 10 rows means the single page was short, so no more are fetched.
         if (dataList.size() < 10) {
-            adapter.q();
+            adapter.loadMoreEnd();
         } else {
             loadData(false);
         }
@@ -227,12 +227,12 @@ public class WaitRevisitDriverRecruitCustomerListFragment extends BaseFragment i
     public void bindListeners() {
         super.bindListeners();
         //适配器条目点击
-        rcvTemp.a(new bt.c_2() {
+        rcvTemp.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a_(c_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is looked up by the tapped position, and its id opens that customer's
                 // record.
-                DriverCustomerListInfo item = (DriverCustomerListInfo) adapter.l(position);
+                DriverCustomerListInfo item = (DriverCustomerListInfo) adapter.getItem(position);
                 //跳转到详情
                 DriverRecruitCustomerFollowupRecordListActivity.start(activity, item.getId());
             }

@@ -153,7 +153,7 @@ public class WorkbenchFragment extends BaseFragment {
         tvDataReport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils.getInstance().show("敬请期待！");
+                ToastUtils.getInstance().showToast("敬请期待！");
             }
         });
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.fragment;
 
-import listener.ViewBinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -24,16 +24,16 @@ public class WorkbenchFragment_ViewBinding<T extends WorkbenchFragment> implemen
     public WorkbenchFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.swipeRefreshLayout = ViewBinder.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.multipleStatusView = ViewBinder.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
-        target.llytNewClue = ViewBinder.findRequiredViewAsType(source, R.id.llyt_new_clue, "field 'llytNewClue'", LinearLayout.class);
-        target.tvNewClueCount = ViewBinder.findRequiredViewAsType(source, R.id.tv_new_clue_count, "field 'tvNewClueCount'", TextView.class);
-        target.llytTodayTask = ViewBinder.findRequiredViewAsType(source, R.id.llyt_today_task, "field 'llytTodayTask'", LinearLayout.class);
-        target.tvTodayTaskCount = ViewBinder.findRequiredViewAsType(source, R.id.tv_today_task_count, "field 'tvTodayTaskCount'", TextView.class);
-        target.tvCustomerManage = ViewBinder.findRequiredViewAsType(source, R.id.tv_customer_manage, "field 'tvCustomerManage'", TextView.class);
-        target.tvBroker = ViewBinder.findRequiredViewAsType(source, R.id.tv_broker, "field 'tvBroker'", TextView.class);
-        target.tvDataReport = ViewBinder.findRequiredViewAsType(source, R.id.tv_data_report, "field 'tvDataReport'", TextView.class);
-        target.llytBusinessTraining = ViewBinder.findRequiredViewAsType(source, R.id.llyt_business_training, "field 'llytBusinessTraining'", LinearLayout.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.multipleStatusView = Utils.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
+        target.llytNewClue = Utils.findRequiredViewAsType(source, R.id.llyt_new_clue, "field 'llytNewClue'", LinearLayout.class);
+        target.tvNewClueCount = Utils.findRequiredViewAsType(source, R.id.tv_new_clue_count, "field 'tvNewClueCount'", TextView.class);
+        target.llytTodayTask = Utils.findRequiredViewAsType(source, R.id.llyt_today_task, "field 'llytTodayTask'", LinearLayout.class);
+        target.tvTodayTaskCount = Utils.findRequiredViewAsType(source, R.id.tv_today_task_count, "field 'tvTodayTaskCount'", TextView.class);
+        target.tvCustomerManage = Utils.findRequiredViewAsType(source, R.id.tv_customer_manage, "field 'tvCustomerManage'", TextView.class);
+        target.tvBroker = Utils.findRequiredViewAsType(source, R.id.tv_broker, "field 'tvBroker'", TextView.class);
+        target.tvDataReport = Utils.findRequiredViewAsType(source, R.id.tv_data_report, "field 'tvDataReport'", TextView.class);
+        target.llytBusinessTraining = Utils.findRequiredViewAsType(source, R.id.llyt_business_training, "field 'llytBusinessTraining'", LinearLayout.class);
     }
 
     @Override

@@ -530,6 +530,14 @@ public class BrokerApi {
         return HttpHelper.post2(params, callback);
     }
 
+    /**
+     * 今日任务数与新线索数
+     */
+    public static Callback.Cancelable getTaskClueCount(ResultCallback callback) {
+        RequestParams params = new RequestParams("http://api.example/broker/taskClueCount");
+        return HttpHelper.post2(params, callback);
+    }
+
     public static Callback.Cancelable getDriverVisitList(int pageNo, int orderBy, int intentionLevel, String keyword, int status, ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/drivercustom/visitlist");
         params.addBodyParameter("pageNo", pageNo + "");

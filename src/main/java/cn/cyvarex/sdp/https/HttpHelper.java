@@ -203,7 +203,7 @@ final public class HttpHelper {
                 }
                 // A failure also shows the server's message as a toast unless it is empty.
                 if (!TextUtils.isEmpty(rspObj.getErrorMsg())) {
-                    ToastUtils.getInstance().show(rspObj.getErrorMsg());
+                    ToastUtils.getInstance().showToast(rspObj.getErrorMsg());
                 }
             }
         }
@@ -212,7 +212,7 @@ final public class HttpHelper {
         public void onError(Throwable throwable, boolean b) {
             // 失败回调
             if (throwable instanceof HttpException) {
-                ToastUtils.getInstance().show("网络连接失败!");
+                ToastUtils.getInstance().showToast("网络连接失败!");
             }
             if (callback != null) {
                 callback.onError();

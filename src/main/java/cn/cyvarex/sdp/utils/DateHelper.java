@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.utils;
 
-import android.support.annotation.z_2;
+import android.support.annotation.NonNull;
 import android.text.format.DateUtils;
 
 import java.text.SimpleDateFormat;
@@ -195,7 +195,7 @@ public class DateHelper extends DateUtils {
 
 
 
-    @z_2
+    @NonNull
     public static String padTwoDigits(int value) {
         // Only pads values below 10; a negative value such as -5 gives "0-5".
         return value < 10 ? "0" + value : "" + value;

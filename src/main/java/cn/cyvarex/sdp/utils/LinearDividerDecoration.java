@@ -31,8 +31,8 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
     }
 
     @Override
@@ -41,18 +41,18 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
         // Vertical lists: every item gets left and right padding. The last item gets only a bottom
         // offset unless showTopDivider is set, and the first item gets a top offset only when
         // showTopDivider is set.
-        if (lm.j() == RecyclerView.VERTICAL) {
+        if (lm.getOrientation() == RecyclerView.VERTICAL) {
             // 最后一个需要bottom, 其他不用
-            if (parent.f(view) == lm.S() - 1) {
+            if (parent.getChildAdapterPosition(view) == lm.getItemCount() - 1) {
                 outRect.bottom = topBottom;
             }
             // 顶部根据showTopDivider进行判断是否需要
             if (showTopDivider) {
-                if (parent.f(view) < lm.S() - 1) {
+                if (parent.getChildAdapterPosition(view) < lm.getItemCount() - 1) {
                     outRect.top = topBottom;
                 }
             }else {
-                if (parent.f(view) > 0 && parent.f(view) < lm.S() - 1) {
+                if (parent.getChildAdapterPosition(view) > 0 && parent.getChildAdapterPosition(view) < lm.getItemCount() - 1) {
                     outRect.top = topBottom;
                 }
             }
@@ -61,7 +61,7 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
 
         }else { // 水平 行间距就是左右
             // 最后一个需要right, 其他不用
-            if (parent.f(view) == lm.S() - 1) {
+            if (parent.getChildAdapterPosition(view) == lm.getItemCount() - 1) {
                 outRect.right = leftRight;
             }
             outRect.top = topBottom;

@@ -2,7 +2,7 @@ package cn.cyvarex.sdp.utils;
 
 import android.text.TextUtils;
 
-import cn.cyvarex.sdp.bean.CarBrandInfo;
+import cn.cyvarex.sdp.bean.CarBrand;
 import cn.cyvarex.sdp.bean.LogisticsAreaInfo;
 
 import java.util.List;
@@ -20,11 +20,11 @@ public class PinyinUtils {
      * Replaces py with its upper-case first letter, or "#" when it is empty or does not start with
      * an ASCII letter. The list is changed in place.
      */
-    public static void setCarBrandInitials(List<CarBrandInfo> carBrandList) {
-        CarBrandInfo info;
+    public static void setCarBrandInitials(List<CarBrand> carBrandList) {
+        CarBrand info;
         String py;
         if (carBrandList != null) {
-            for (CarBrandInfo carBrandInfo : carBrandList) {
+            for (CarBrand carBrandInfo : carBrandList) {
                 info = carBrandInfo;
                 py = info.getPy();
                 if (TextUtils.isEmpty(py)) {

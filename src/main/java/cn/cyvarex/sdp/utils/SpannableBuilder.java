@@ -11,7 +11,7 @@ import android.provider.Browser;
 import android.support.annotation.ColorInt;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.annotation.o_2;
+import android.support.annotation.DrawableRes;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -429,7 +429,7 @@ public class SpannableBuilder {
         private Drawable drawable;
         private boolean hasUri;
         private Uri uri;
-        @o_2
+        @DrawableRes
         private int resourceId;
         private boolean hasResourceId;
         private ClickableSpan clickSpan;
@@ -574,7 +574,7 @@ public class SpannableBuilder {
             return this;
         }
 
-        public SpanBuilder setResourceId(@o_2 int resourceId) {
+        public SpanBuilder setResourceId(@DrawableRes int resourceId) {
             this.resourceId = resourceId;
             this.hasResourceId = true;
             return this;

@@ -17,7 +17,7 @@ import cn.cyvarex.sdp.base.AppConfig;
  */
 public class ViewAnimUtils {
 
-    public final static v.c_2 interpolator = new v.c_2();
+    public final static android.support.v4.view.animation.LinearOutSlowInInterpolator interpolator = new android.support.v4.view.animation.LinearOutSlowInInterpolator();
 
     /**
      * Shared by all ObjectAnimator-based slides, so starting one slide cancels whichever slide is
@@ -26,23 +26,23 @@ public class ViewAnimUtils {
     private static ObjectAnimator currentAnimator;
 
     public static void showWithListener(View view, ViewPropertyAnimatorListener viewPropertyAnimatorListener){
-        ViewCompat.animate(view).k(1.0f).m(1.0f)
-                .a(1.0f)
-                .a(500)
+        ViewCompat.animate(view).scaleX(1.0f).scaleY(1.0f)
+                .alpha(1.0f)
+                .setDuration(500)
                 .setListener(viewPropertyAnimatorListener)
                 .setInterpolator(interpolator)
-                .e();
+                .start();
     }
 
 
     public static void hideWithListener(View view, ViewPropertyAnimatorListener viewPropertyAnimatorListener){
         ViewCompat.animate(view)
-                .k(0.0f).m(0.0f)
-                .a(0.0f)
-                .a(500)
+                .scaleX(0.0f).scaleY(0.0f)
+                .alpha(0.0f)
+                .setDuration(500)
                 .setInterpolator(interpolator)
                 .setListener(viewPropertyAnimatorListener)
-                .e();
+                .start();
     }
 
     /**
@@ -50,27 +50,27 @@ public class ViewAnimUtils {
      * visible when the animation starts.
      */
     public static void show(View view) {
-        ViewCompat.animate(view).k(1.0f).m(1.0f)
-                .a(1.0f)
-                .a(500)
+        ViewCompat.animate(view).scaleX(1.0f).scaleY(1.0f)
+                .alpha(1.0f)
+                .setDuration(500)
                 .setListener(new ViewPropertyAnimatorListener() {
                     @Override
-                    public void a(View view) {
+                    public void onAnimationStart(View view) {
                         view.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void b(View view) {
+                    public void onAnimationEnd(View view) {
 
                     }
 
                     @Override
-                    public void c(View view) {
+                    public void onAnimationCancel(View view) {
 
                     }
                 })
                 .setInterpolator(interpolator)
-                .e();
+                .start();
     }
 
     /**
@@ -79,52 +79,52 @@ public class ViewAnimUtils {
      */
     public static void hide(View view) {
         ViewCompat.animate(view)
-                .k(0.0f).m(0.0f)
-                .a(0.0f)
-                .a(500)
+                .scaleX(0.0f).scaleY(0.0f)
+                .alpha(0.0f)
+                .setDuration(500)
                 .setInterpolator(interpolator)
                 .setListener(new ViewPropertyAnimatorListener() {
                     @Override
-                    public void a(View view) {
+                    public void onAnimationStart(View view) {
 
                     }
 
                     @Override
-                    public void b(View view) {
+                    public void onAnimationEnd(View view) {
                         view.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void c(View view) {
+                    public void onAnimationCancel(View view) {
 
                     }
                 })
-                .e();
+                .start();
     }
 
 
     public static void fadeIn(View view){
         ViewCompat.animate(view)
-                .c(0.0f)
-                .a(500)
+                .translationX(0.0f)
+                .setDuration(500)
                 .setListener(new ViewPropertyAnimatorListener() {
                     @Override
-                    public void a(View view) {
+                    public void onAnimationStart(View view) {
                         view.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void b(View view) {
+                    public void onAnimationEnd(View view) {
 
                     }
 
                     @Override
-                    public void c(View view) {
+                    public void onAnimationCancel(View view) {
 
                     }
                 })
                 .setInterpolator(interpolator)
-                .e();
+                .start();
     }
 
 
@@ -134,50 +134,50 @@ public class ViewAnimUtils {
      */
     public static void slideOutAndHide(View view){
         ViewCompat.animate(view)
-                .c(view.getMeasuredWidth())
-                .a(500)
+                .translationX(view.getMeasuredWidth())
+                .setDuration(500)
                 .setInterpolator(interpolator)
                 .setListener(new ViewPropertyAnimatorListener() {
                     @Override
-                    public void a(View view) {
+                    public void onAnimationStart(View view) {
 
                     }
 
                     @Override
-                    public void b(View view) {
+                    public void onAnimationEnd(View view) {
                         view.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void c(View view) {
+                    public void onAnimationCancel(View view) {
 
                     }
                 })
-                .e();
+                .start();
     }
 
     public static void slideIn(View view){
         ViewCompat.animate(view)
-                .d(0f)
-                .a(250)
+                .translationY(0f)
+                .setDuration(250)
                 .setListener(new ViewPropertyAnimatorListener() {
                     @Override
-                    public void a(View view) {
+                    public void onAnimationStart(View view) {
                         view.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void b(View view) {
+                    public void onAnimationEnd(View view) {
 
                     }
 
                     @Override
-                    public void c(View view) {
+                    public void onAnimationCancel(View view) {
 
                     }
                 })
                 .setInterpolator(interpolator)
-                .e();
+                .start();
     }
 
 

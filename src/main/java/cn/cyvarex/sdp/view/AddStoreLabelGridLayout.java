@@ -10,7 +10,7 @@ import android.widget.GridLayout;
 
 import util.ScreenUtil;
 
-import cn.cyvarex.sdp.AppResources.AttrStyleables;
+import cn.cyvarex.sdp.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class AddStoreLabelGridLayout extends GridLayout {
     public AddStoreLabelGridLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AttrStyleables.AddStoreLabelGridLayout, defStyleAttr, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.AddStoreLabelGridLayout, defStyleAttr, 0);
         // Attribute indexes 0..2 follow the order of AddStoreLabelGridLayout in AttrStyleables;
         // reordering that array changes which value lands where.
         maxCount = a.getInteger(0, Integer.MAX_VALUE);

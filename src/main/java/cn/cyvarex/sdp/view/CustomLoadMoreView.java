@@ -6,12 +6,12 @@ import cn.cyvarex.sdp.R;
 public final class CustomLoadMoreView extends BaseLoadMoreView {
 
     @Override
-    public int getLayoutResId() {
+    public int getLoadMoreLayoutId() {
         return R.layout.layout_custom_load_more_view;
     }
 
     @Override
-    public boolean isLoadMoreEnabled() {
+    public boolean isLoadMoreEndGone() {
         return true;
     }
 
@@ -21,12 +21,12 @@ public final class CustomLoadMoreView extends BaseLoadMoreView {
     }
 
     @Override
-    protected int getFailViewId() {
+    protected int getLoadFailViewId() {
         return R.id.load_more_load_fail_view;
     }
 
     @Override
-    protected int getExtraViewId() {
+    protected int getLoadEndViewId() {
         return 0;
     }
 }

@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
-import cn.cyvarex.sdp.AppResources.AttrStyleables;
 import cn.cyvarex.sdp.R;
 
 /**
@@ -41,7 +40,7 @@ public class CustomLoadingButton extends FrameLayout {
         super(mContext, attrs, defStyleAttr);
         // Without attrs, btnText stays null and defaultEnabled stays false, so a code-built button
         // starts disabled with the selector background.
-        TypedArray a = attrs == null ? null : getContext().obtainStyledAttributes(attrs, AttrStyleables.LoadingButton);
+        TypedArray a = attrs == null ? null : getContext().obtainStyledAttributes(attrs, R.styleable.LoadingButton);
         if (a != null) {
             btnText = a.getString(0);
             defaultEnabled = a.getBoolean(1, true);

@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.view;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -95,7 +95,7 @@ public class EditAvatarView extends RelativeLayout {
      * picPath must be set first, through uploadPicture; retryUpload reuses the same path.
      */
     public void upload() {
-        ImageLoader.with(context).load(new File(picPath)).centerCrop().into(avatarView);
+        Glide.with(context).load(new File(picPath)).centerCrop().into(avatarView);
         // Uploads a compressed copy; both the copy and the source file are deleted in onFinished,
         // so a retry after any finish starts from a deleted file.
         final String compressImg = BitmapSaver.createImagePath();

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import cn.cyvarex.sdp.AppResources.AttrStyleables;
 import cn.cyvarex.sdp.R;
 
 public class GroupView extends FrameLayout {
@@ -30,7 +29,7 @@ public class GroupView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         // Index 2 of the styleable is skipped; index 1 defaults to true, so the arrow is hidden
         // unless set false.
-        TypedArray a = attrs == null ? null : getContext().obtainStyledAttributes(attrs, AttrStyleables.GroupView);
+        TypedArray a = attrs == null ? null : getContext().obtainStyledAttributes(attrs, R.styleable.GroupView);
         if (a != null) {
             title = a.getString(0);
             hideArrow = a.getBoolean(1, true);

@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.view;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.cyvarex.sdp.AppResources.AttrStyleables;
 import cn.cyvarex.sdp.R;
 
 /**
@@ -35,7 +34,7 @@ public class HomeIconBargainCarView extends RelativeLayout {
 
     public HomeIconBargainCarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = attrs == null ? null : getContext().obtainStyledAttributes(attrs, AttrStyleables.HomeIconBargainCarView);
+        TypedArray a = attrs == null ? null : getContext().obtainStyledAttributes(attrs, R.styleable.HomeIconBargainCarView);
         if (a != null) {
             carCategoryName = a.getString(0);
             // Indexes follow the AttrStyleables array order, which does not match the field order
@@ -91,7 +90,7 @@ public class HomeIconBargainCarView extends RelativeLayout {
      * defaultId is shown while loading and also on failure.
      */
     public void loadIcon(String url, int defaultId) {
-        ImageLoader.with(getContext()).load(url).placeholder(defaultId).error(defaultId).into(ivIconImage);
+        Glide.with(getContext()).load(url).placeholder(defaultId).error(defaultId).into(ivIconImage);
     }
 
 

@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.view;
 
-import al.l_2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -33,7 +33,7 @@ public class HomeIconCarBrandView extends RelativeLayout {
         // Only the attribute-set constructor reads the styleable. Index 0 is the name and index 1
         // is the icon resource, which defaults to 0 when absent.
         TypedArray typedArray = attrs == null ? null
-                : getContext().obtainStyledAttributes(attrs, cn.cyvarex.sdp.AppResources.AttrStyleables.HomeIconCarBrandView);
+                : getContext().obtainStyledAttributes(attrs, R.styleable.HomeIconCarBrandView);
         if (typedArray != null) {
             brandName = typedArray.getString(0);
             iconResId = typedArray.getResourceId(1, 0);
@@ -69,10 +69,10 @@ public class HomeIconCarBrandView extends RelativeLayout {
      * Uses the same drawable for both of the loader's fallback slots.
      */
     public void loadIcon(String url,int errorDrawable){
-        l_2.c(getContext())
-                .a(url)
-                .d(errorDrawable)
-                .j(errorDrawable)
-                .a(iconView);
+        Glide.with(getContext())
+                .load(url)
+                .placeholder(errorDrawable)
+                .error(errorDrawable)
+                .into(iconView);
     }
 }

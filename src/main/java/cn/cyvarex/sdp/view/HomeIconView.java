@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.view;
 
-import al.l_2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -50,7 +50,7 @@ public class HomeIconView extends RelativeLayout {
         // Styleable indexes: 0 is the title, 1 is the icon, 2 is the number and 3 is the extra
         // text. The icon resource defaults to 0.
         TypedArray typedArray = attrs == null ? null
-                : getContext().obtainStyledAttributes(attrs, cn.cyvarex.sdp.AppResources.AttrStyleables.HomeIconView);
+                : getContext().obtainStyledAttributes(attrs, R.styleable.HomeIconView);
         if (typedArray != null) {
             titleText = typedArray.getString(0);
             numberText = typedArray.getString(2);
@@ -99,11 +99,11 @@ public class HomeIconView extends RelativeLayout {
         iconView.setImageResource(drawable);
     }
     public void loadIcon(String url,int errorDrawable){
-        l_2.c(getContext())
-                .a(url)
-                .d(errorDrawable)
-                .j(errorDrawable)
-                .a(iconView);
+        Glide.with(getContext())
+                .load(url)
+                .placeholder(errorDrawable)
+                .error(errorDrawable)
+                .into(iconView);
     }
 
     public void dismissRedDot() {

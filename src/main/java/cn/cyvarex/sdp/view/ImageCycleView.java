@@ -107,7 +107,7 @@ public class ImageCycleView extends LinearLayout {
 		LayoutInflater.from(context).inflate(R.layout.view_cycle_ad, this);
 		advPager = (ViewPager) findViewById(R.id.adv_pager);
 
-		advPager.a(new PageChangeListener());
+		advPager.setOnPageChangeListener(new PageChangeListener());
 		// A finger release restarts the 3-second delay. Every other touch action cancels it so the
 		// pager does not move under the user. Returning false lets the pager still handle the
 		// gesture.
@@ -211,7 +211,7 @@ public class ImageCycleView extends LinearLayout {
 	private final class PageChangeListener implements
             ViewPager.OnPageChangeListener {
 		@Override
-		public void a(int state) {
+		public void onPageScrollStateChanged(int state) {
 			// When scrolling settles, the 3-second countdown restarts.
 			switch (state) {
 				case ViewPager.SCROLL_STATE_IDLE:
@@ -225,7 +225,7 @@ public class ImageCycleView extends LinearLayout {
 
 
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 		}
 
@@ -233,7 +233,7 @@ public class ImageCycleView extends LinearLayout {
 		 * 更新当前页的指示点
 		 */
 		@Override
-		public void b(int arg0) {
+		public void onPageSelected(int arg0) {
 			// Page positions run far beyond the image count, so the modulo maps them to a dot. For
 			// example, position 7 with 3 images gives dot 1.
 			int newPosition = arg0 % dots.length;
@@ -279,7 +279,7 @@ public class ImageCycleView extends LinearLayout {
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			// With more than one image, a huge count makes the pager appear endless. A single
 			// image gives exactly one page, with no wrapping.
 			return this.imageUrls.size() > 1 ? Integer.MAX_VALUE
@@ -287,12 +287,12 @@ public class ImageCycleView extends LinearLayout {
 		}
 
 		@Override
-		public boolean a(View view, Object obj) {
+		public boolean isViewFromObject(View view, Object obj) {
 			return view == obj;
 		}
 
 		@Override
-		public Object a(ViewGroup container, final int position) {
+		public Object instantiateItem(ViewGroup container, final int position) {
 			// Same modulo mapping as the dots, so every virtual position shows a real image.
 			final String imageUrl = imageUrls.get(position
 					% imageUrls.size());
@@ -327,7 +327,7 @@ public class ImageCycleView extends LinearLayout {
 		}
 
 		@Override
-		public void a(ViewGroup container, int position,
+		public void destroyItem(ViewGroup container, int position,
 				Object object) {
 			ImageView view = (ImageView) object;
 			advPager.removeView(view);

@@ -41,7 +41,7 @@ public class LeftRightView extends FrameLayout {
         // right text color and 4 is the flag for showing the right icon. Without attrs, the color
         // field stays 0.
         TypedArray typedArray = attrs == null ? null
-                : getContext().obtainStyledAttributes(attrs, cn.cyvarex.sdp.AppResources.AttrStyleables.LeftRightView);
+                : getContext().obtainStyledAttributes(attrs, R.styleable.LeftRightView);
         if (typedArray != null) {
             icon = typedArray.getDrawable(0);
             leftText = typedArray.getString(1);
@@ -49,7 +49,7 @@ public class LeftRightView extends FrameLayout {
             showRightIcon = typedArray.getBoolean(4, true);
             // The right text color falls back to the color_707070 resource when the attribute is
             // absent.
-            rightTextColor = typedArray.getColor(3, ContextCompat.c(getContext(), R.color.color_707070));
+            rightTextColor = typedArray.getColor(3, ContextCompat.getColor(getContext(), R.color.color_707070));
             typedArray.recycle();
         }
         View rootView = LayoutInflater.from(context).inflate(R.layout.layout_left_right_view, this, true);

@@ -3,7 +3,7 @@ package cn.cyvarex.sdp.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.AnimationDrawable;
-import android.support.annotation.aa_2;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -40,7 +40,7 @@ public class LoginLoadingButton extends FrameLayout {
         super(context, attrs, defStyleAttr);
 
         TypedArray typedArray = attrs == null ? null
-                : getContext().obtainStyledAttributes(attrs, cn.cyvarex.sdp.AppResources.AttrStyleables.LoadingButton);
+                : getContext().obtainStyledAttributes(attrs, R.styleable.LoadingButton);
 
         if (typedArray != null) {
             // Index 0 is the button text. Index 1 is the initial enabled state, which defaults to
@@ -63,7 +63,7 @@ public class LoginLoadingButton extends FrameLayout {
 
         // A disabled start state also swaps in the login selector background.
         if (!enabledState) {
-            button.setBackgroundDrawable(ContextCompat.a(context, R.drawable.btn_login_selector));
+            button.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.btn_login_selector));
             button.setEnabled(false);
         }
     }
@@ -92,7 +92,7 @@ public class LoginLoadingButton extends FrameLayout {
      * Click and enabled state are routed to the inner button, not to this container.
      */
     @Override
-    public void setOnClickListener(@aa_2 OnClickListener l) {
+    public void setOnClickListener(@Nullable OnClickListener l) {
         button.setOnClickListener(l);
     }
 

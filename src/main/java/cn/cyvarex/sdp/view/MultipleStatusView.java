@@ -65,7 +65,7 @@ public class MultipleStatusView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         // Styleable indexes: 0 is loading, 1 is error, 2 is empty and 3 is no network. Each falls
         // back to a built-in layout.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, cn.cyvarex.sdp.AppResources.AttrStyleables.MultipleStatusView, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MultipleStatusView, defStyleAttr, 0);
         if (typedArray != null) {
             emptyLayoutId = typedArray.getResourceId(2, R.layout
                     .layout_empty_status);

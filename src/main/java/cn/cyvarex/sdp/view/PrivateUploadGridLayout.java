@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.view;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,12 +12,11 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
 
-import imageresource.BitmapResource;
-import imageanimation.TransitionAnimation;
-import imagetarget.ImageTarget;
-import screen.ScreenUtil;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import util.ScreenUtil;
 
-import cn.cyvarex.sdp.AppResources;
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.activity.common.ImagePagerActivity;
 import cn.cyvarex.sdp.base.BaseApplication;
@@ -63,7 +62,7 @@ public class PrivateUploadGridLayout extends GridLayout {
         super(context, attrs, defStyleAttr);
         this.context = context;
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
-                attrs, AppResources.Styleable.UploadGridLayout, defStyleAttr, 0);
+                attrs, R.styleable.UploadGridLayout, defStyleAttr, 0);
         maxNumber = typedArray.getInteger(0, Integer.MAX_VALUE);
         editable = typedArray.getBoolean(1, true);
         itemWidth = typedArray.getDimensionPixelSize(2, 200);
@@ -250,14 +249,14 @@ public class PrivateUploadGridLayout extends GridLayout {
         }
 
         //为初始加载的图片设置图片
-        ImageLoader.with(context).load(
+        Glide.with(context).load(
                 initUrl
                         + "&tk=" + BaseApplication.getToken())
                 .placeholder(defaultLoadImage).error(defaultLoadFailImage)
-                .prepare()
-                .into(new ImageTarget<BitmapResource>() {
+                .dontAnimate()
+                .into(new SimpleTarget<GlideDrawable>() {
                     @Override
-                    public void onResourceReady(BitmapResource bitmap, TransitionAnimation<? super BitmapResource> anim) {
+                    public void onResourceReady(GlideDrawable bitmap, GlideAnimation<? super GlideDrawable> anim) {
                         // The stroke background only goes on once the bitmap has loaded; until
                         // then it stays cleared, as set above.
                         uploadView.getIvAddPhoto().setImageDrawable(bitmap);
@@ -292,27 +291,27 @@ public class PrivateUploadGridLayout extends GridLayout {
         });
         uploadView.setIsUploadAgainListener(new UploadView.IsUploadAgainListener() {
             @Override
-            public void onReplaceRequested() {
+            public void onUploadAgain() {
                 // An index into uploadViews, and so also a child index, because uploadViews leaves
                 // out the first child.
                 uploadAgainPos = uploadViews.indexOf(uploadView);
             }
 
             @Override
-            public void onAddRequested() {
+            public void onFirstUpload() {
                 uploadAgainPos = -1;
             }
         });
         uploadView.setGetPhotoListener(new UploadView.GetPhotoListener() {
             @Override
-            public void onPhotoCleared() {
+            public void onGetPhoto() {
                 if (listener != null) {
                     listener.onAddPhoto();
                 }
             }
 
             @Override
-            public void onSourceSelected(int which) {
+            public void onGetPhotoByType(int which) {
                 if (listener != null) {
                     listener.onChoosePhoto(which);
                 }

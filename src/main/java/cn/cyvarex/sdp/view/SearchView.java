@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import cn.cyvarex.sdp.AppResources;
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.utils.ToastUtils;
 
@@ -34,7 +33,7 @@ public class SearchView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         // Style index 17 must match the hint attribute's position in
         // AppResources.Styleable.SearchView.
-        TypedArray ta = attrs == null ? null : getContext().obtainStyledAttributes(attrs, AppResources.Styleable.SearchView);
+        TypedArray ta = attrs == null ? null : getContext().obtainStyledAttributes(attrs, R.styleable.SearchView);
         if (ta != null) {
             hint = ta.getString(17);
             ta.recycle();

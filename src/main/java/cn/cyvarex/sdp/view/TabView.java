@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.cyvarex.sdp.R;
-import cn.cyvarex.sdp.ResourceIds.AttrStyleables;
 import util.ScreenUtil;
 
 /**
@@ -39,7 +38,7 @@ public class TabView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         // Attributes are read only when inflating from XML. If the view is created in code, the
         // icon size and padding stay 0 and there is no icon or text.
-        TypedArray array = attrs == null ? null : getContext().obtainStyledAttributes(attrs, AttrStyleables.TabView);
+        TypedArray array = attrs == null ? null : getContext().obtainStyledAttributes(attrs, R.styleable.TabView);
         if (array != null) {
             // The indices 0 to 4 must match the order of the entries in AttrStyleables.TabView.
             // The defaults are 25dp icons and 5dp text padding.

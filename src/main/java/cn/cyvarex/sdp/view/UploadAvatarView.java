@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.view;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -89,11 +89,11 @@ public class UploadAvatarView extends RelativeLayout {
      * deletes that file, so a retry reads a path that no longer exists.
      */
     public void startUpload() {
-        ImageLoader.with(context).load(new File(picPath)).centerCrop().into(ivUserAvatar);
+        Glide.with(context).load(new File(picPath)).centerCrop().into(ivUserAvatar);
         final String compressImg = BitmapSaver.createImagePath();
         // The compressed copy is written to a new path each call, and only that copy is sent as
         // "image".
-        ImageCompressor.compress(picPath, compressImg);
+        ImageCompressor.compressImage(picPath, compressImg);
 
         RequestParams params = new RequestParams("https://api.example/file/upload/public/user");
         params.addBodyParameter("image", new File(compressImg));

@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.view;
 
-import al.l_2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -16,11 +16,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import utils.BitmapSaver;
-import utils.ImageCompressor;
+import util.BitmapSaver;
+import util.ImageCompressor;
 
 import cn.cyvarex.sdp.R;
-import cn.cyvarex.sdp.attrs.AttrStyleables;
 import cn.cyvarex.sdp.encrypt.AESEncrypt;
 import cn.cyvarex.sdp.https.HttpHelper;
 
@@ -78,7 +77,7 @@ public class UploadCertView extends RelativeLayout {
         progressBar = (ProgressBar) contentView.findViewById(R.id.progress_bar);//上传时的滚动条设置
         tvTipText = (TextView) contentView.findViewById(R.id.tv_tip_text);
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AttrStyleables.UploadCertView, defStyleAttr, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.UploadCertView, defStyleAttr, 0);
 
         // Index 0 of the UploadCertView styleable is the initial click-to-upload hint; an empty or
         // missing value keeps the layout's own text.
@@ -135,13 +134,13 @@ public class UploadCertView extends RelativeLayout {
 
         // The preview shows the original picPath, not the compressed file, so it appears before
         // compression finishes.
-        l_2.c(context).a(picPath).g().d().a(ivPhoto);//异步加载图像
+        Glide.with(context).load(picPath).dontAnimate().centerCrop().into(ivPhoto);//异步加载图像
 
         String dir = BitmapSaver.getCompressImagePath();
 
         // Compression writes to dir, and the multipart body below sends that file; if compression
         // fails the request still goes out with whatever file is at dir.
-        ImageCompressor.compress(picPath, dir);//压缩
+        ImageCompressor.compressImage(picPath, dir);//压缩
 
         RequestParams params = new RequestParams(uploadHttpUrl);//网络参数
 

@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.view;
 
-import al.l_2;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,14 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
 
-import bb.b_2;
-import bk.c_2;
-import bl.j_2;
-import utils.ScreenUtil;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import util.ScreenUtil;
 
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.activity.common.ImagePagerActivity;
-import cn.cyvarex.sdp.attrs.AttrStyleables;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -73,7 +72,7 @@ public class UploadGridLayout extends GridLayout {
         super(context, attrs, defStyleAttr);
         this.context = context;
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AttrStyleables.UploadGridLayout, defStyleAttr, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.UploadGridLayout, defStyleAttr, 0);
 
         // With no maxNumber attribute the limit is Integer.MAX_VALUE, so maxNumber + minChildCount
         // overflows to a negative and the hide check in addItem never matches.
@@ -289,14 +288,14 @@ public class UploadGridLayout extends GridLayout {
 
         // The loaded image replaces the placeholder only on success; on failure the fail image is
         // used by the loader.
-        l_2.c(context).a(picUrl + "@!zf_200")
-                                .d(defaultLoadImage)
-                                .j(defalutLoadFailImage)
-                                .g()
-                                .b(new j_2<b_2>() {
+        Glide.with(context).load(picUrl + "@!zf_200")
+                                .placeholder(defaultLoadImage)
+                                .error(defalutLoadFailImage)
+                                .dontAnimate()
+                                .into(new SimpleTarget<GlideDrawable>() {
 
                                     @Override
-                                    public void a(b_2 resource, c_2<? super b_2> glideAnimation) {
+                                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
 
                                         uploadView.getIvAddPhoto().setImageDrawable(resource);
 
@@ -329,19 +328,19 @@ public class UploadGridLayout extends GridLayout {
         uploadView.setIsUploadAgainListener(new UploadView.IsUploadAgainListener() {
 
             @Override
-            public void onReplaceRequested() {
+            public void onUploadAgain() {
                 uploadAgainPos = uploadViews.indexOf(uploadView);
             }
 
             @Override
-            public void onAddRequested() {
+            public void onFirstUpload() {
                 uploadAgainPos = -1;
             }
         });
 
         uploadView.setGetPhotoListener(new UploadView.GetPhotoListener() {
             @Override
-            public void onPhotoCleared() {
+            public void onGetPhoto() {
                 if (null != listener) {
 
                     listener.onAddClick();
@@ -349,7 +348,7 @@ public class UploadGridLayout extends GridLayout {
             }
 
             @Override
-            public void onSourceSelected(int sourcePosition) {
+            public void onGetPhotoByType(int sourcePosition) {
                 if (null != listener) {
 
                     listener.onChoose(sourcePosition);

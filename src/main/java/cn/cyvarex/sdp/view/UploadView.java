@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.view;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,8 +14,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bitmap.BitmapSaver;
-import bitmap.ImageCompressor;
+import util.BitmapSaver;
+import util.ImageCompressor;
 import permission.PermissionUtil;
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.encrypt.AESEncrypt;
@@ -190,7 +190,7 @@ public class UploadView extends RelativeLayout {
                 }
 
                 if (uploading) {
-                    ToastUtils.getInstance().show("图片正在上传...");
+                    ToastUtils.getInstance().showToast("图片正在上传...");
                 } else if (uploadFail) {
                     showRetryDialog();
                 } else {
@@ -347,13 +347,13 @@ public class UploadView extends RelativeLayout {
             retryable = false;
         }
 
-        ImageLoader
+        Glide
                 .with(context)
                 .load(imgPath)
-                .applyOptions()
+                .centerCrop()
                 .into(ivAddPhoto);
         final String compressImg = BitmapSaver.newCompressPath();
-        ImageCompressor.compress(imgPath, compressImg);
+        ImageCompressor.compressImage(imgPath, compressImg);
 
         final RequestParams params = new RequestParams(uploadPath);
         params.addBodyParameter("image", new File(compressImg));
@@ -367,7 +367,7 @@ public class UploadView extends RelativeLayout {
 
         TaskExecutor
                 .getInstance()
-                .getExecutor()
+                .getDefaultPool()
                 .execute(new Runnable() {
                     @Override
                     public void run() {

@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import butterknife.BindView;
 
-import navigation.ActivityNavigator;
+import navigator.ActivityNavigator;
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.base.BaseActivity;
 import cn.cyvarex.sdp.view.MultipleStatusView;

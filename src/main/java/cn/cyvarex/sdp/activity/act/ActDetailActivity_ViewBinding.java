@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.activity.act;
 
-import listener.ViewBinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -25,9 +25,9 @@ public class ActDetailActivity_ViewBinding<T extends ActDetailActivity> implemen
   public ActDetailActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.titleBar = ViewBinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.msvTemp = ViewBinder.findRequiredViewAsType(source, R.id.msv_temp, "field 'msvTemp'", MultipleStatusView.class);
-    target.btnCreatePoster = ViewBinder.findRequiredViewAsType(source, R.id.btn_create_poster, "field 'btnCreatePoster'", Button.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.msvTemp = Utils.findRequiredViewAsType(source, R.id.msv_temp, "field 'msvTemp'", MultipleStatusView.class);
+    target.btnCreatePoster = Utils.findRequiredViewAsType(source, R.id.btn_create_poster, "field 'btnCreatePoster'", Button.class);
   }
 
   @Override

@@ -8,10 +8,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import adapter.CSourceListAdapter;
-import quickadapter.QuickAdapter;
-import itemclick.ItemClickListener;
-import tools.ScreenUtil;
-import navigation.ActivityNavigator;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import util.ScreenUtil;
+import navigator.ActivityNavigator;
 
 import butterknife.BindView;
 
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 活动推荐列表
  */
-public class ActRecommendationListActivity extends BaseActivity implements QuickAdapter.OnLoadMoreListener{
+public class ActRecommendationListActivity extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener{
     @BindView(R.id.title_bar)
     TitleBar titleBar;
     @BindView(R.id.rv_temp)
@@ -138,7 +138,7 @@ public class ActRecommendationListActivity extends BaseActivity implements Quick
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoadMoreRequested() {
         // 没有下一页数据 则不加载
         if (dataList.size() < 10) {
             adapter.loadMoreEnd();
@@ -158,9 +158,9 @@ public class ActRecommendationListActivity extends BaseActivity implements Quick
                 finish();
             }
         });
-        rcvTemp.addOnItemTouchListener(new ItemClickListener() {
+        rcvTemp.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(QuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Every row opens the same detail screen; the position is not used.
                 ActDetailActivity.start(activity);
             }

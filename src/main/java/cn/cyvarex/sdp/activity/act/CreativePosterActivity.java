@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.activity.act;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,12 +13,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import resource.BitmapResource;
-import animation.LoadAnimation;
-import target.ImageTarget;
-import tools.BitmapSaver;
-import tools.ScreenUtil;
-import navigation.ActivityNavigator;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import util.BitmapSaver;
+import util.ScreenUtil;
+import navigator.ActivityNavigator;
 
 import butterknife.BindView;
 
@@ -103,22 +103,22 @@ public class CreativePosterActivity extends BasePermissionActivity {
      * then its QR code, and only then the visible copies are filled in and the dialog hidden.
      */
     public void loadImages() {
-        ImageLoader.with(activity)
+        Glide.with(activity)
                 .load(posterUrl)
-                .into(new ImageTarget<BitmapResource>() {
+                .into(new SimpleTarget<GlideDrawable>() {
                     @Override
-                    public void onResourceReady(BitmapResource resource, LoadAnimation<? super BitmapResource> glideAnimation) {
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         rlytPic1.setBackgroundDrawable(resource);
-                        ImageLoader.with((Activity) activity)
+                        Glide.with((Activity) activity)
                                 .load(qrUrl)
-                                .into(new ImageTarget<BitmapResource>() {
+                                .into(new SimpleTarget<GlideDrawable>() {
                                     @Override
-                                    public void onResourceReady(BitmapResource resource, LoadAnimation<? super BitmapResource> glideAnimation) {
+                                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                                         ivQrcode1.setBackgroundDrawable(resource);
-                                        ImageLoader.with((Activity) activity)
+                                        Glide.with((Activity) activity)
                                                 .load(posterUrl)
                                                 .into(ivPosterPic);
-                                        ImageLoader.with((Activity) activity)
+                                        Glide.with((Activity) activity)
                                                 .load(qrUrl)
                                                 .into(ivQrcode);
                                         LoadingDialog.hideLoading();

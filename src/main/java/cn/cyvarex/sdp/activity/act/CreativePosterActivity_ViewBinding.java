@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.activity.act;
 
-import listener.ViewBinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -26,13 +26,13 @@ public class CreativePosterActivity_ViewBinding<T extends CreativePosterActivity
   public CreativePosterActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.titleBar = ViewBinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.rlytPic = ViewBinder.findRequiredViewAsType(source, R.id.rlyt_pic, "field 'rlytPic'", RelativeLayout.class);
-    target.ivPosterPic = ViewBinder.findRequiredViewAsType(source, R.id.iv_poster_pic, "field 'ivPosterPic'", ImageView.class);
-    target.ivQrcode = ViewBinder.findRequiredViewAsType(source, R.id.iv_qrcode, "field 'ivQrcode'", ImageView.class);
-    target.rlytPic1 = ViewBinder.findRequiredViewAsType(source, R.id.rlyt_pic1, "field 'rlytPic1'", RelativeLayout.class);
-    target.ivQrcode1 = ViewBinder.findRequiredViewAsType(source, R.id.iv_qrcode1, "field 'ivQrcode1'", ImageView.class);
-    target.btnSaveAndShare = ViewBinder.findRequiredViewAsType(source, R.id.btn_save_and_share, "field 'btnSaveAndShare'", Button.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.rlytPic = Utils.findRequiredViewAsType(source, R.id.rlyt_pic, "field 'rlytPic'", RelativeLayout.class);
+    target.ivPosterPic = Utils.findRequiredViewAsType(source, R.id.iv_poster_pic, "field 'ivPosterPic'", ImageView.class);
+    target.ivQrcode = Utils.findRequiredViewAsType(source, R.id.iv_qrcode, "field 'ivQrcode'", ImageView.class);
+    target.rlytPic1 = Utils.findRequiredViewAsType(source, R.id.rlyt_pic1, "field 'rlytPic1'", RelativeLayout.class);
+    target.ivQrcode1 = Utils.findRequiredViewAsType(source, R.id.iv_qrcode1, "field 'ivQrcode1'", ImageView.class);
+    target.btnSaveAndShare = Utils.findRequiredViewAsType(source, R.id.btn_save_and_share, "field 'btnSaveAndShare'", Button.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.activity.card;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -37,7 +37,7 @@ import cn.cyvarex.sdp.view.RoundTransform;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.example.exploitlibrary.view.TitleBar;
 
-import display.ScreenUtil;
+import util.ScreenUtil;
 
 import java.util.List;
 
@@ -158,7 +158,7 @@ public class CardInfoActivity extends BaseActivity {
     private void loadAvatar() {
         // The avatar is drawn with rounded corners of radius 10 through the project's
         // RoundTransform.
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(userCardDetail.getBusinessHeadImage())
                 .transform(new BitmapTransformation[]{new RoundTransform(activity, 10)})
                 .into(ivUserAvatar);
@@ -247,7 +247,7 @@ public class CardInfoActivity extends BaseActivity {
             TextView tvMonthlyPay = (TextView) view.findViewById(R.id.tv_monthly_pay);
 
             //图片
-            ImageLoader.with(activity).load(item.getActImgs())
+            Glide.with(activity).load(item.getActImgs())
                     .placeholder(R.mipmap.default_image_logo_120_90).error(R.mipmap.default_image_logo_120_90)
                     .centerCrop().into(ivRecruitPic);
             tvRecruitTitle.setText(item.getTitle());

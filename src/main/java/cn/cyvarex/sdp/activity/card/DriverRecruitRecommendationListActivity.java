@@ -9,8 +9,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import quickadapter.QuickAdapter;
-import itemclick.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import butterknife.BindView;
 
@@ -28,7 +28,7 @@ import cn.cyvarex.sdp.view.MultipleStatusView;
 
 import com.example.exploitlibrary.view.TitleBar;
 
-import display.ScreenUtil;
+import util.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 司机招聘推荐显示列表
  */
-public class DriverRecruitRecommendationListActivity extends BaseActivity implements QuickAdapter.OnLoadMoreListener {
+public class DriverRecruitRecommendationListActivity extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.title_bar)
     TitleBar titleBar;
     @BindView(R.id.multiple_status_view)
@@ -100,7 +100,7 @@ public class DriverRecruitRecommendationListActivity extends BaseActivity implem
                     // stay visible while it loads.
                     recruitList.clear();
                 } else if (!isRefresh && tempList.isEmpty()) {
-                    ToastUtils.getInstance().show("没有更多的数据了");
+                    ToastUtils.getInstance().showToast("没有更多的数据了");
                     recruitAdapter.loadMoreEnd();
                     return;
                 }
@@ -154,7 +154,7 @@ public class DriverRecruitRecommendationListActivity extends BaseActivity implem
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoadMoreRequested() {
         // With fewer than 10 rows loaded, no further page is requested; for example 7 rows ends
         // paging straight away, while 10 or more rows fetches page pageIndex + 1.
         if (recruitList.size() < 10) {
@@ -176,15 +176,15 @@ public class DriverRecruitRecommendationListActivity extends BaseActivity implem
 
         rcvTemp.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(QuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 DriverCardListInfo item = (DriverCardListInfo) adapter.getItem(position);
                 DriverRecruitDetailActivity.start(activity, item.getId());
             }
         });
 
-        recruitAdapter.setOnItemChildClickListener(new QuickAdapter.OnItemChildClickListener() {
+        recruitAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(QuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 DriverCardListInfo item = (DriverCardListInfo) adapter.getItem(position);
                 // position is captured at click time and removed only after the server confirms;
                 // if the list refreshes in between, the index may refer to another row.

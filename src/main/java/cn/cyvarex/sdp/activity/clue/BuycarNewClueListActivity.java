@@ -9,8 +9,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import quickadapter.BaseQuickAdapter;
-import itemclick.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import butterknife.BindView;
 
@@ -24,7 +24,7 @@ import cn.cyvarex.sdp.utils.LinearDividerDecoration;
 import cn.cyvarex.sdp.utils.ToastUtils;
 import cn.cyvarex.sdp.view.MultipleStatusView;
 
-import screen.ScreenUtil;
+import util.ScreenUtil;
 import navigator.ActivityNavigator;
 
 import com.example.exploitlibrary.view.TitleBar;
@@ -87,7 +87,7 @@ public class BuycarNewClueListActivity extends BaseActivity implements BaseQuick
                     // refresh keeps the previous rows.
                     clueList.clear();
                 } else if (!isRefresh && tempList.isEmpty()) {//加载更多时返回数据为空
-                    ToastUtils.getInstance().show("\u6ca1\u6709\u66f4\u591a\u7684\u6570\u636e\u4e86");
+                    ToastUtils.getInstance().showToast("\u6ca1\u6709\u66f4\u591a\u7684\u6570\u636e\u4e86");
                     clueAdapter.loadMoreEnd();//开启无更多加载
                     // Returns before loadMoreComplete() so the adapter stays in its no-more state
                     // and pageIndex is not advanced.

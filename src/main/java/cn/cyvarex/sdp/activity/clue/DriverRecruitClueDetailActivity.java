@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.activity.clue;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -98,7 +98,7 @@ public class DriverRecruitClueDetailActivity extends BaseActivity {
     public void fillViews() {
         //填充数据
         //头像
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(clueInfo.getHeadImg())
                 .placeholder(R.mipmap.user_image_default)
                 .error(R.mipmap.user_image_default)

@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.activity.clue;
 
-import listener.ViewBinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -29,18 +29,18 @@ public class DriverRecruitClueDetailActivity_ViewBinding<T extends DriverRecruit
 
     // Each lookup is required, so the detail layout must contain every one of these ids, or
     // binding fails before any field is used.
-    target.multipleStatusView = ViewBinder.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
-    target.titleBar = ViewBinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.ivCustomerAvatar = ViewBinder.findRequiredViewAsType(source, R.id.iv_customer_avatar, "field 'ivCustomerAvatar'", ImageView.class);
-    target.tvCustomerName = ViewBinder.findRequiredViewAsType(source, R.id.tv_customer_name, "field 'tvCustomerName'", TextView.class);
-    target.tvClueStatus = ViewBinder.findRequiredViewAsType(source, R.id.tv_clue_status, "field 'tvClueStatus'", TextView.class);
-    target.tvCustomerPhone = ViewBinder.findRequiredViewAsType(source, R.id.tv_customer_phone, "field 'tvCustomerPhone'", TextView.class);
-    target.tvIntenttion = ViewBinder.findRequiredViewAsType(source, R.id.tv_intention, "field 'tvIntenttion'", TextView.class);
-    target.tvTime = ViewBinder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvIntenttion1 = ViewBinder.findRequiredViewAsType(source, R.id.tv_intention1, "field 'tvIntenttion1'", TextView.class);
-    target.tvAddress = ViewBinder.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-    target.tvMonthlyPay = ViewBinder.findRequiredViewAsType(source, R.id.tv_monthly_pay, "field 'tvMonthlyPay'", TextView.class);
-    target.btnFollowup = ViewBinder.findRequiredViewAsType(source, R.id.btn_followup, "field 'btnFollowup'", Button.class);
+    target.multipleStatusView = Utils.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.ivCustomerAvatar = Utils.findRequiredViewAsType(source, R.id.iv_customer_avatar, "field 'ivCustomerAvatar'", ImageView.class);
+    target.tvCustomerName = Utils.findRequiredViewAsType(source, R.id.tv_customer_name, "field 'tvCustomerName'", TextView.class);
+    target.tvClueStatus = Utils.findRequiredViewAsType(source, R.id.tv_clue_status, "field 'tvClueStatus'", TextView.class);
+    target.tvCustomerPhone = Utils.findRequiredViewAsType(source, R.id.tv_customer_phone, "field 'tvCustomerPhone'", TextView.class);
+    target.tvIntenttion = Utils.findRequiredViewAsType(source, R.id.tv_intention, "field 'tvIntenttion'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvIntenttion1 = Utils.findRequiredViewAsType(source, R.id.tv_intention1, "field 'tvIntenttion1'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.tvMonthlyPay = Utils.findRequiredViewAsType(source, R.id.tv_monthly_pay, "field 'tvMonthlyPay'", TextView.class);
+    target.btnFollowup = Utils.findRequiredViewAsType(source, R.id.btn_followup, "field 'btnFollowup'", Button.class);
   }
 
   @Override

@@ -2,7 +2,7 @@ package cn.cyvarex.sdp.activity.clue;
 
 import adapter.DriverFollowListAdapter;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -16,13 +16,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import itemclick.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import butterknife.BindView;
 
-import navigation.ActivityNavigator;
+import navigator.ActivityNavigator;
 
 import cn.cyvarex.sdp.ConstantValues;
 import cn.cyvarex.sdp.R;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Description:司机招募客户跟进记录
  */
 
-public class DriverRecruitCustomerFollowupRecordListActivity extends BaseActivity implements BaseQuickAdapter.OnLoadMoreListener {
+public class DriverRecruitCustomerFollowupRecordListActivity extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.multiple_status_view)
     MultipleStatusView multipleStatusView;
@@ -103,7 +103,7 @@ public class DriverRecruitCustomerFollowupRecordListActivity extends BaseActivit
      * views are only assigned there.
      */
     public void showCustomerInfo() {
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(customerDetail.getHeadImg())
                 .placeholder(R.mipmap.user_image_default)
                 .error(R.mipmap.user_image_default)
@@ -163,7 +163,7 @@ public class DriverRecruitCustomerFollowupRecordListActivity extends BaseActivit
                         // without touching the records.
                         records.clear();
                     } else if (!isRefresh && tempList.isEmpty()) {
-                        ToastUtils.getInstance().showShort("没有更多的数据了");
+                        ToastUtils.getInstance().showToast("没有更多的数据了");
                         recordAdapter.loadMoreEnd();
                         return;
                     }
@@ -232,7 +232,7 @@ public class DriverRecruitCustomerFollowupRecordListActivity extends BaseActivit
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoadMoreRequested() {
         // Fewer than 10 records is taken to mean the first page was short, so there is no further
         // page to request.
         if (records.size() < 10) {
@@ -254,7 +254,7 @@ public class DriverRecruitCustomerFollowupRecordListActivity extends BaseActivit
 
         rcvTemp.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });

@@ -9,15 +9,15 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import itemclick.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import butterknife.BindView;
 
-import screen.ScreenUtil;
+import util.ScreenUtil;
 
-import navigation.ActivityNavigator;
+import navigator.ActivityNavigator;
 
 import cn.cyvarex.sdp.ConstantValues;
 import cn.cyvarex.sdp.R;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Description:司机招募新线索列表
  */
 
-public class DriverRecruitNewClueListActivity extends BaseActivity implements BaseQuickAdapter.OnLoadMoreListener{
+public class DriverRecruitNewClueListActivity extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener{
     @BindView(R.id.multiple_status_view)
     MultipleStatusView multipleStatusView;
     @BindView(R.id.srl_template)
@@ -85,7 +85,7 @@ public class DriverRecruitNewClueListActivity extends BaseActivity implements Ba
                     if (isRefresh) {
                         clues.clear();
                     } else if (!isRefresh && tempList.isEmpty()) {
-                        ToastUtils.getInstance().showShort("没有更多的数据了");
+                        ToastUtils.getInstance().showToast("没有更多的数据了");
                         clueAdapter.loadMoreEnd();
                         return;
                     }
@@ -142,7 +142,7 @@ public class DriverRecruitNewClueListActivity extends BaseActivity implements Ba
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoadMoreRequested() {
         // A first page of fewer than 10 clues means there is no next page to fetch.
         if (clues.size() < 10) {
             clueAdapter.loadMoreEnd();
@@ -164,7 +164,7 @@ public class DriverRecruitNewClueListActivity extends BaseActivity implements Ba
         //recycler item 监听
         rcvTemp.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position comes from the touch listener and is passed directly to getItem.
                 ClueDriverListInfo item = (ClueDriverListInfo) adapter.getItem(position);
                 DriverRecruitClueDetailActivity.start(activity,item.getId());

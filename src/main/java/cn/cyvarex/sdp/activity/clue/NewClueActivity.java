@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import navigation.ActivityNavigator;
+import navigator.ActivityNavigator;
 
 import cn.cyvarex.sdp.ConstantValues;
 import cn.cyvarex.sdp.R;

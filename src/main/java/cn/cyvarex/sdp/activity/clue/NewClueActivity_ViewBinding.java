@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.activity.clue;
 
-import listener.ViewBinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -26,12 +26,12 @@ public class NewClueActivity_ViewBinding<T extends cn.cyvarex.sdp.activity.clue.
   public NewClueActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.titleBar = ViewBinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.msvTemp = ViewBinder.findRequiredViewAsType(source, R.id.msv_temp, "field 'msvTemp'", MultipleStatusView.class);
-    target.rlytBuycarNewClue = ViewBinder.findRequiredViewAsType(source, R.id.rlyt_buycar_new_clue, "field 'rlytBuycarNewClue'", RelativeLayout.class);
-    target.tvBuycarNewClueCount = ViewBinder.findRequiredViewAsType(source, R.id.tv_buycar_new_clue_count, "field 'tvBuycarNewClueCount'", TextView.class);
-    target.rlytDriverRecruitNewClue = ViewBinder.findRequiredViewAsType(source, R.id.rlyt_driver_recruit_new_clue, "field 'rlytDriverRecruitNewClue'", RelativeLayout.class);
-    target.tvDriverRecruitNewClueCount = ViewBinder.findRequiredViewAsType(source, R.id.tv_driver_recruit_new_clue_count, "field 'tvDriverRecruitNewClueCount'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.msvTemp = Utils.findRequiredViewAsType(source, R.id.msv_temp, "field 'msvTemp'", MultipleStatusView.class);
+    target.rlytBuycarNewClue = Utils.findRequiredViewAsType(source, R.id.rlyt_buycar_new_clue, "field 'rlytBuycarNewClue'", RelativeLayout.class);
+    target.tvBuycarNewClueCount = Utils.findRequiredViewAsType(source, R.id.tv_buycar_new_clue_count, "field 'tvBuycarNewClueCount'", TextView.class);
+    target.rlytDriverRecruitNewClue = Utils.findRequiredViewAsType(source, R.id.rlyt_driver_recruit_new_clue, "field 'rlytDriverRecruitNewClue'", RelativeLayout.class);
+    target.tvDriverRecruitNewClueCount = Utils.findRequiredViewAsType(source, R.id.tv_driver_recruit_new_clue_count, "field 'tvDriverRecruitNewClueCount'", TextView.class);
   }
 
   @Override

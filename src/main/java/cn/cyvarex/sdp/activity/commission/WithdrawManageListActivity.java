@@ -110,7 +110,7 @@ public class WithdrawManageListActivity extends BaseActivity implements BaseQuic
                         // An empty page while loading more means the end of the list: the toast is
                         // shown, loading stops, and pageIndex is not advanced.
                         if (!isRefresh && tempList.isEmpty()) {
-                            ToastUtils.getInstance().show("没有更多的数据了");
+                            ToastUtils.getInstance().showToast("没有更多的数据了");
                             withdrawAdapter.loadMoreEnd();
                             return;
                         }
@@ -166,7 +166,7 @@ public class WithdrawManageListActivity extends BaseActivity implements BaseQuic
         rcvTemp.setLayoutManager(new LinearLayoutManager(this));
         withdrawList = new ArrayList<>();
         withdrawAdapter = new WithdrawAdapter(R.layout.item_withdraw_record_list, withdrawList);
-        withdrawAdapter.j(true);
+        withdrawAdapter.setHeaderAndEmpty(true);
 
         // The header carries the three totals; it is added to the adapter so it scrolls with the
         // records.

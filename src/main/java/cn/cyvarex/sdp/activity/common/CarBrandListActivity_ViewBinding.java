@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.view.MultipleStatusView;
 import cn.cyvarex.sdp.view.SideLetterBar;
-import cn.cyvarex.sdp.view.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import com.example.exploitlibrary.view.TitleBar;
 

@@ -19,7 +19,7 @@ import cn.cyvarex.sdp.bean.CarSeries;
 import cn.cyvarex.sdp.https.BrokerApi;
 import cn.cyvarex.sdp.https.ResultCallback;
 import cn.cyvarex.sdp.view.MultipleStatusView;
-import cn.cyvarex.sdp.view.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import com.example.exploitlibrary.view.TitleBar;
 import com.google.gson.Gson;

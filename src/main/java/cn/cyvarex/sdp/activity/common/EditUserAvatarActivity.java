@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.activity.common;
 
-import al.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,19 +10,19 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import ar.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import bb.BitmapResource;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
-import bj.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import bl.Target;
+import com.bumptech.glide.request.target.Target;
 
-import bz.BitmapSaver;
+import util.BitmapSaver;
 
 import butterknife.BindView;
 
-import cb.ActivityNavigator;
+import navigator.ActivityNavigator;
 
 import cn.cyvarex.sdp.ConstantValues;
 import cn.cyvarex.sdp.R;
@@ -108,9 +108,9 @@ public class EditUserAvatarActivity extends BasePermissionActivity {
             mEditAvatarView.getProgressBar().setVisibility(View.VISIBLE);
             // Disk caching is off so a freshly replaced avatar at the same URL is fetched again
             // rather than served stale.
-            ImageLoader.with(this).load(headImageUrl).placeholder(R.mipmap.user_image_default).error(R.mipmap.user_image_default).dontAnimate().diskCacheStrategy(CacheStrategy.NONE).listener(new RequestListener<String, BitmapResource>() {
+            Glide.with(this).load(headImageUrl).placeholder(R.mipmap.user_image_default).error(R.mipmap.user_image_default).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE).listener(new RequestListener<String, GlideDrawable>() {
                 @Override
-                public boolean onException(Exception e, String model, Target<BitmapResource> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     mEditAvatarView.getProgressBar().setVisibility(View.GONE);
                     // Returning false lets the loader go on to show the error placeholder; the
                     // listener only hides the spinner.
@@ -118,7 +118,7 @@ public class EditUserAvatarActivity extends BasePermissionActivity {
                 }
 
                 @Override
-                public boolean onResourceReady(BitmapResource resource, String model, Target<BitmapResource> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     mEditAvatarView.getProgressBar().setVisibility(View.GONE);
                     return false;
                 }
@@ -217,7 +217,7 @@ public class EditUserAvatarActivity extends BasePermissionActivity {
                     BaseApplication.setCurrentUser(mUser);
                     AppConfig.saveUser(response);
                     // Other screens showing the user listen for this event to refresh the avatar.
-                    EventBus.getDefault().post(new ConstantValues.UserInfoUpdatedEvent());
+                    EventBus.getDefault().post(new ConstantValues.UserInfoRefreshEvent());
 
                 }
             }

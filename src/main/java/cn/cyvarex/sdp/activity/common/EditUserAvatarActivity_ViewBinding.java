@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.activity.common;
 
-import listener.ViewBinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -23,8 +23,8 @@ public class EditUserAvatarActivity_ViewBinding<T extends EditUserAvatarActivity
   public EditUserAvatarActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.titleBar = ViewBinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.mEditAvatarView = ViewBinder.findRequiredViewAsType(source, R.id.edit_avatar_view, "field 'mEditAvatarView'", EditAvatarView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.mEditAvatarView = Utils.findRequiredViewAsType(source, R.id.edit_avatar_view, "field 'mEditAvatarView'", EditAvatarView.class);
   }
 
   @Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,7 +16,9 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
+import cn.cyvarex.sdp.MainActivity;
 import cn.cyvarex.sdp.R;
+import cn.cyvarex.sdp.base.AppConfig;
 import cn.cyvarex.sdp.base.BaseActivity;
 import cn.cyvarex.sdp.base.BaseApplication;
 
@@ -49,6 +52,13 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The guide shows on the first start only; later starts go to login, or to the main
+        // screen while a token is saved.
+        if (!AppConfig.isFirstVisit()) {
+            startActivity(new Intent(this, TextUtils.isEmpty(BaseApplication.getToken()) ? LoginActivity.class : MainActivity.class));
+            finish();
+            return;
+        }
 
         pageImageViews = new ArrayList<>();
         for (int i = 0; i < guidePages.length; i++) {
@@ -83,6 +93,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void run() {
                 BaseApplication.clearCache();
+                AppConfig.markVisited();
                 Intent intent = new Intent(GuideActivity.this, LoginActivity.class);
                 // Leaves forced full screen before the login screen opens.
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,

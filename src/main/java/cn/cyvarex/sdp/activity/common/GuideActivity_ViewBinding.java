@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.activity.common;
 
-import listener.ViewBinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -24,13 +24,13 @@ public class GuideActivity_ViewBinding<T extends GuideActivity> implements Unbin
   public GuideActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.viewpager = ViewBinder.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-    target.ivDot0 = ViewBinder.findRequiredViewAsType(source, R.id.iv_dot0, "field 'ivDot0'", ImageView.class);
-    target.ivDot1 = ViewBinder.findRequiredViewAsType(source, R.id.iv_dot1, "field 'ivDot1'", ImageView.class);
-    target.ivDot2 = ViewBinder.findRequiredViewAsType(source, R.id.iv_dot2, "field 'ivDot2'", ImageView.class);
-    target.ivDot3 = ViewBinder.findRequiredViewAsType(source, R.id.iv_dot3, "field 'ivDot3'", ImageView.class);
-    target.llytDot = ViewBinder.findRequiredViewAsType(source, R.id.llyt_dot, "field 'llytDot'", LinearLayout.class);
-    target.btnEnter = ViewBinder.findRequiredViewAsType(source, R.id.btn_enter, "field 'btnEnter'", Button.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.ivDot0 = Utils.findRequiredViewAsType(source, R.id.iv_dot0, "field 'ivDot0'", ImageView.class);
+    target.ivDot1 = Utils.findRequiredViewAsType(source, R.id.iv_dot1, "field 'ivDot1'", ImageView.class);
+    target.ivDot2 = Utils.findRequiredViewAsType(source, R.id.iv_dot2, "field 'ivDot2'", ImageView.class);
+    target.ivDot3 = Utils.findRequiredViewAsType(source, R.id.iv_dot3, "field 'ivDot3'", ImageView.class);
+    target.llytDot = Utils.findRequiredViewAsType(source, R.id.llyt_dot, "field 'llytDot'", LinearLayout.class);
+    target.btnEnter = Utils.findRequiredViewAsType(source, R.id.btn_enter, "field 'btnEnter'", Button.class);
   }
 
   @Override

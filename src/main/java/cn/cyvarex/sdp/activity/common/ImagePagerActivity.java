@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.activity.common;
 
-import al.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -15,15 +15,15 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import ar.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import bb.BitmapResource;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
-import bj.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import bl.Target;
+import com.bumptech.glide.request.target.Target;
 
-import bm.FileModifiedKey;
+import com.bumptech.glide.signature.StringSignature;
 
 import butterknife.BindView;
 
@@ -65,7 +65,7 @@ public class ImagePagerActivity extends BaseActivity {
         if (null != extras) {
             // imageList is only set when extras exist; onLoadData and initData read it with no
             // null check.
-            imageList = extras.getParcelableArrayList("image_list");
+            imageList = new ArrayList<Object>(extras.getStringArrayList("image_list"));
             startPosition = extras.getInt("image_position", 0);
             pageTitle = extras.getString("title");
         }
@@ -157,7 +157,7 @@ public class ImagePagerActivity extends BaseActivity {
             // is neither cleared nor removed.
             ImageView view = (PhotoView) ((View) object).findViewById(R.id.image);
             if (view != null) {
-                ImageLoader.clear(view);
+                Glide.clear(view);
                 container.removeView((View) object);
             }
         }
@@ -179,31 +179,31 @@ public class ImagePagerActivity extends BaseActivity {
                 // Remote URLs go to the loader directly; any other string is treated as a local
                 // file path.
                 if (((String) images.get(position)).startsWith("http")) {
-                    ImageLoader.with(ImagePagerActivity.this).load((String) images.get(position)).dontAnimate().diskCacheStrategy(CacheStrategy.NONE).listener(new RequestListener<String, BitmapResource>() {
+                    Glide.with(ImagePagerActivity.this).load((String) images.get(position)).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE).listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean onException(Exception e, String model, Target<BitmapResource> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             pbLoading.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(BitmapResource resource, String model, Target<BitmapResource> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             pbLoading.setVisibility(View.GONE);
                             return false;
                         }
                     }).into(mPhotoView);
                 } else {
-                    ImageLoader.with(ImagePagerActivity.this).load((String) images.get(position)).signature(
-                            new FileModifiedKey(String.valueOf(new File((String) images.get(position)).lastModified()))
-                    ).dontAnimate().diskCacheStrategy(CacheStrategy.NONE).listener(new RequestListener<String, BitmapResource>() {
+                    Glide.with(ImagePagerActivity.this).load((String) images.get(position)).signature(
+                            new StringSignature(String.valueOf(new File((String) images.get(position)).lastModified()))
+                    ).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE).listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean onException(Exception e, String model, Target<BitmapResource> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             pbLoading.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(BitmapResource resource, String model, Target<BitmapResource> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             pbLoading.setVisibility(View.GONE);
                             return false;
                         }

@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.activity.common;
 
-import listener.ViewBinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -24,9 +24,9 @@ public class ImagePagerActivity_ViewBinding<T extends ImagePagerActivity> implem
   public ImagePagerActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.titleBar = ViewBinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.hackyViewpager = ViewBinder.findRequiredViewAsType(source, R.id.hacky_viewpager, "field 'hackyViewpager'", HackyViewPager.class);
-    target.tvPicPosition = ViewBinder.findRequiredViewAsType(source, R.id.tv_pic_position, "field 'tvPicPosition'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.hackyViewpager = Utils.findRequiredViewAsType(source, R.id.hacky_viewpager, "field 'hackyViewpager'", HackyViewPager.class);
+    target.tvPicPosition = Utils.findRequiredViewAsType(source, R.id.tv_pic_position, "field 'tvPicPosition'", TextView.class);
   }
 
   @Override

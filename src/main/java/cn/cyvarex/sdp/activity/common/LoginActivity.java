@@ -23,10 +23,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import helper.ActivityHelper;
-import helper.PreferenceHelper;
-import helper.ResponseChecker;
+import util.ActivityHelper;
+import util.PreferenceHelper;
+import util.ResponseChecker;
 
+import cn.cyvarex.sdp.ConstantValues;
 import cn.cyvarex.sdp.MainActivity;
 import cn.cyvarex.sdp.MessageEvent;
 import cn.cyvarex.sdp.R;
@@ -40,7 +41,7 @@ import cn.cyvarex.sdp.view.ActionSheetDialog;
 import cn.cyvarex.sdp.view.LoginLoadingButton;
 import cn.cyvarex.sdp.view.MultipleStatusView;
 
-import navigation.ActivityNavigator;
+import navigator.ActivityNavigator;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -89,7 +90,7 @@ public class LoginActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         // Prefills the phone number saved under "phone_number" and puts the caret at its end;
         // nothing is filled in when the saved value is empty or null.
-        String phoneNumber = PreferenceHelper.getInstance().getString(this, "phone_number");
+        String phoneNumber = PreferenceHelper.getDefault().getString(this, "phone_number");
         if (!TextUtils.isEmpty(phoneNumber)) {
             etTelephone.setText(phoneNumber);
             etTelephone.setSelection(phoneNumber.length());
@@ -100,7 +101,7 @@ public class LoginActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ActivityHelper.showSoftInput(activity, etTelephone);
+                ActivityHelper.showSoftInput3(activity, etTelephone);
             }
         }, 300);
     }
@@ -110,12 +111,17 @@ public class LoginActivity extends BaseActivity {
         return true;
     }
 
+    @Override
+    public boolean useEventBus() {
+        return true;
+    }
+
     /**
      * Runs on the main thread because it writes to the EditText; events that are null or carry an
      * empty phone number are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(MessageEvent.UserPhoneEvent messageEvent) {
+    public void onMessageEvent(ConstantValues.Constant5 messageEvent) {
         if (messageEvent != null && !TextUtils.isEmpty(messageEvent.userPhone)) {
             etTelephone.setText(messageEvent.userPhone + "");
             etTelephone.setSelection(messageEvent.userPhone.length());

@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.activity.common;
 
-import listener.ViewBinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -24,15 +24,15 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
   public LoginActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.etTelephone = ViewBinder.findRequiredViewAsType(source, R.id.edt_telephone, "field 'etTelephone'", EditText.class);
-    target.etPassword = ViewBinder.findRequiredViewAsType(source, R.id.edt_password, "field 'etPassword'", EditText.class);
-    target.lbLogin = ViewBinder.findRequiredViewAsType(source, R.id.lb_login, "field 'lbLogin'", LoginLoadingButton.class);
-    target.btnRegister = ViewBinder.findRequiredViewAsType(source, R.id.btn_register, "field 'btnRegister'", Button.class);
-    target.btnForgetPassowrd = ViewBinder.findRequiredViewAsType(source, R.id.btn_forget_password, "field 'btnForgetPassowrd'", Button.class);
-    target.llLogin = ViewBinder.findRequiredViewAsType(source, R.id.ll_login, "field 'llLogin'", LinearLayout.class);
-    target.scrollView = ViewBinder.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.multipleStatusView = ViewBinder.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
-    target.tvErrorTip = ViewBinder.findRequiredViewAsType(source, R.id.tv_error_tip, "field 'tvErrorTip'", TextView.class);
+    target.etTelephone = Utils.findRequiredViewAsType(source, R.id.edt_telephone, "field 'etTelephone'", EditText.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.edt_password, "field 'etPassword'", EditText.class);
+    target.lbLogin = Utils.findRequiredViewAsType(source, R.id.lb_login, "field 'lbLogin'", LoginLoadingButton.class);
+    target.btnRegister = Utils.findRequiredViewAsType(source, R.id.btn_register, "field 'btnRegister'", Button.class);
+    target.btnForgetPassowrd = Utils.findRequiredViewAsType(source, R.id.btn_forget_password, "field 'btnForgetPassowrd'", Button.class);
+    target.llLogin = Utils.findRequiredViewAsType(source, R.id.ll_login, "field 'llLogin'", LinearLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.multipleStatusView = Utils.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
+    target.tvErrorTip = Utils.findRequiredViewAsType(source, R.id.tv_error_tip, "field 'tvErrorTip'", TextView.class);
   }
 
   /**

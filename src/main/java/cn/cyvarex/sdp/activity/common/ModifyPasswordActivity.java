@@ -25,7 +25,7 @@ import cn.cyvarex.sdp.utils.ToastUtils;
 import cn.cyvarex.sdp.view.LoginLoadingButton;
 import cn.cyvarex.sdp.view.MultipleStatusView;
 
-import navigation.ActivityNavigator;
+import navigator.ActivityNavigator;
 
 import com.google.gson.Gson;
 
@@ -126,7 +126,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                 // Caps each new-password field at 16 characters, as on the login screen. The caret
                 // is clamped to the new length so setSelection stays in range.
                 if (len > 16) {
-                    ToastUtils.getInstance().show("密码不能超过16个字符");
+                    ToastUtils.getInstance().showToast("密码不能超过16个字符");
                     etNewPassword.setTextColor(ContextCompat.getColor(activity, R.color.color_ff2a2a));
                     int selEndIndex = Selection.getSelectionEnd(editable);
                     String newStr = editable.toString().substring(0, 16);
@@ -160,7 +160,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                 int len = editable.length();
 
                 if (len > 16) {
-                    ToastUtils.getInstance().show("密码不能超过16个字符");
+                    ToastUtils.getInstance().showToast("密码不能超过16个字符");
                     etNewPasswordVerify.setTextColor(ContextCompat.getColor(activity, R.color.color_ff2a2a));
                     int selEndIndex = Selection.getSelectionEnd(editable);
                     String newStr = editable.toString().substring(0, 16);
@@ -200,15 +200,15 @@ public class ModifyPasswordActivity extends BaseActivity {
 
         boolean isValid = false;
         if (TextUtils.isEmpty(etOldPassword.getText().toString())) {
-            ToastUtils.getInstance().show("原密码不能为空");
+            ToastUtils.getInstance().showToast("原密码不能为空");
         } else if (TextUtils.isEmpty(etNewPassword.getText().toString())) {
-            ToastUtils.getInstance().show("新密码不能为空");
+            ToastUtils.getInstance().showToast("新密码不能为空");
         } else if (TextUtils.isEmpty(etNewPasswordVerify.getText().toString())) {
-            ToastUtils.getInstance().show("新密码确认不能为空");
+            ToastUtils.getInstance().showToast("新密码确认不能为空");
         } else if (!etNewPassword.getText().toString().equals(etNewPasswordVerify.getText().toString())) {
-            ToastUtils.getInstance().show("新密码与新密码确认不一致！");
+            ToastUtils.getInstance().showToast("新密码与新密码确认不一致！");
         } else if (etNewPassword.getText().toString().contains(" ") || etNewPasswordVerify.getText().toString().contains(" ")) {
-            ToastUtils.getInstance().show("密码中不能包含空格");
+            ToastUtils.getInstance().showToast("密码中不能包含空格");
         }else {
             // Password rule: 6–16 ASCII letters or digits, not all digits and not all letters.
             // "abc123" passes, while "123456" and "abcdef" fail.
@@ -216,7 +216,7 @@ public class ModifyPasswordActivity extends BaseActivity {
             if (etNewPassword.getText().toString().matches(regex) && etNewPasswordVerify.getText().toString().matches(regex))
                 isValid = true;
             else {
-                ToastUtils.getInstance().show("请设置6-16位的密码，可使用英文和数字结合");
+                ToastUtils.getInstance().showToast("请设置6-16位的密码，可使用英文和数字结合");
             }
         }
         return isValid;
@@ -227,7 +227,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         BrokerApi.changePassword(etOldPassword.getText().toString(), etNewPassword.getText().toString(), new ResultCallback() {
             @Override
             public void onSuccess(String result) {
-                ToastUtils.getInstance().show("修改密码成功");
+                ToastUtils.getInstance().showToast("修改密码成功");
                 // The success body is parsed as a User and saved only when the parse gives a
                 // non-null object. The event and finish() run in either case.
                 Gson gson = new Gson();

@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.activity.common;
 
-import listener.ViewBinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -23,12 +23,12 @@ public class ModifyPasswordActivity_ViewBinding<T extends ModifyPasswordActivity
 
     // Every view here is required. A missing id or a wrong widget type fails at bind time, and the
     // error names the field.
-    target.tvNavLeft = ViewBinder.findRequiredViewAsType(source, R.id.tv_nav_left, "field 'tvNavLeft'", TextView.class);
-    target.multipleStatusView = ViewBinder.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
-    target.etOldPassword = ViewBinder.findRequiredViewAsType(source, R.id.et_old_password, "field 'etOldPassword'", EditText.class);
-    target.etNewPassword = ViewBinder.findRequiredViewAsType(source, R.id.et_new_password, "field 'etNewPassword'", EditText.class);
-    target.etNewPasswordVerify = ViewBinder.findRequiredViewAsType(source, R.id.et_new_password_verify, "field 'etNewPasswordVerify'", EditText.class);
-    target.btnModifyPassword = ViewBinder.findRequiredViewAsType(source, R.id.btn_modify_password, "field 'btnModifyPassword'", LoginLoadingButton.class);
+    target.tvNavLeft = Utils.findRequiredViewAsType(source, R.id.tv_nav_left, "field 'tvNavLeft'", TextView.class);
+    target.multipleStatusView = Utils.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
+    target.etOldPassword = Utils.findRequiredViewAsType(source, R.id.et_old_password, "field 'etOldPassword'", EditText.class);
+    target.etNewPassword = Utils.findRequiredViewAsType(source, R.id.et_new_password, "field 'etNewPassword'", EditText.class);
+    target.etNewPasswordVerify = Utils.findRequiredViewAsType(source, R.id.et_new_password_verify, "field 'etNewPasswordVerify'", EditText.class);
+    target.btnModifyPassword = Utils.findRequiredViewAsType(source, R.id.btn_modify_password, "field 'btnModifyPassword'", LoginLoadingButton.class);
   }
 
   @Override

@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import validation.ResponseChecker;
+import util.ResponseChecker;
 
-import navigation.ActivityNavigator;
+import navigator.ActivityNavigator;
 
-import cn.cyvarex.sdp.ConstantValues;
+import cn.cyvarex.sdp.MessageEvent;
 import cn.cyvarex.sdp.MainActivity;
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.base.BaseActivity;
@@ -373,7 +373,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onSuccess(String response) {
                 // On a rejected reply nothing is stored and the screen stays open.
-                if (ResponseChecker.isInvalid(response)) {
+                if (ResponseChecker.isEmpty(response)) {
                     return;
                 }
                 // The reply body is treated as the token itself and is kept both in memory and in
@@ -385,7 +385,7 @@ public class RegisterActivity extends BaseActivity {
                 startActivity(intent);
                 // Posted after MainActivity is started so that listeners for the event are
                 // notified before this screen finishes.
-                EventBus.getDefault().post(new ConstantValues.RegisterSuccessEvent());
+                EventBus.getDefault().post(new MessageEvent.CloseLoginEvent());
                 finish();
 
             }

@@ -1,9 +1,9 @@
 package cn.cyvarex.sdp.activity.common;
 
-import listener.ViewBinder;
+import butterknife.internal.Utils;
 
-import android.support.annotation.am_2;
-import android.support.annotation.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -19,26 +19,26 @@ import cn.cyvarex.sdp.view.MultipleStatusView;
 public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements Unbinder {
     protected T target;
 
-    @am_2
+    @UiThread
     public RegisterActivity_ViewBinding(T target, View source) {
         this.target = target;
 
         // Each field is looked up in source by id and cast to its declared type; the description
         // string names the field in any lookup error.
-        target.tvNavLeft = ViewBinder.findViewAsType(source, R.id.tv_nav_left, "field 'tvNavLeft'", TextView.class);
-        target.multipleStatusView = ViewBinder.findViewAsType(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
-        target.edtTelephone = ViewBinder.findViewAsType(source, R.id.edt_telephone, "field 'edtTelephone'", EditText.class);
-        target.edtCode = ViewBinder.findViewAsType(source, R.id.edt_code, "field 'edtCode'", EditText.class);
-        target.btnGetCode = ViewBinder.findViewAsType(source, R.id.btn_get_code, "field 'btnGetCode'", Button.class);
-        target.edtUserName = ViewBinder.findViewAsType(source, R.id.edt_user_name, "field 'edtUserName'", EditText.class);
-        target.edtPassword = ViewBinder.findViewAsType(source, R.id.edt_password, "field 'edtPassword'", EditText.class);
-        target.edtInviteCode = ViewBinder.findViewAsType(source, R.id.edt_invite_code, "field 'edtInviteCode'", EditText.class);
-        target.btnSubmit = ViewBinder.findViewAsType(source, R.id.btn_submit, "field 'btnSubmit'", LoginLoadingButton.class);
-        target.scrollView = ViewBinder.findViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+        target.tvNavLeft = Utils.findOptionalViewAsType(source, R.id.tv_nav_left, "field 'tvNavLeft'", TextView.class);
+        target.multipleStatusView = Utils.findOptionalViewAsType(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
+        target.edtTelephone = Utils.findOptionalViewAsType(source, R.id.edt_telephone, "field 'edtTelephone'", EditText.class);
+        target.edtCode = Utils.findOptionalViewAsType(source, R.id.edt_code, "field 'edtCode'", EditText.class);
+        target.btnGetCode = Utils.findOptionalViewAsType(source, R.id.btn_get_code, "field 'btnGetCode'", Button.class);
+        target.edtUserName = Utils.findOptionalViewAsType(source, R.id.edt_user_name, "field 'edtUserName'", EditText.class);
+        target.edtPassword = Utils.findOptionalViewAsType(source, R.id.edt_password, "field 'edtPassword'", EditText.class);
+        target.edtInviteCode = Utils.findOptionalViewAsType(source, R.id.edt_invite_code, "field 'edtInviteCode'", EditText.class);
+        target.btnSubmit = Utils.findOptionalViewAsType(source, R.id.btn_submit, "field 'btnSubmit'", LoginLoadingButton.class);
+        target.scrollView = Utils.findOptionalViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A second unbind, or one after a failed bind cleared target, throws rather than doing

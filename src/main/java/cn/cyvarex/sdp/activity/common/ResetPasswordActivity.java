@@ -16,9 +16,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import navigation.ActivityNavigator;
+import navigator.ActivityNavigator;
 
 import cn.cyvarex.sdp.ConstantValues;
+import cn.cyvarex.sdp.MessageEvent;
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.base.AppConfig;
 import cn.cyvarex.sdp.base.BaseActivity;
@@ -317,7 +318,7 @@ public class ResetPasswordActivity extends BaseActivity {
             @Override
             public void onSuccess(String response) {
                 ToastUtils.getInstance().showToast("设置密码成功");
-                EventBus.getDefault().post(new ConstantValues.ResetPasswordSuccessEvent(edtTelephone.getText().toString()));
+                EventBus.getDefault().post(new ConstantValues.Constant5(edtTelephone.getText().toString()));
                 finish();
             }
 
@@ -348,7 +349,7 @@ public class ResetPasswordActivity extends BaseActivity {
                     AppConfig.saveUser(response);
                 }
 
-                EventBus.getDefault().post(new ConstantValues.ChangePasswordSuccessEvent());
+                EventBus.getDefault().post(new MessageEvent.PasswordModifiedEvent());
                 finish();
             }
 

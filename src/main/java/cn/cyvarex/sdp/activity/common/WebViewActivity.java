@@ -40,11 +40,10 @@ import navigator.ActivityNavigator;
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.base.AppConfig;
 import cn.cyvarex.sdp.base.BaseApplication;
-import cn.cyvarex.sdp.bean.Banner;
 import cn.cyvarex.sdp.bean.BannerInfo;
-import cn.cyvarex.sdp.bean.CarBrandInfo;
-import cn.cyvarex.sdp.bean.CarCategoryInfo;
-import cn.cyvarex.sdp.bean.CarSeriesInfo;
+import cn.cyvarex.sdp.bean.CarBrand;
+import cn.cyvarex.sdp.bean.CarCategory;
+import cn.cyvarex.sdp.bean.CarSeries;
 import cn.cyvarex.sdp.bean.ProductOrderParam;
 import cn.cyvarex.sdp.bean.ResponseJsonObject;
 import cn.cyvarex.sdp.bean.ShareInfo;
@@ -82,7 +81,7 @@ public class WebViewActivity extends PermissionAbstractActivity  {
     private String title;
     private String url;
     private int bannerBgColor;
-    private Banner banner;
+    private BannerInfo banner;
     private int shareType;
     private String uuid;
     private String nativeShareMsg;
@@ -160,7 +159,7 @@ public class WebViewActivity extends PermissionAbstractActivity  {
             title = getIntent().getStringExtra("title");
             url = getIntent().getStringExtra("url");
             bannerBgColor = getIntent().getIntExtra("bannerBgColor", 0);
-            banner = (Banner) getIntent().getSerializableExtra("banner");
+            banner = (BannerInfo) getIntent().getSerializableExtra("banner");
             shareType = getIntent().getIntExtra("shareType", 0);
             uuid = getIntent().getStringExtra("uuid");
             nativeShareMsg = getIntent().getStringExtra("nativeShareMsg");
@@ -608,7 +607,7 @@ public class WebViewActivity extends PermissionAbstractActivity  {
     public void sendCreditStatus(UserCreditInfo userCreditInfo) {
         JSONObject jsonObject = new JSONObject();
         try {
-            if (BaseApplication.getUserInfo() != null) {
+            if (BaseApplication.getCurrentUser() != null) {
                 jsonObject.put("status", 100);
                 jsonObject.put("errorMsg", "");
                 JSONObject data = new JSONObject();
@@ -647,7 +646,7 @@ public class WebViewActivity extends PermissionAbstractActivity  {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.getInstance().show(errorMsg);
+                ToastUtils.getInstance().showToast(errorMsg);
             }
         });
     }
@@ -657,10 +656,10 @@ public class WebViewActivity extends PermissionAbstractActivity  {
      */
     public void sendUserInfo() {
         ResponseJsonObject responseJsonObject = new ResponseJsonObject();
-        if (BaseApplication.getUserInfo() != null) {
+        if (BaseApplication.getCurrentUser() != null) {
             responseJsonObject.setStatus(100);
             responseJsonObject.setErrorMsg("");
-            responseJsonObject.setData(BaseApplication.getUserInfo());
+            responseJsonObject.setData(BaseApplication.getCurrentUser());
         } else {
             responseJsonObject.setStatus(102);
             responseJsonObject.setErrorMsg("未登录");
@@ -741,9 +740,9 @@ public class WebViewActivity extends PermissionAbstractActivity  {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == carSelectRequestCode) {
-                final CarBrandInfo carBrandInfo = (CarBrandInfo) data.getSerializableExtra("carBrand");
-                CarSeriesInfo carSeriesInfo = (CarSeriesInfo) data.getSerializableExtra("carSeries");
-                final CarCategoryInfo carCategoryInfo = (CarCategoryInfo) data.getSerializableExtra("carCategory");
+                final CarBrand carBrandInfo = (CarBrand) data.getSerializableExtra("carBrand");
+                CarSeries carSeriesInfo = (CarSeries) data.getSerializableExtra("carSeries");
+                final CarCategory carCategoryInfo = (CarCategory) data.getSerializableExtra("carCategory");
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("status", 100);

@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.activity.common;
 
-import listener.ViewBinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -28,12 +28,12 @@ public class WebViewActivity_ViewBinding<T extends WebViewActivity> implements U
 
     // Each lookup requires the view to exist with the given type; the quoted field name is only
     // used in the failure message.
-    target.rlytBannerBg = ViewBinder.findRequiredViewAsType(source, R.id.rlyt_banner_bg, "field 'rlytBannerBg'", RelativeLayout.class);
-    target.ivBannerLeft = ViewBinder.findRequiredViewAsType(source, R.id.iv_banner_left, "field 'ivBannerLeft'", ImageView.class);
-    target.tvBannerTitle = ViewBinder.findRequiredViewAsType(source, R.id.tv_banner_title, "field 'tvBannerTitle'", TextView.class);
-    target.tvBannerRight = ViewBinder.findRequiredViewAsType(source, R.id.tv_banner_right, "field 'tvBannerRight'", TextView.class);
-    target.webView = ViewBinder.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
-    target.progressBar = ViewBinder.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.rlytBannerBg = Utils.findRequiredViewAsType(source, R.id.rlyt_banner_bg, "field 'rlytBannerBg'", RelativeLayout.class);
+    target.ivBannerLeft = Utils.findRequiredViewAsType(source, R.id.iv_banner_left, "field 'ivBannerLeft'", ImageView.class);
+    target.tvBannerTitle = Utils.findRequiredViewAsType(source, R.id.tv_banner_title, "field 'tvBannerTitle'", TextView.class);
+    target.tvBannerRight = Utils.findRequiredViewAsType(source, R.id.tv_banner_right, "field 'tvBannerRight'", TextView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

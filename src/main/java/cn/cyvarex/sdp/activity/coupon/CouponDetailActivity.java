@@ -54,7 +54,7 @@ public class CouponDetailActivity extends BaseActivity {
 
     public void bindCouponData() {
         // Example: amount 50 gives "¥50", and the span 0 to 1 resizes only the "¥" sign to 19.
-        tvCouponAmount.setText(SpannableBuilder.changeTextSize(
+        tvCouponAmount.setText(SpannableBuilder.absoluteSize(
                 "¥" + couponInfo.getAmount(),
                 19,
                 0, 1,

@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.activity.coupon;
 
-import listener.ViewBinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -26,17 +26,17 @@ public class CouponDetailActivity_ViewBinding<T extends CouponDetailActivity> im
 
     // Every view here is required; a missing id or wrong type fails at construction, before any
     // coupon data is bound.
-    target.titleBar = ViewBinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.msvTemp = ViewBinder.findRequiredViewAsType(source, R.id.msv_temp, "field 'msvTemp'", MultipleStatusView.class);
-    target.tvCouponAmount = ViewBinder.findRequiredViewAsType(source, R.id.tv_coupon_amount, "field 'tvCouponAmount'", TextView.class);
-    target.tvCouponName = ViewBinder.findRequiredViewAsType(source, R.id.tv_coupon_name, "field 'tvCouponName'", TextView.class);
-    target.tvValidityPeriod = ViewBinder.findRequiredViewAsType(source, R.id.tv_validity_period, "field 'tvValidityPeriod'", TextView.class);
-    target.tvCouponStatus = ViewBinder.findRequiredViewAsType(source, R.id.tv_coupon_status, "field 'tvCouponStatus'", TextView.class);
-    target.tvCouponName1 = ViewBinder.findRequiredViewAsType(source, R.id.tv_coupon_name1, "field 'tvCouponName1'", TextView.class);
-    target.tvCouponType = ViewBinder.findRequiredViewAsType(source, R.id.tv_coupon_type, "field 'tvCouponType'", TextView.class);
-    target.tvValidityPeriod1 = ViewBinder.findRequiredViewAsType(source, R.id.tv_validity_period1, "field 'tvValidityPeriod1'", TextView.class);
-    target.tvCouponAmount1 = ViewBinder.findRequiredViewAsType(source, R.id.tv_coupon_amount1, "field 'tvCouponAmount1'", TextView.class);
-    target.tvUsageRule = ViewBinder.findRequiredViewAsType(source, R.id.tv_usage_rule, "field 'tvUsageRule'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.msvTemp = Utils.findRequiredViewAsType(source, R.id.msv_temp, "field 'msvTemp'", MultipleStatusView.class);
+    target.tvCouponAmount = Utils.findRequiredViewAsType(source, R.id.tv_coupon_amount, "field 'tvCouponAmount'", TextView.class);
+    target.tvCouponName = Utils.findRequiredViewAsType(source, R.id.tv_coupon_name, "field 'tvCouponName'", TextView.class);
+    target.tvValidityPeriod = Utils.findRequiredViewAsType(source, R.id.tv_validity_period, "field 'tvValidityPeriod'", TextView.class);
+    target.tvCouponStatus = Utils.findRequiredViewAsType(source, R.id.tv_coupon_status, "field 'tvCouponStatus'", TextView.class);
+    target.tvCouponName1 = Utils.findRequiredViewAsType(source, R.id.tv_coupon_name1, "field 'tvCouponName1'", TextView.class);
+    target.tvCouponType = Utils.findRequiredViewAsType(source, R.id.tv_coupon_type, "field 'tvCouponType'", TextView.class);
+    target.tvValidityPeriod1 = Utils.findRequiredViewAsType(source, R.id.tv_validity_period1, "field 'tvValidityPeriod1'", TextView.class);
+    target.tvCouponAmount1 = Utils.findRequiredViewAsType(source, R.id.tv_coupon_amount1, "field 'tvCouponAmount1'", TextView.class);
+    target.tvUsageRule = Utils.findRequiredViewAsType(source, R.id.tv_usage_rule, "field 'tvUsageRule'", TextView.class);
   }
 
   @Override

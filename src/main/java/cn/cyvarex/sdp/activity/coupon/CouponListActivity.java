@@ -9,9 +9,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import quickadapter.BaseQuickAdapter;
-import itemclick.OnItemClickListener;
-import display.ScreenUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import util.ScreenUtil;
 import navigator.ActivityNavigator;
 
 import butterknife.BindView;
@@ -66,7 +66,7 @@ public class CouponListActivity extends BaseActivity implements BaseQuickAdapter
             // A refresh restarts paging and turns off load-more until onFinished turns it back on,
             // so no page request overlaps the refresh.
             pageIndex = -1;
-            adapter.f(false);
+            adapter.setEnableLoadMore(false);
         }
         multipleStatusView.showLoading();
         // Requests the page after the last one loaded; with pageIndex at -1 this is page 0.
@@ -81,22 +81,22 @@ public class CouponListActivity extends BaseActivity implements BaseQuickAdapter
                     if (isRefresh) {
                         couponList.clear();
                     } else if (!isRefresh && tempList.isEmpty()) {
-                        ToastUtils.getInstance().show("没有更多的数据了");
-                        adapter.q();
+                        ToastUtils.getInstance().showToast("没有更多的数据了");
+                        adapter.loadMoreEnd();
                         return;
                     }
                     // An empty first page shows the empty layout instead of a blank list.
                     if (pageIndex == -1 && tempList.isEmpty()) {
-                        adapter.n(R.layout.layout_default_empty_view);
+                        adapter.setEmptyView(R.layout.layout_default_empty_view);
                     }
                     if (!tempList.isEmpty()) {
                         couponList.addAll(tempList);
-                        adapter.a(couponList);
+                        adapter.setNewData(couponList);
                         // The page counter advances only when a page brought items, so an empty
                         // page is asked for again next time.
                         pageIndex++;
                     }
-                    adapter.r();
+                    adapter.loadMoreComplete();
                 }
             }
 
@@ -108,7 +108,7 @@ public class CouponListActivity extends BaseActivity implements BaseQuickAdapter
                 if (pageIndex == -1) {
                     multipleStatusView.showError();
                 }
-                adapter.s();
+                adapter.loadMoreFail();
             }
 
             @Override
@@ -116,7 +116,7 @@ public class CouponListActivity extends BaseActivity implements BaseQuickAdapter
                 super.onFinished();
                 srlTemplate.setEnabled(true);
                 srlTemplate.setRefreshing(false);
-                adapter.f(true);
+                adapter.setEnableLoadMore(true);
 
                 // Status 1 is left for content only from the loading state, so an error shown
                 // above stays visible.
@@ -129,7 +129,7 @@ public class CouponListActivity extends BaseActivity implements BaseQuickAdapter
 
     private void initRecyclerView() {
         rcvTemp.setLayoutManager(new LinearLayoutManager(this));
-        rcvTemp.a(new LinearDividerDecoration(
+        rcvTemp.addItemDecoration(new LinearDividerDecoration(
                 0,
                 ScreenUtil.dp2px(activity, 20.0F),
                 true
@@ -138,7 +138,7 @@ public class CouponListActivity extends BaseActivity implements BaseQuickAdapter
         // shows.
         couponList = new ArrayList<>();
         adapter = new CouponListAdapter(R.layout.item_coupon_list, couponList);
-        adapter.a(this, rcvTemp);
+        adapter.setOnLoadMoreListener(this, rcvTemp);
         rcvTemp.setAdapter(adapter);
     }
 
@@ -148,7 +148,7 @@ public class CouponListActivity extends BaseActivity implements BaseQuickAdapter
         // Fewer than 10 items means the first page was not full, so there are no more pages to ask
         // for.
         if (couponList.size() < 10) {
-            adapter.q();
+            adapter.loadMoreEnd();
         } else {
             loadCoupons(false);
         }
@@ -163,11 +163,11 @@ public class CouponListActivity extends BaseActivity implements BaseQuickAdapter
                 finish();
             }
         });
-        rcvTemp.a(new OnItemClickListener() {
+        rcvTemp.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void a_(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Opens the detail screen using the coupon id of the tapped row.
-                CouponListInfo item = (CouponListInfo) adapter.l(position);
+                CouponListInfo item = (CouponListInfo) adapter.getItem(position);
                 CouponDetailActivity.start(activity, item.getCouponId());
             }
         });

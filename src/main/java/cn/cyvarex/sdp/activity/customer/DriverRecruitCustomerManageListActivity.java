@@ -24,8 +24,8 @@ import com.example.exploitlibrary.view.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import launcher.ActivityLauncher;
-import util.DensityUtils;
+import navigator.ActivityNavigator;
+import util.ScreenUtil;
 
 /**
  * Screen listing driver-recruit customers in three tabs, filtered by sort mode and search text;
@@ -57,7 +57,7 @@ public class DriverRecruitCustomerManageListActivity extends BaseActivity {
      * Launches with an empty extras bundle; this screen reads no arguments.
      */
     public static void start(Activity mActivity) {
-        ActivityLauncher.with(mActivity)
+        ActivityNavigator.with(mActivity)
                 .target(DriverRecruitCustomerManageListActivity.class)
                 .extras(new Bundle())
                 .launch();
@@ -137,9 +137,9 @@ public class DriverRecruitCustomerManageListActivity extends BaseActivity {
                 // The popup offset depends on the current mode label: 50dp while in mode 2, 35dp
                 // otherwise.
                 if (filterType == 2) {
-                    morePopupWindow.toggle(titleBar.getRightView(), DensityUtils.dp2px(currentActivity, 50.0F));
+                    morePopupWindow.toggle(titleBar.getRightView(), ScreenUtil.dp2px(currentActivity, 50.0F));
                 } else {
-                    morePopupWindow.toggle(titleBar.getRightView(), DensityUtils.dp2px(currentActivity, 35.0F));
+                    morePopupWindow.toggle(titleBar.getRightView(), ScreenUtil.dp2px(currentActivity, 35.0F));
                 }
 
                 // Both option listeners are reattached on every open; each replaces the previous

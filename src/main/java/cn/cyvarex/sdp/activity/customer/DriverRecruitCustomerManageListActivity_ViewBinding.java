@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.activity.customer;
 
-import listener.ViewBinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -25,11 +25,11 @@ public class DriverRecruitCustomerManageListActivity_ViewBinding<T extends Drive
 
         // Each lookup is required, so a missing view or wrong type in the layout fails at bind
         // time instead of leaving a null field.
-        target.titleBar = ViewBinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.tabLayout = ViewBinder.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.searchView = ViewBinder.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchView.class);
-        target.viewPager = ViewBinder.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        target.btnAdd = ViewBinder.findRequiredViewAsType(source, R.id.btn_add, "field 'btnAdd'", Button.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.btnAdd = Utils.findRequiredViewAsType(source, R.id.btn_add, "field 'btnAdd'", Button.class);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.example.exploitlibrary.view.TitleBar;
 
 import java.util.List;
 
-import launcher.ActivityLauncher;
+import navigator.ActivityNavigator;
 
 /*选择招聘活动*/
 public class SelectDriverRecruitActListActivity extends BaseActivity {
@@ -50,7 +50,7 @@ public class SelectDriverRecruitActListActivity extends BaseActivity {
      * The result comes back to the caller's onActivityResult under requestCode.
      */
     public static void startForResult(Activity mActivity, int requestCode) {
-        ActivityLauncher.with(mActivity)
+        ActivityNavigator.with(mActivity)
                 .target(SelectDriverRecruitActListActivity.class)
                 .extras(new Bundle())
                 .requestCode(requestCode)

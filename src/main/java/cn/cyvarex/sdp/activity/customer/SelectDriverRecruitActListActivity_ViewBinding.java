@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.activity.customer;
 
-import listener.ViewBinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -25,9 +25,9 @@ public class SelectDriverRecruitActListActivity_ViewBinding<T extends SelectDriv
         this.target = target;
 
         // Required lookups fail immediately if the layout lacks an id or has the wrong view type.
-        target.multipleStatusView = ViewBinder.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
-        target.titleBar = ViewBinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.llytActList = ViewBinder.findRequiredViewAsType(source, R.id.llyt_act_list, "field 'llytActList'", LinearLayout.class);
+        target.multipleStatusView = Utils.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.llytActList = Utils.findRequiredViewAsType(source, R.id.llyt_act_list, "field 'llytActList'", LinearLayout.class);
     }
 
     @Override

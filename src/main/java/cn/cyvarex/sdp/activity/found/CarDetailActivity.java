@@ -14,12 +14,12 @@ import network.NetworkUtils;
 
 import butterknife.BindView;
 
-import imageloader.DisplayOptions;
+import imageloader.ImageLoaderProvider;
 import imageloader.ImageLoader;
 
 import navigator.ActivityNavigator;
 
-import screen.ScreenUtil;
+import util.ScreenUtil;
 
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.base.BaseActivity;
@@ -152,8 +152,8 @@ public class CarDetailActivity extends BaseActivity {
                 // bad image cannot crash the carousel.
                 try {
                     if (NetworkUtils.isNetworkAvailable()) {
-                        ImageLoader.getInstance().display(imageView
-                                , imageURL, new DisplayOptions.Builder(R.mipmap.default_image_logo_375_250, R.mipmap.default_image_logo_375_250));
+                        ImageLoaderProvider.getInstance().displayImage(imageView
+                                , imageURL, new ImageLoader.Options(R.mipmap.default_image_logo_375_250, R.mipmap.default_image_logo_375_250));
                     }
                 } catch (Exception e) {
 

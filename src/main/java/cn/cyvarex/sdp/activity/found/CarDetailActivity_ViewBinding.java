@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.activity.found;
 
-import listener.ViewBinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.UiThread;
 import android.support.annotation.CallSuper;
@@ -32,21 +32,21 @@ public class CarDetailActivity_ViewBinding<T extends CarDetailActivity> implemen
 
     // Each lookup is required and typed: a missing id or a view of another class fails here, at
     // bind time, not later at first use.
-    target.titleBar = ViewBinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.msvTemp = ViewBinder.findRequiredViewAsType(source, R.id.msv_temp, "field 'msvTemp'", MultipleStatusView.class);
-    target.btnKnowMore = ViewBinder.findRequiredViewAsType(source, R.id.btn_know_more, "field 'btnKnowMore'", Button.class);
-    target.rlytTopTip = ViewBinder.findRequiredViewAsType(source, R.id.rlyt_top_tip, "field 'rlytTopTip'", RelativeLayout.class);
-    target.imageCycleView = ViewBinder.findRequiredViewAsType(source, R.id.image_cycle_view, "field 'imageCycleView'", ImageCycleView.class);
-    target.tvPicCount = ViewBinder.findRequiredViewAsType(source, R.id.tv_pic_count, "field 'tvPicCount'", TextView.class);
-    target.tvCarName = ViewBinder.findRequiredViewAsType(source, R.id.tv_car_name, "field 'tvCarName'", TextView.class);
-    target.tvGuidePrice = ViewBinder.findRequiredViewAsType(source, R.id.tv_guide_price, "field 'tvGuidePrice'", TextView.class);
-    target.ivRentPurchase = ViewBinder.findRequiredViewAsType(source, R.id.iv_rent_purchase, "field 'ivRentPurchase'", ImageView.class);
-    target.tvCarPrice = ViewBinder.findRequiredViewAsType(source, R.id.tv_car_price, "field 'tvCarPrice'", TextView.class);
-    target.tvDownpaymentRatio = ViewBinder.findRequiredViewAsType(source, R.id.tv_downpayment_ratio, "field 'tvDownpaymentRatio'", TextView.class);
-    target.llytBaseParam = ViewBinder.findRequiredViewAsType(source, R.id.llyt_base_param, "field 'llytBaseParam'", LinearLayout.class);
-    target.btnAddPersonalRecommendation = ViewBinder.findRequiredViewAsType(source, R.id.btn_add_personal_recommendation, "field 'btnAddPersonalRecommendation'", Button.class);
-    target.btnTransfer = ViewBinder.findRequiredViewAsType(source, R.id.btn_transfer, "field 'btnTransfer'", Button.class);
-    target.btnGeneratePoster = ViewBinder.findRequiredViewAsType(source, R.id.btn_generate_poster, "field 'btnGeneratePoster'", Button.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.msvTemp = Utils.findRequiredViewAsType(source, R.id.msv_temp, "field 'msvTemp'", MultipleStatusView.class);
+    target.btnKnowMore = Utils.findRequiredViewAsType(source, R.id.btn_know_more, "field 'btnKnowMore'", Button.class);
+    target.rlytTopTip = Utils.findRequiredViewAsType(source, R.id.rlyt_top_tip, "field 'rlytTopTip'", RelativeLayout.class);
+    target.imageCycleView = Utils.findRequiredViewAsType(source, R.id.image_cycle_view, "field 'imageCycleView'", ImageCycleView.class);
+    target.tvPicCount = Utils.findRequiredViewAsType(source, R.id.tv_pic_count, "field 'tvPicCount'", TextView.class);
+    target.tvCarName = Utils.findRequiredViewAsType(source, R.id.tv_car_name, "field 'tvCarName'", TextView.class);
+    target.tvGuidePrice = Utils.findRequiredViewAsType(source, R.id.tv_guide_price, "field 'tvGuidePrice'", TextView.class);
+    target.ivRentPurchase = Utils.findRequiredViewAsType(source, R.id.iv_rent_purchase, "field 'ivRentPurchase'", ImageView.class);
+    target.tvCarPrice = Utils.findRequiredViewAsType(source, R.id.tv_car_price, "field 'tvCarPrice'", TextView.class);
+    target.tvDownpaymentRatio = Utils.findRequiredViewAsType(source, R.id.tv_downpayment_ratio, "field 'tvDownpaymentRatio'", TextView.class);
+    target.llytBaseParam = Utils.findRequiredViewAsType(source, R.id.llyt_base_param, "field 'llytBaseParam'", LinearLayout.class);
+    target.btnAddPersonalRecommendation = Utils.findRequiredViewAsType(source, R.id.btn_add_personal_recommendation, "field 'btnAddPersonalRecommendation'", Button.class);
+    target.btnTransfer = Utils.findRequiredViewAsType(source, R.id.btn_transfer, "field 'btnTransfer'", Button.class);
+    target.btnGeneratePoster = Utils.findRequiredViewAsType(source, R.id.btn_generate_poster, "field 'btnGeneratePoster'", Button.class);
   }
 
   /**

@@ -10,9 +10,9 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import clicklistener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import navigator.ActivityNavigator;
 
@@ -126,7 +126,7 @@ public class CarParamSectionListActivity extends BaseActivity {
                 dataList.add(new SectionInfo(carParamInfoList.get(j)));
             }
         }
-        adapter.setData(dataList);
+        adapter.setNewData(dataList);
     }
 
     /**
@@ -177,7 +177,7 @@ public class CarParamSectionListActivity extends BaseActivity {
 
         rcvTemp.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
     }

@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.activity.found;
 
-import listener.ViewBinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.UiThread;
 import android.support.annotation.CallSuper;
@@ -26,9 +26,9 @@ public class CarParamSectionListActivity_ViewBinding<T extends CarParamSectionLi
     this.target = target;
 
     // Each required lookup fails at bind time if the id is missing or the view is of another type.
-    target.multipleStatusView = ViewBinder.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
-    target.titleBar = ViewBinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.rcvTemp = ViewBinder.findRequiredViewAsType(source, R.id.rv_temp, "field 'rcvTemp'", RecyclerView.class);
+    target.multipleStatusView = Utils.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.rcvTemp = Utils.findRequiredViewAsType(source, R.id.rv_temp, "field 'rcvTemp'", RecyclerView.class);
   }
 
   @Override

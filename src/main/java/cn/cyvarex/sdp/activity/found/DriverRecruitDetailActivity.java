@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import cn.cyvarex.sdp.ConstantValues;
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.activity.card.DriverRecruitRecommendationListActivity;
 import cn.cyvarex.sdp.base.BaseActivity;
 import cn.cyvarex.sdp.bean.DriverActListInfo;
 import cn.cyvarex.sdp.bean.ShareInfo;
-import cn.cyvarex.sdp.event.RecommendChangeEvent;
 import cn.cyvarex.sdp.https.BrokerApi;
 import cn.cyvarex.sdp.https.ResultCallback;
 import cn.cyvarex.sdp.utils.JsonUtils;
@@ -28,7 +28,7 @@ import cn.cyvarex.sdp.view.ActionSheetDialog;
 import cn.cyvarex.sdp.view.LoadingDialog;
 import cn.cyvarex.sdp.view.MultipleStatusView;
 
-import router.ActivityNavigator;
+import navigator.ActivityNavigator;
 
 import com.example.exploitlibrary.view.TitleBar;
 
@@ -93,10 +93,10 @@ public class DriverRecruitDetailActivity extends BaseActivity {
 		tvValidityPeriod.setText(driverInfo.getCreateTime());
 		// Only the salary range is drawn in red, with the label in dark grey; a range of 5000 and
 		// 8000 reads as "月薪:5000-8000".
-		SpannableStringBuilder ssb = SpannableBuilder.of("月薪:")
-				.color(ContextCompat.c(this, R.color.color_333333))
+		SpannableStringBuilder ssb = SpannableBuilder.createBuilder("月薪:")
+				.setForegroundColor(ContextCompat.getColor(this, R.color.color_333333))
 				.append((CharSequence) (driverInfo.getMinSalary() + "-" + driverInfo.getMaxSalary()))
-				.color(ContextCompat.c(this, R.color.color_e71f1f))
+				.setForegroundColor(ContextCompat.getColor(this, R.color.color_e71f1f))
 				.build();
 		tvMonthlyPay.setText(ssb);
 		tvRecruitDescr.setText(driverInfo.getDescr());
@@ -189,7 +189,7 @@ public class DriverRecruitDetailActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String result) {
 				// Other screens that list recommendations listen for this event to refresh.
-				EventBus.getDefault().d(new RecommendChangeEvent());
+				EventBus.getDefault().post(new ConstantValues.DriverRecruitChangedEvent());
 				btnAddPersonalRecommendation.setText("取消推荐");
 				ActionSheetDialog.show(currentActivity, "加入个人推荐成功", "查看我的推荐", "知道了", R.mipmap.image_success, new ActionSheetDialog.DialogClickListener() {
 					@Override
@@ -225,7 +225,7 @@ public class DriverRecruitDetailActivity extends BaseActivity {
 		BrokerApi.removeDriverCard(recruitId, new ResultCallback() {
 			@Override
 			public void onSuccess(String result) {
-				EventBus.getDefault().d(new RecommendChangeEvent());
+				EventBus.getDefault().post(new ConstantValues.DriverRecruitChangedEvent());
 				btnAddPersonalRecommendation.setText("加入个人推荐");
 			}
 

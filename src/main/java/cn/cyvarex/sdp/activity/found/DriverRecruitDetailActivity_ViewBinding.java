@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.activity.found;
 
-import listener.ViewBinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -26,16 +26,16 @@ public class DriverRecruitDetailActivity_ViewBinding<T extends DriverRecruitDeta
   public DriverRecruitDetailActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.titleBar = ViewBinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.msvTemp = ViewBinder.findRequiredViewAsType(source, R.id.msv_temp, "field 'msvTemp'", MultipleStatusView.class);
-    target.tvRecruitTitle = ViewBinder.findRequiredViewAsType(source, R.id.tv_recruit_title, "field 'tvRecruitTitle'", TextView.class);
-    target.tvRecruitAddress = ViewBinder.findRequiredViewAsType(source, R.id.tv_recruit_address, "field 'tvRecruitAddress'", TextView.class);
-    target.tvValidityPeriod = ViewBinder.findRequiredViewAsType(source, R.id.tv_validity_period, "field 'tvValidityPeriod'", TextView.class);
-    target.tvMonthlyPay = ViewBinder.findRequiredViewAsType(source, R.id.tv_monthly_pay, "field 'tvMonthlyPay'", TextView.class);
-    target.tvRecruitDescr = ViewBinder.findRequiredViewAsType(source, R.id.tv_recruit_descr, "field 'tvRecruitDescr'", TextView.class);
-    target.btnAddPersonalRecommendation = ViewBinder.findRequiredViewAsType(source, R.id.btn_add_personal_recommendation, "field 'btnAddPersonalRecommendation'", Button.class);
-    target.btnTransfer = ViewBinder.findRequiredViewAsType(source, R.id.btn_transfer, "field 'btnTransfer'", Button.class);
-    target.btnGeneratePoster = ViewBinder.findRequiredViewAsType(source, R.id.btn_generate_poster, "field 'btnGeneratePoster'", Button.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.msvTemp = Utils.findRequiredViewAsType(source, R.id.msv_temp, "field 'msvTemp'", MultipleStatusView.class);
+    target.tvRecruitTitle = Utils.findRequiredViewAsType(source, R.id.tv_recruit_title, "field 'tvRecruitTitle'", TextView.class);
+    target.tvRecruitAddress = Utils.findRequiredViewAsType(source, R.id.tv_recruit_address, "field 'tvRecruitAddress'", TextView.class);
+    target.tvValidityPeriod = Utils.findRequiredViewAsType(source, R.id.tv_validity_period, "field 'tvValidityPeriod'", TextView.class);
+    target.tvMonthlyPay = Utils.findRequiredViewAsType(source, R.id.tv_monthly_pay, "field 'tvMonthlyPay'", TextView.class);
+    target.tvRecruitDescr = Utils.findRequiredViewAsType(source, R.id.tv_recruit_descr, "field 'tvRecruitDescr'", TextView.class);
+    target.btnAddPersonalRecommendation = Utils.findRequiredViewAsType(source, R.id.btn_add_personal_recommendation, "field 'btnAddPersonalRecommendation'", Button.class);
+    target.btnTransfer = Utils.findRequiredViewAsType(source, R.id.btn_transfer, "field 'btnTransfer'", Button.class);
+    target.btnGeneratePoster = Utils.findRequiredViewAsType(source, R.id.btn_generate_poster, "field 'btnGeneratePoster'", Button.class);
   }
 
   @Override

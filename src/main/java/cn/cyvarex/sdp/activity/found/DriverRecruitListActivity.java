@@ -15,7 +15,7 @@ import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.base.BaseActivity;
 import cn.cyvarex.sdp.fragment.DriverRecruitListFragment;
 
-import router.ActivityNavigator;
+import navigator.ActivityNavigator;
 
 import com.example.exploitlibrary.view.TitleBar;
 

@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.activity.found;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,15 +13,15 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import drawable.BitmapResource;
-import animation.GlideAnimation;
-import target.ImageTarget;
-import tools.BitmapSaver;
-import tools.ScreenUtil;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import util.BitmapSaver;
+import util.ScreenUtil;
 
 import butterknife.BindView;
 
-import router.ActivityNavigator;
+import navigator.ActivityNavigator;
 
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.base.BasePermissionActivity;
@@ -124,24 +124,24 @@ public class DriverRecruitPosterActivity extends BasePermissionActivity {
 	 * load only after both images are in place.
 	 */
 	public void showPoster() {
-		ImageLoader.with(currentActivity)
+		Glide.with(currentActivity)
 				.load(posterUrl)
-				.into(new ImageTarget<BitmapResource>() {
+				.into(new SimpleTarget<GlideDrawable>() {
 					@Override
-					public void onResourceReady(BitmapResource resource, GlideAnimation<? super BitmapResource> glideAnimation) {
+					public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
 						ivPosterPic1.setBackgroundDrawable(resource);
-						ImageLoader.with((Activity) currentActivity)
+						Glide.with((Activity) currentActivity)
 								.load(qrUrl)
-								.into(new ImageTarget<BitmapResource>() {
+								.into(new SimpleTarget<GlideDrawable>() {
 									@Override
-									public void onResourceReady(BitmapResource resource, GlideAnimation<? super BitmapResource> glideAnimation) {
+									public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
 										ivQrcode1.setBackgroundDrawable(resource);
 										
-										ImageLoader.with((Activity) currentActivity)
+										Glide.with((Activity) currentActivity)
 												.load(posterUrl)
 												.into(ivPosterPic);
 										
-										ImageLoader.with((Activity) currentActivity)
+										Glide.with((Activity) currentActivity)
 												.load(qrUrl)
 												.into(ivQrcode);
 										LoadingDialog.hideLoading();

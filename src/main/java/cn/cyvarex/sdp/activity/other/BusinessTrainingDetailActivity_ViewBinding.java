@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.activity.other;
 
-import listener.ViewBinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.UiThread;
 import android.support.annotation.CallSuper;
@@ -26,11 +26,11 @@ public class BusinessTrainingDetailActivity_ViewBinding<T extends BusinessTraini
 
 		// Each lookup is required, so a missing id or wrong view type in the layout fails here
 		// rather than later at first use.
-		target.titleBar = ViewBinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-		target.msvTemp = ViewBinder.findRequiredViewAsType(source, R.id.msv_temp, "field 'msvTemp'", MultipleStatusView.class);
-		target.tvTitle = ViewBinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-		target.tvTime = ViewBinder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-		target.tvContent = ViewBinder.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+		target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+		target.msvTemp = Utils.findRequiredViewAsType(source, R.id.msv_temp, "field 'msvTemp'", MultipleStatusView.class);
+		target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+		target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+		target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
 	}
 
 	@Override

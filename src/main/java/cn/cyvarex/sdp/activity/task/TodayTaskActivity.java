@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import router.ActivityNavigator;
+import navigator.ActivityNavigator;
 import cn.cyvarex.sdp.ConstantValues;
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.base.BaseActivity;

@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.activity.task;
 
-import listener.ViewBinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.UiThread;
 import android.support.annotation.CallSuper;
@@ -25,14 +25,14 @@ public class TodayTaskActivity_ViewBinding<T extends TodayTaskActivity> implemen
 	public TodayTaskActivity_ViewBinding(T target, View source) {
 		this.target = target;
 
-		target.titleBar = ViewBinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-		target.msvTemp = ViewBinder.findRequiredViewAsType(source, R.id.msv_temp, "field 'msvTemp'", MultipleStatusView.class);
-		target.rlytWaitReturnBuycarCustomer = ViewBinder.findRequiredViewAsType(source, R.id.rlyt_wait_return_buycar_customer, "field 'rlytWaitReturnBuycarCustomer'", RelativeLayout.class);
-		target.tvWaitReturnBuycarCustomerCount = ViewBinder.findRequiredViewAsType(source, R.id.tv_wait_return_buycar_customer_count, "field 'tvWaitReturnBuycarCustomerCount'", TextView.class);
+		target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+		target.msvTemp = Utils.findRequiredViewAsType(source, R.id.msv_temp, "field 'msvTemp'", MultipleStatusView.class);
+		target.rlytWaitReturnBuycarCustomer = Utils.findRequiredViewAsType(source, R.id.rlyt_wait_return_buycar_customer, "field 'rlytWaitReturnBuycarCustomer'", RelativeLayout.class);
+		target.tvWaitReturnBuycarCustomerCount = Utils.findRequiredViewAsType(source, R.id.tv_wait_return_buycar_customer_count, "field 'tvWaitReturnBuycarCustomerCount'", TextView.class);
 		// The id says recruit while the field name reads Reruitment; both must match the activity
 		// exactly as written.
-		target.rlytWaitReturnDriverRecruitCustomer = ViewBinder.findRequiredViewAsType(source, R.id.rlyt_wait_return_driver_recruit_customer, "field 'rlytWaitReturnDriverRecruitCustomer'", RelativeLayout.class);
-		target.tvWaitReturnDriverReruitmentCustomerCount = ViewBinder.findRequiredViewAsType(source, R.id.tv_wait_return_driver_recruit_customer_count, "field 'tvWaitReturnDriverReruitmentCustomerCount'", TextView.class);
+		target.rlytWaitReturnDriverRecruitCustomer = Utils.findRequiredViewAsType(source, R.id.rlyt_wait_return_driver_recruit_customer, "field 'rlytWaitReturnDriverRecruitCustomer'", RelativeLayout.class);
+		target.tvWaitReturnDriverReruitmentCustomerCount = Utils.findRequiredViewAsType(source, R.id.tv_wait_return_driver_recruit_customer_count, "field 'tvWaitReturnDriverReruitmentCustomerCount'", TextView.class);
 	}
 
 	@Override

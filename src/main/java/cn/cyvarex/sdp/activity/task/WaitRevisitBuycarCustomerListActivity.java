@@ -12,7 +12,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import util.ScreenUtil;
-import router.ActivityNavigator;
+import navigator.ActivityNavigator;
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.base.BaseActivity;
 import cn.cyvarex.sdp.fragment.WaitRevisitBuycarCustomerListFragment;
@@ -151,7 +151,7 @@ public class WaitRevisitBuycarCustomerListActivity extends BaseActivity {
             @Override
             public void onSearch(String searchText) {
                 // The search text is only echoed as a toast and does not filter the lists.
-                ToastUtils.getInstance().show(searchText);
+                ToastUtils.getInstance().showToast(searchText);
             }
         });
     }

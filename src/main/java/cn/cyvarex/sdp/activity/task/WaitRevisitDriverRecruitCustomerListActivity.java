@@ -12,7 +12,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import util.ScreenUtil;
-import router.ActivityNavigator;
+import navigator.ActivityNavigator;
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.base.BaseActivity;
 import cn.cyvarex.sdp.fragment.WaitRevisitDriverRecruitCustomerListFragment;

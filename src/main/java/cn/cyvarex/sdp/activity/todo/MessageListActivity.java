@@ -10,9 +10,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import clicklistener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import butterknife.BindView;
 
@@ -151,8 +151,8 @@ public class MessageListActivity extends BaseActivity implements BaseQuickAdapte
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onFinished() {
+                super.onFinished();
                 srlTemplate.setEnabled(true);
                 srlTemplate.setRefreshing(false);
                 adapter.setEnableLoadMore(true);
@@ -197,7 +197,7 @@ public class MessageListActivity extends BaseActivity implements BaseQuickAdapte
         messageList = new ArrayList<>();
         adapter = new MessageListAdapter(R.layout.item_message_list, messageList);
         View headerView = LayoutInflater.from(this).inflate(R.layout.layout_dividing_line_10dp, null);
-        adapter.j(true);
+        adapter.setHeaderAndEmpty(true);
         adapter.addHeaderView(headerView);
         adapter.setOnLoadMoreListener(this, rcvTemp);
         rcvTemp.setAdapter(adapter);
@@ -246,7 +246,7 @@ public class MessageListActivity extends BaseActivity implements BaseQuickAdapte
                     // finishes. The flag is not rolled back if that call fails.
                     if (item.getIsRead() == 0) {
                         item.setIsRead(1);
-                        MessageListActivity.this.adapter.f();
+                        MessageListActivity.this.adapter.notifyDataSetChanged();
                         markRead(item.getId());
                     }
                 }

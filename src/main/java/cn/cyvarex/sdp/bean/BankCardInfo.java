@@ -1,0 +1,34 @@
+package cn.cyvarex.sdp.bean;
+
+import java.io.Serializable;
+
+/**
+ * Bank card for withdrawals.
+ */
+public class BankCardInfo implements Serializable {
+    private int bankCardId;
+    private String cardNo;
+    private String bank;
+    private String openingName;
+    private String openingBank;
+
+    public int getBankCardId() {
+        return bankCardId;
+    }
+
+    public String getCardNo() {
+        return cardNo;
+    }
+
+    public String getBank() {
+        return bank;
+    }
+
+    public String getOpeningName() {
+        return openingName;
+    }
+
+    public String getOpeningBank() {
+        return openingBank;
+    }
+}

@@ -1,0 +1,7 @@
+package cn.cyvarex.sdp.bean;
+
+/**
+ * Special sale entry of the home data.
+ */
+public class SpecialSaleInfo {
+}

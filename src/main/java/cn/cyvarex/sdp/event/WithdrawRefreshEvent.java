@@ -1,0 +1,7 @@
+package cn.cyvarex.sdp.event;
+
+/**
+ * Tells the withdraw list to reload.
+ */
+public class WithdrawRefreshEvent {
+}
