@@ -34,7 +34,7 @@ public class DriverActListAdapter  extends BaseQuickAdapter<DriverActListInfo, B
         if(info.getCarType()==1){
             helper.setText(R.id.tv_recruit_type, "网约车司机");                                        //活动类型
         }else if(info.getCarType()==2){
-            helper.setText(R.id.tv_recruit_type, "物流车司机司机");                                    //活动类型
+            helper.setText(R.id.tv_recruit_type, "物流车司机");                                    //活动类型
         }
         helper.setText(R.id.tv_recruit_pay, "月薪" + info.getMinSalary() + "-" + info.getMaxSalary()); //月薪范围
         // Gray label, red amount, gray "元" unit; the amount is appended unformatted.

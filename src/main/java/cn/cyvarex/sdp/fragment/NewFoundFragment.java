@@ -215,7 +215,7 @@ public class NewFoundFragment extends BaseFragment {
             if (item.getCarType() == 1) {
                 tvRecruitType.setText("网约车司机");
             } else if (item.getCarType() == 2) {
-                tvRecruitType.setText("物流车司机司机");
+                tvRecruitType.setText("物流车司机");
             }
             // The item's own divider is hidden because a separate line view is added after each
             // row.
