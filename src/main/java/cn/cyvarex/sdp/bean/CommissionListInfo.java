@@ -9,6 +9,7 @@ public class CommissionListInfo {
     private int level;
     private String activityName;
     private int amount;
+    private String createTime;
 
     public int getBrokerageId() {
         return brokerageId;
@@ -28,5 +29,9 @@ public class CommissionListInfo {
 
     public int getAmount() {
         return amount;
+    }
+
+    public String getCreateTime() {
+        return createTime;
     }
 }

@@ -303,6 +303,11 @@ public class WithdrawManageListActivity extends BaseActivity implements BaseQuic
         return true;
     }
 
+    @Override
+    public boolean useEventBus() {
+        return true;
+    }
+
     /**
      * Posted on the main thread because it touches views; reloads both the totals and the list
      * from page 0.

@@ -1,0 +1,177 @@
+package cn.cyvarex.sdp.activity.commission;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import adapter.TabPagerAdapter;
+import cn.cyvarex.sdp.AppTestCase;
+import cn.cyvarex.sdp.MainActivity;
+import cn.cyvarex.sdp.R;
+import cn.cyvarex.sdp.base.AppConfig;
+import cn.cyvarex.sdp.base.BaseApplication;
+import cn.cyvarex.sdp.https.BrokerApi;
+import cn.cyvarex.sdp.https.ResultCallback;
+import cn.cyvarex.sdp.view.CustomLoadingButton;
+
+/** Jobs 23 and 24: review commissions, withdraw to a bank card. */
+public class CommissionWithdrawTest extends AppTestCase {
+
+    private static void login(String phone, String pwd) throws Exception {
+        final String[] token = {null};
+        BrokerApi.login(phone, pwd, new ResultCallback() {
+            @Override
+            public void onSuccess(String data) {
+                token[0] = data;
+            }
+        });
+        waitFor("login", () -> token[0] != null);
+        AppConfig.saveToken(token[0]);
+        BaseApplication.setToken(token[0]);
+    }
+
+    /** 我的 tab of the main screen → 佣金管理. */
+    private static CommissionManageListActivity openCommissions() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_my).performClick();
+        settle();
+        main.findViewById(R.id.lrv_commission_manage).performClick();
+        return next(CommissionManageListActivity.class);
+    }
+
+    private static WithdrawManageListActivity openWithdrawals() throws Exception {
+        CommissionManageListActivity commissions = openCommissions();
+        clickRight(commissions);
+        WithdrawManageListActivity list = next(WithdrawManageListActivity.class);
+        waitFor("records", () -> list.rcvTemp.getAdapter().getItemCount() > 1);
+        settle();
+        return list;
+    }
+
+    private static void clickRight(Activity activity) {
+        ((com.example.exploitlibrary.view.TitleBar) activity.findViewById(R.id.title_bar)).getRightView().performClick();
+    }
+
+    private static int rows(RecyclerView rv) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter) rv.getAdapter()).getData().size();
+    }
+
+    /** Texts of the row at this adapter position, laid out first. */
+    private static String row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return texts(rv.getLayoutManager().findViewByPosition(position));
+    }
+
+    /** A real tap (down, up) in the middle of the row at this adapter position. */
+    private static void tap(RecyclerView rv, int position) {
+        row(rv, position);
+        View child = rv.getLayoutManager().findViewByPosition(position);
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(Activity activity, int id) {
+        ((CustomLoadingButton) activity.findViewById(id)).getButton().performClick();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static RecyclerView tabList(CommissionManageListActivity activity, int tab) throws Exception {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+        pager.setCurrentItem(tab);
+        settle();
+        RecyclerView rv = (RecyclerView) ((TabPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.rv_temp);
+        waitFor("commissions of tab " + tab, () -> rv.getAdapter() != null && rows(rv) > 0);
+        settle();
+        return rv;
+    }
+
+    @Test
+    public void commissionsByTimeRangePageAndRowOpensDetail() throws Exception {
+        login("13800138000", "123456");
+        CommissionManageListActivity activity = openCommissions();
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tab_layout);
+        assertEquals("全部", tabs.getTabAt(0).getText());
+        assertEquals("近7天", tabs.getTabAt(1).getText());
+        assertEquals("近30天", tabs.getTabAt(2).getText());
+
+        RecyclerView all = tabList(activity, 0);
+        assertEquals(10, rows(all));
+        assertEquals("[王建国][¥500][一级分佣][滴滴快车司机招募]", row(all, 0));
+        // The footer asks for page 1 (2 more), then an empty page ends the list.
+        row(all, 10);
+        waitFor("page 1", () -> rows(all) == 12);
+        row(all, 12);
+        waitFor("end of list", () -> "没有更多的数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(12, rows(all));
+        assertEquals(5, rows(tabList(activity, 1)));
+        assertEquals(9, rows(tabList(activity, 2)));
+
+        tap(tabList(activity, 0), 1);
+        CommissionDetailActivity detail = next(CommissionDetailActivity.class);
+        waitFor("detail", () -> texts(detail).contains("交易经纪人：李晓梅"));
+        assertTrue(texts(detail), texts(detail).contains("[¥120][交易经纪人：李晓梅][佣金级别：二级分佣][活动名称：货拉拉司机招募]"));
+    }
+
+    @Test
+    public void withdrawWithCardAppliesRefusesTooMuchAndCancels() throws Exception {
+        login("13800138000", "123456");
+        WithdrawManageListActivity list = openWithdrawals();
+        String header = row(list.rcvTemp, 0);
+        assertTrue(header, header.startsWith("[¥2680.00][可提现][¥800.00][提现中][¥1200.00][已提现]"));
+        assertEquals(5, rows(list.rcvTemp));
+        assertTrue(row(list.rcvTemp, 1).startsWith("[提现申请][¥500.00]"));
+        assertTrue(row(list.rcvTemp, 2).startsWith("[等待财务付款][¥300.00]"));
+        assertTrue(row(list.rcvTemp, 3).startsWith("[取消提现][¥200.00]"));
+        assertTrue(row(list.rcvTemp, 4).matches("\\[审核不通过]\\[¥300.00]\\[.*]\\[银行卡信息有误]"));
+        assertTrue(row(list.rcvTemp, 5).startsWith("[提现完成][¥1200.00]"));
+
+        click(list, R.id.btn_apply_withdraw);
+        waitFor("apply screen", () -> shadowOf(list).peekNextStartedActivity() != null);
+        ApplyWithdrawActivity apply = next(ApplyWithdrawActivity.class);
+        assertEquals("[申请提现][中国工商银行 6222021001123456789 王建国][可提现金额：¥2680.00][确认提现]", texts(apply).replace("[‹]", ""));
+        type(apply, R.id.et_amount, "3000");
+        click(apply, R.id.btn_apply);
+        waitFor("refusal", () -> "提现金额超过可提现金额".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(apply.isFinishing());
+        type(apply, R.id.et_amount, "100");
+        click(apply, R.id.btn_apply);
+        waitFor("applied", apply::isFinishing);
+        waitFor("new record", () -> rows(list.rcvTemp) == 6 && row(list.rcvTemp, 0).startsWith("[¥2580.00]"));
+        assertTrue(row(list.rcvTemp, 0).startsWith("[¥2580.00][可提现][¥900.00][提现中]"));
+        assertTrue(row(list.rcvTemp, 1).startsWith("[提现申请][¥100.00]"));
+
+        tap(list.rcvTemp, 1);
+        WithdrawDetailActivity detail = next(WithdrawDetailActivity.class);
+        View cancel = detail.findViewById(R.id.btn_cancel_withdraw);
+        waitFor("detail", () -> cancel.getVisibility() == View.VISIBLE && texts(detail).contains("提交提现申请"));
+        assertTrue(texts(detail), texts(detail).startsWith("[‹][提现详情][¥100.00][中国工商银行 6222021001123456789 王建国][申请时间："));
+        click(detail, R.id.btn_cancel_withdraw);
+        waitFor("cancelled", () -> cancel.getVisibility() == View.GONE && texts(detail).contains("[取消提现]"));
+        assertEquals("已取消提现", ShadowToast.getTextOfLatestToast());
+        waitFor("list reloaded", () -> row(list.rcvTemp, 1).startsWith("[取消提现][¥100.00]"));
+        assertTrue(row(list.rcvTemp, 0).startsWith("[¥2680.00][可提现][¥800.00][提现中]"));
+    }
+}
