@@ -15,6 +15,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.exploitlibrary.view.TitleBar;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -64,11 +67,11 @@ public class CommissionWithdrawTest extends AppTestCase {
     }
 
     private static void clickRight(Activity activity) {
-        ((com.example.exploitlibrary.view.TitleBar) activity.findViewById(R.id.title_bar)).getRightView().performClick();
+        ((TitleBar) activity.findViewById(R.id.title_bar)).getRightView().performClick();
     }
 
     private static int rows(RecyclerView rv) {
-        return ((com.chad.library.adapter.base.BaseQuickAdapter) rv.getAdapter()).getData().size();
+        return ((BaseQuickAdapter) rv.getAdapter()).getData().size();
     }
 
     /** Texts of the row at this adapter position, laid out first. */
@@ -173,5 +176,70 @@ public class CommissionWithdrawTest extends AppTestCase {
         assertEquals("已取消提现", ShadowToast.getTextOfLatestToast());
         waitFor("list reloaded", () -> row(list.rcvTemp, 1).startsWith("[取消提现][¥100.00]"));
         assertTrue(row(list.rcvTemp, 0).startsWith("[¥2680.00][可提现][¥800.00][提现中]"));
+    }
+
+    @Test
+    public void brokerWithoutRecordsSeesEmptyListsAndBindsACardFirst() throws Exception {
+        login("13700137001", "111111");
+        CommissionManageListActivity commissions = openCommissions();
+        ViewPager pager = (ViewPager) commissions.findViewById(R.id.view_pager);
+        View page = ((TabPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        waitFor("empty commissions", () -> texts(page).contains("[暂无数据]"));
+
+        clickRight(commissions);
+        WithdrawManageListActivity list = next(WithdrawManageListActivity.class);
+        waitFor("empty records", () -> texts(list.rcvTemp).startsWith("[¥0.00][可提现][¥0.00][提现中][¥0.00][已提现][提现记录][暂无数据]"));
+
+        click(list, R.id.btn_apply_withdraw);
+        waitFor("bind screen", () -> shadowOf(list).peekNextStartedActivity() != null);
+        BindBankCardActivity bind = next(BindBankCardActivity.class);
+        type(bind, R.id.et_card_no, "6217000010012345678");
+        click(bind, R.id.btn_bind);
+        assertEquals("请填写完整的银行卡信息", ShadowToast.getTextOfLatestToast());
+        type(bind, R.id.et_bank, "中国建设银行");
+        type(bind, R.id.et_opening_name, "陈志强");
+        type(bind, R.id.et_opening_bank, "东莞东城支行");
+        click(bind, R.id.btn_bind);
+        waitFor("bound", bind::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+
+        click(list, R.id.btn_apply_withdraw);
+        waitFor("apply screen", () -> shadowOf(list).peekNextStartedActivity() != null);
+        ApplyWithdrawActivity apply = next(ApplyWithdrawActivity.class);
+        assertTrue(texts(apply), texts(apply).contains("[中国建设银行 6217000010012345678 陈志强][可提现金额：¥0.00]"));
+    }
+
+    @Test
+    public void withdrawRecordsPageAndFinishedDetailShowsLogWithoutCancel() throws Exception {
+        login("13800138000", "123456");
+        for (int i = 1; i <= 6; i++) {
+            final boolean[] done = {false};
+            BrokerApi.applyWithdraw(i + "", "6222021001123456789", "王建国", "东莞南城支行", "中国工商银行", new ResultCallback() {
+                @Override
+                public void onSuccess(String data) {
+                    done[0] = true;
+                }
+            });
+            waitFor("withdrawal " + i, () -> done[0]);
+        }
+        WithdrawManageListActivity list = openWithdrawals();
+        assertEquals(10, rows(list.rcvTemp));
+        row(list.rcvTemp, 11);
+        waitFor("page 1", () -> rows(list.rcvTemp) == 11);
+        row(list.rcvTemp, 12);
+        waitFor("end of list", () -> "没有更多的数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(11, rows(list.rcvTemp));
+
+        tap(list.rcvTemp, 10);
+        WithdrawDetailActivity rejected = next(WithdrawDetailActivity.class);
+        waitFor("detail", () -> texts(rejected).contains("[¥300.00]") && texts(rejected).contains("[审核不通过][银行卡信息有误]"));
+        assertEquals(View.GONE, rejected.findViewById(R.id.btn_cancel_withdraw).getVisibility());
+        tap(list.rcvTemp, 11);
+        WithdrawDetailActivity done = next(WithdrawDetailActivity.class);
+        RecyclerView log = (RecyclerView) done.findViewById(R.id.rv_temp);
+        waitFor("detail", () -> rows(log) == 3 && texts(done).contains("[¥1200.00]"));
+        assertTrue(row(log, 0).startsWith("[提交提现申请]"));
+        assertTrue(row(log, 2).startsWith("[已打款]"));
+        assertEquals(View.GONE, done.findViewById(R.id.btn_cancel_withdraw).getVisibility());
     }
 }
