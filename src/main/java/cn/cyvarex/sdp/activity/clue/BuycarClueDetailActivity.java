@@ -16,6 +16,7 @@ public class BuycarClueDetailActivity extends BaseActivity {
     }
 
     public static void start(Activity activity, int id) {
-        ActivityNavigator.with(activity).to(BuycarClueDetailActivity.class).start();
+        // There is no buy-car clue API: the id travels as the driver-recruit twin's does, unread.
+        ActivityNavigator.with(activity).to(BuycarClueDetailActivity.class).putInt("id", id).start();
     }
 }

@@ -1,7 +1,11 @@
 package cn.cyvarex.sdp.activity.clue;
 
+import adapter.CSourceStubAdapter;
+
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 
@@ -16,7 +20,7 @@ import com.example.exploitlibrary.view.TitleBar;
 import navigator.ActivityNavigator;
 
 /**
- * 购车客户跟进记录
+ * 购车客户跟进记录: no buy-car record API exists, so the list stays empty.
  */
 public class BuycarCustomerFollowupRecordListActivity extends BaseActivity {
     @BindView(R.id.multiple_status_view)
@@ -35,7 +39,16 @@ public class BuycarCustomerFollowupRecordListActivity extends BaseActivity {
         return R.layout.activity_buycar_customer_followup_record_list;
     }
 
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        rcvTemp.setLayoutManager(new LinearLayoutManager(this));
+        CSourceStubAdapter recordAdapter = new CSourceStubAdapter(R.layout.item_buycar_new_clue_list, null);
+        recordAdapter.setEmptyView(R.layout.layout_default_empty_view);
+        rcvTemp.setAdapter(recordAdapter);
+        srlTemplate.setEnabled(false);
+    }
+
     public static void start(Activity activity, int id) {
-        ActivityNavigator.with(activity).to(BuycarCustomerFollowupRecordListActivity.class).start();
+        ActivityNavigator.with(activity).to(BuycarCustomerFollowupRecordListActivity.class).putInt("id", id).start();
     }
 }
