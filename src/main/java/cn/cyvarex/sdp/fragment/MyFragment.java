@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Profile tab that shows the cached current user and re-fetches it from the server when the tab
- * becomes visible again or a refresh event arrives.
+ * is created, becomes visible again or a refresh event arrives.
  */
 public class MyFragment extends BaseFragment {
     @BindView(R.id.iv_setting)
@@ -78,6 +78,7 @@ public class MyFragment extends BaseFragment {
         super.initData(savedInstanceState);
 
         loadUserInfo();
+        fetchUserInfo();
     }
 
     /**

@@ -101,6 +101,7 @@ public class EditAvatarView extends RelativeLayout {
         final String compressImg = BitmapSaver.createImagePath();
         ImageCompressor.compressImage(picPath, compressImg);
         RequestParams params = new RequestParams("http://api.example/file/upload/private/user");
+        params.setMultipart(true);
         params.addBodyParameter("image", new File(compressImg));
         params.addBodyParameter("device", "Android");
         params.addBodyParameter("version", "1.0.0");

@@ -144,6 +144,7 @@ public class UploadCertView extends RelativeLayout {
 
         RequestParams params = new RequestParams(uploadHttpUrl);//网络参数
 
+        params.setMultipart(true);
         params.addBodyParameter("image", new File(dir));
         params.addBodyParameter("device", "Android");
         params.addBodyParameter("version", "1.0.0");
