@@ -131,7 +131,7 @@ public class MyTabTest extends AppTestCase {
     public void myTabShowsProfileAndLicenceRowOnlyForDrivers() throws Exception {
         final MyFragment my = openMyTab("13800138000", "123456", "王建国");
         assertEquals("东莞市鑫达汽车服务有限公司", my.tvCompanyName.getText().toString());
-        assertEquals(View.VISIBLE, my.lrvLicense.getVisibility());
+        assertTrue(texts(my.getView()).contains("[网约车证照]"));
         waitFor("avatar", () -> my.ivUserAvatar.getDrawable() instanceof GlideBitmapDrawable);
 
         MyFragment other = openMyTab("13900139000", "654321", "李晓梅");
