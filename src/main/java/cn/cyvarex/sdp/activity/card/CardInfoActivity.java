@@ -323,7 +323,7 @@ public class CardInfoActivity extends BaseActivity {
         gvDriverRecruit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DriverRecruitRecommendationListActivity.start(activity);
+                DriverRecruitRecommendationListActivity.startForEdit(activity, 1);
             }
         });
     }

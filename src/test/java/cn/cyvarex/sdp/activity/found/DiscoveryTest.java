@@ -35,6 +35,7 @@ import java.lang.reflect.Field;
 import cn.cyvarex.sdp.AppTestCase;
 import cn.cyvarex.sdp.MainActivity;
 import cn.cyvarex.sdp.R;
+import cn.cyvarex.sdp.activity.card.CardInfoActivity;
 import cn.cyvarex.sdp.activity.card.DriverRecruitRecommendationListActivity;
 import cn.cyvarex.sdp.base.AppConfig;
 import cn.cyvarex.sdp.base.BaseApplication;
@@ -232,9 +233,10 @@ public class DiscoveryTest extends AppTestCase {
         assertEquals(0, cards(2));
         waitFor("empty list", () -> rows(rv) == 0 && texts(mine).contains("[暂无数据]"));
 
-        // In edit mode each row offers 移除, which removes it on the server and in the list.
+        // My card's recommendation header opens the list in edit mode, where each row offers 移除,
+        // which removes it on the server and in the list.
         recommend(detail, "取消推荐");
-        DriverRecruitRecommendationListActivity.startForEdit(detail, 1);
+        Robolectric.buildActivity(CardInfoActivity.class).setup().get().findViewById(R.id.gv_driver_recruit).performClick();
         DriverRecruitRecommendationListActivity edit = next(DriverRecruitRecommendationListActivity.class);
         RecyclerView erv = (RecyclerView) edit.findViewById(R.id.rv_temp);
         waitFor("editable row", () -> rows(erv) == 1);
