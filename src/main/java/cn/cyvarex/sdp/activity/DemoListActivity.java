@@ -15,7 +15,7 @@ import com.example.exploitlibrary.view.TitleBar;
 import navigator.ActivityNavigator;
 
 /**
- * 列表示例
+ * 列表示例: hosts DemoListFragment.
  */
 public class DemoListActivity extends BaseActivity {
     @BindView(R.id.multiple_status_view)
@@ -30,6 +30,15 @@ public class DemoListActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         return R.layout.activity_demo_list;
+    }
+
+    /**
+     * The list is the DemoListFragment that the layout holds (the bound views are its own); it
+     * loads once it is visible to the user.
+     */
+    @Override
+    public void initViews() {
+        getSupportFragmentManager().findFragmentByTag("demo_list").setUserVisibleHint(true);
     }
 
     public static void start(Activity activity) {

@@ -276,9 +276,9 @@ public class PrivateUploadGridLayout extends GridLayout {
             public void onViewBigPhoto() {
                 Intent intent = new Intent(context, ImagePagerActivity.class);
                 intent.putStringArrayListExtra("image_list", picPaths);
-                // Cells with a network URL are found in picPaths by URL, the rest by local path;
-                // if the entry is not there, position -1 is passed.
-                if (uploadView.getImgUrl().contains("http")) {
+                // Cells added by URL are found in picPaths by that URL, uploaded ones by their local
+                // path.
+                if (picPaths.contains(uploadView.getImgUrl())) {
                     int currentImagePosition = picPaths.indexOf(uploadView.getImgUrl());
                     intent.putExtra("image_position", currentImagePosition);
                 } else {

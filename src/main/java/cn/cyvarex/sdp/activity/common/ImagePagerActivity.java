@@ -153,9 +153,7 @@ public class ImagePagerActivity extends BaseActivity {
         }
 
         @Override public void destroyItem(ViewGroup container, int position, Object object) {
-            // Looks up R.id.image although pages inflate R.id.photo_view; if not found, the page
-            // is neither cleared nor removed.
-            ImageView view = (PhotoView) ((View) object).findViewById(R.id.image);
+            ImageView view = (PhotoView) ((View) object).findViewById(R.id.photo_view);
             if (view != null) {
                 Glide.clear(view);
                 container.removeView((View) object);

@@ -147,7 +147,7 @@ public class WebViewActivity extends PermissionAbstractActivity  {
      */
     public static void startWithBanner(Activity context, BannerInfo bannerInfo) {
         ActivityNavigator.from(context).to(WebViewActivity.class)
-                .putObject("bannerInfo", bannerInfo)
+                .putObject("banner", bannerInfo)
                 .start();
     }
 
@@ -524,6 +524,7 @@ public class WebViewActivity extends PermissionAbstractActivity  {
     }
 
     public void queryCarCategory() {
+        CarBrandListActivity.start(mActivity, carSelectRequestCode);
     }
 
     /**
