@@ -15,7 +15,7 @@ import com.example.exploitlibrary.view.TitleBar;
 import navigator.ActivityNavigator;
 
 /**
- * 列表示例: hosts DemoListFragment.
+ * 列表示例
  */
 public class DemoListActivity extends BaseActivity {
     @BindView(R.id.multiple_status_view)
@@ -38,7 +38,7 @@ public class DemoListActivity extends BaseActivity {
      */
     @Override
     public void initViews() {
-        getSupportFragmentManager().findFragmentByTag("demo_list").setUserVisibleHint(true);
+        getSupportFragmentManager().findFragmentById(R.id.multiple_status_view).setUserVisibleHint(true);
     }
 
     public static void start(Activity activity) {

@@ -356,6 +356,7 @@ public class UploadView extends RelativeLayout {
         ImageCompressor.compressImage(imgPath, compressImg);
 
         final RequestParams params = new RequestParams(uploadPath);
+        params.setMultipart(true);
         params.addBodyParameter("image", new File(compressImg));
         params.addBodyParameter("device", "Android");
         params.addBodyParameter("version", "1.0.0");

@@ -22,8 +22,8 @@ import java.util.List;
 import navigator.ActivityNavigator;
 
 /**
- * 选择车系: the series of one brand grouped by producer under sticky headers; a tap opens the
- * categories of that series, whose result is passed back up.
+ * Second step of the car picker: the series of one brand, grouped by producer under sticky
+ * headers; a tap opens the models of that series, and the chosen car is passed back up.
  */
 public class CarSeriesListActivity extends BaseActivity {
     private StickyListHeadersListView lvCarSeries;

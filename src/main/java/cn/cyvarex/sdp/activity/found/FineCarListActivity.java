@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 精品车源: one FineCarListFragment tab per car type.
+ * Fine cars (精品车源): one FineCarListFragment tab per car type.
  */
 public class FineCarListActivity extends BaseActivity {
 
