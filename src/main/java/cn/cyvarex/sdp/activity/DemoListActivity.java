@@ -32,6 +32,15 @@ public class DemoListActivity extends BaseActivity {
         return R.layout.activity_demo_list;
     }
 
+    /**
+     * The list is the DemoListFragment that the layout holds (the bound views are its own); it
+     * loads once it is visible to the user.
+     */
+    @Override
+    public void initViews() {
+        getSupportFragmentManager().findFragmentById(R.id.multiple_status_view).setUserVisibleHint(true);
+    }
+
     public static void start(Activity activity) {
         ActivityNavigator.with(activity).to(DemoListActivity.class).start();
     }
