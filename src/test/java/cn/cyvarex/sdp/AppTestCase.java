@@ -20,6 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
+import cn.cyvarex.sdp.base.AppConfig;
+import cn.cyvarex.sdp.base.BaseApplication;
+import cn.cyvarex.sdp.https.BrokerApi;
+import cn.cyvarex.sdp.https.ResultCallback;
 import server.ApiServer;
 
 /**
@@ -38,6 +42,20 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Logs in through the API and keeps the token, as LoginActivity does. */
+    public static void login(String phone, String pwd) throws Exception {
+        final String[] token = {null};
+        BrokerApi.login(phone, pwd, new ResultCallback() {
+            @Override
+            public void onSuccess(String data) {
+                token[0] = data;
+            }
+        });
+        waitFor("login", () -> token[0] != null);
+        AppConfig.saveToken(token[0]);
+        BaseApplication.setToken(token[0]);
     }
 
     /** Runs the main looper until the condition holds; answers arrive from xUtils' own threads. */

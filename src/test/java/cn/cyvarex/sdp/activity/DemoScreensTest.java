@@ -55,12 +55,9 @@ import cn.cyvarex.sdp.activity.common.ImagePagerActivity;
 import cn.cyvarex.sdp.activity.found.CarDetailActivity;
 import cn.cyvarex.sdp.activity.found.CarParamSectionListActivity;
 import cn.cyvarex.sdp.activity.found.FineCarListActivity;
-import cn.cyvarex.sdp.base.BaseApplication;
 import cn.cyvarex.sdp.fragment.BuycarCustomerListFragment;
 import cn.cyvarex.sdp.fragment.CustomerListFragment;
 import cn.cyvarex.sdp.fragment.FoundFragment;
-import cn.cyvarex.sdp.https.BrokerApi;
-import cn.cyvarex.sdp.https.ResultCallback;
 import cn.cyvarex.sdp.view.UploadView;
 import cn.cyvarex.sdp.view.photoview.PhotoView;
 
@@ -105,18 +102,6 @@ public class DemoScreensTest extends AppTestCase {
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         f.setUserVisibleHint(true);
         return a;
-    }
-
-    private static void login() throws Exception {
-        final String[] token = new String[1];
-        BrokerApi.login("13800138000", "123456", new ResultCallback() {
-            @Override
-            public void onSuccess(String result) {
-                token[0] = result;
-            }
-        });
-        waitFor("login", () -> token[0] != null);
-        BaseApplication.setToken(token[0]);
     }
 
     private static String png(String name) throws Exception {
@@ -232,7 +217,7 @@ public class DemoScreensTest extends AppTestCase {
 
     @Test
     public void demoAndPlaceholderScreensOpenAndShowTheirContent() throws Exception {
-        login();
+        login("13800138000", "123456");
         final DemoListActivity demoList = Robolectric.setupActivity(DemoListActivity.class);
         waitFor("quotes", () -> ((BaseQuickAdapter) demoList.rcvTemp.getAdapter()).getData().size() == 5);
         shows(demoList, "[列表示例]");

@@ -44,10 +44,6 @@ import cn.cyvarex.sdp.activity.card.EditCardInfoActivity;
 import cn.cyvarex.sdp.activity.coupon.CouponDetailActivity;
 import cn.cyvarex.sdp.activity.coupon.CouponListActivity;
 import cn.cyvarex.sdp.activity.netcar.NetCarLicenseActivity;
-import cn.cyvarex.sdp.base.AppConfig;
-import cn.cyvarex.sdp.base.BaseApplication;
-import cn.cyvarex.sdp.https.BrokerApi;
-import cn.cyvarex.sdp.https.ResultCallback;
 import cn.cyvarex.sdp.view.UploadCertView;
 
 /** Jobs 7, 13, 16 and 26: the 我的 tab, the business card, my coupons, the ride-hailing licence. */
@@ -55,16 +51,7 @@ public class MyTabTest extends AppTestCase {
 
     /** Logs in, opens MainActivity's 我的 tab and waits until it shows the user's name. */
     public static MyFragment openMyTab(String phone, String pwd, final String name) throws Exception {
-        final String[] token = {null};
-        BrokerApi.login(phone, pwd, new ResultCallback() {
-            @Override
-            public void onSuccess(String data) {
-                token[0] = data;
-            }
-        });
-        waitFor("login", () -> token[0] != null);
-        AppConfig.saveToken(token[0]);
-        BaseApplication.setToken(token[0]);
+        login(phone, pwd);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_my).performClick();
         shadowOf(Looper.getMainLooper()).idle();

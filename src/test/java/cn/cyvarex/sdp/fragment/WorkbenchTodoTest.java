@@ -43,29 +43,12 @@ import cn.cyvarex.sdp.activity.customer.CustomerManageActivity;
 import cn.cyvarex.sdp.activity.other.BusinessTrainingDetailActivity;
 import cn.cyvarex.sdp.activity.task.TodayTaskActivity;
 import cn.cyvarex.sdp.activity.todo.MessageListActivity;
-import cn.cyvarex.sdp.base.AppConfig;
-import cn.cyvarex.sdp.base.BaseApplication;
-import cn.cyvarex.sdp.https.BrokerApi;
-import cn.cyvarex.sdp.https.ResultCallback;
 import cn.cyvarex.sdp.view.LoginLoadingButton;
 import cn.cyvarex.sdp.view.MultipleStatusView;
 import server.ApiServer;
 
 /** Jobs 8, 22 and 25: the 工作台 and 待办 tabs, notifications, invitations and my sub-brokers. */
 public class WorkbenchTodoTest extends AppTestCase {
-
-    private static void login(String phone, String pwd) throws Exception {
-        final String[] token = {null};
-        BrokerApi.login(phone, pwd, new ResultCallback() {
-            @Override
-            public void onSuccess(String data) {
-                token[0] = data;
-            }
-        });
-        waitFor("login", () -> token[0] != null);
-        AppConfig.saveToken(token[0]);
-        BaseApplication.setToken(token[0]);
-    }
 
     private static MainActivity main() throws Exception {
         login("13800138000", "123456");

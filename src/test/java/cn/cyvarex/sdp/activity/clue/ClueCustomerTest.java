@@ -51,8 +51,6 @@ import cn.cyvarex.sdp.activity.customer.SelectDriverRecruitActListActivity;
 import cn.cyvarex.sdp.activity.task.TodayTaskActivity;
 import cn.cyvarex.sdp.activity.task.WaitRevisitBuycarCustomerListActivity;
 import cn.cyvarex.sdp.activity.task.WaitRevisitDriverRecruitCustomerListActivity;
-import cn.cyvarex.sdp.base.AppConfig;
-import cn.cyvarex.sdp.base.BaseApplication;
 import cn.cyvarex.sdp.https.BrokerApi;
 import cn.cyvarex.sdp.https.ResultCallback;
 
@@ -61,17 +59,8 @@ import cn.cyvarex.sdp.https.ResultCallback;
 public class ClueCustomerTest extends AppTestCase {
 
     @Before
-    public void login() throws Exception {
-        final String[] token = {null};
-        BrokerApi.login("13800138000", "123456", new ResultCallback() {
-            @Override
-            public void onSuccess(String data) {
-                token[0] = data;
-            }
-        });
-        waitFor("login", () -> token[0] != null);
-        AppConfig.saveToken(token[0]);
-        BaseApplication.setToken(token[0]);
+    public void logIn() throws Exception {
+        login("13800138000", "123456");
     }
 
     /** Lets posted work and layout passes run. */

@@ -26,27 +26,12 @@ import adapter.TabPagerAdapter;
 import cn.cyvarex.sdp.AppTestCase;
 import cn.cyvarex.sdp.MainActivity;
 import cn.cyvarex.sdp.R;
-import cn.cyvarex.sdp.base.AppConfig;
-import cn.cyvarex.sdp.base.BaseApplication;
 import cn.cyvarex.sdp.https.BrokerApi;
 import cn.cyvarex.sdp.https.ResultCallback;
 import cn.cyvarex.sdp.view.CustomLoadingButton;
 
 /** Jobs 23 and 24: review commissions, withdraw to a bank card. */
 public class CommissionWithdrawTest extends AppTestCase {
-
-    private static void login(String phone, String pwd) throws Exception {
-        final String[] token = {null};
-        BrokerApi.login(phone, pwd, new ResultCallback() {
-            @Override
-            public void onSuccess(String data) {
-                token[0] = data;
-            }
-        });
-        waitFor("login", () -> token[0] != null);
-        AppConfig.saveToken(token[0]);
-        BaseApplication.setToken(token[0]);
-    }
 
     /** 我的 tab of the main screen → 佣金管理. */
     private static CommissionManageListActivity openCommissions() throws Exception {

@@ -68,7 +68,7 @@ public class SettingTest extends AppTestCase {
     }
 
     /** Logs in through the API; gives the token, or the refusal message. */
-    private static String login(String phone, String pwd) throws Exception {
+    private static String loginAnswer(String phone, String pwd) throws Exception {
         final String[] answer = {null};
         BrokerApi.login(phone, pwd, new ResultCallback() {
             @Override
@@ -99,8 +99,8 @@ public class SettingTest extends AppTestCase {
         waitFor("changed", modify::isFinishing);
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         assertEquals("王建国", AppConfig.loadUser().getName());
-        assertEquals("账号或密码错误", login("13800138000", "123456"));
-        assertEquals(32, login("13800138000", "abc123").length());
+        assertEquals("账号或密码错误", loginAnswer("13800138000", "123456"));
+        assertEquals(32, loginAnswer("13800138000", "abc123").length());
     }
 
     @Test

@@ -27,7 +27,7 @@ import server.ApiServer;
 /** Jobs 1-4 and 31: open the app, log in, register, reset the password, session expiry. */
 public class StartAndAccountTest extends AppTestCase {
 
-    private static LoginActivity login(String phone, String pwd) {
+    private static LoginActivity loginScreen(String phone, String pwd) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.etTelephone.setText(phone);
         activity.etPassword.setText(pwd);
@@ -61,7 +61,7 @@ public class StartAndAccountTest extends AppTestCase {
 
     @Test
     public void loginSavesTokenAndOpensMain() throws Exception {
-        LoginActivity activity = login("13800138000", "123456");
+        LoginActivity activity = loginScreen("13800138000", "123456");
         waitFor("main screen", () -> activity.isFinishing());
         next(MainActivity.class);
         assertTrue(AppConfig.loadToken().length() > 0);
@@ -70,16 +70,16 @@ public class StartAndAccountTest extends AppTestCase {
 
     @Test
     public void loginRefusalsShowUnderTheForm() throws Exception {
-        LoginActivity wrong = login("13800138000", "999999");
+        LoginActivity wrong = loginScreen("13800138000", "999999");
         waitFor("error tip", () -> wrong.tvErrorTip.getText().length() > 0);
         assertEquals("账号或密码错误", wrong.tvErrorTip.getText().toString());
 
-        LoginActivity unknown = login("13500135000", "123456");
+        LoginActivity unknown = loginScreen("13500135000", "123456");
         waitFor("error tip", () -> unknown.tvErrorTip.getText().length() > 0);
         assertEquals("用户未注册", unknown.tvErrorTip.getText().toString());
 
         // PhoneUtils refuses a number that is not 11 characters long: no call is made.
-        LoginActivity shortPhone = login("1380013800", "123456");
+        LoginActivity shortPhone = loginScreen("1380013800", "123456");
         assertEquals("请输入有效的手机号码", shortPhone.tvErrorTip.getText().toString());
         settle();
         assertFalse(shortPhone.isFinishing());
@@ -103,7 +103,7 @@ public class StartAndAccountTest extends AppTestCase {
         assertTrue(AppConfig.loadToken().length() > 0);
         // The new broker now logs in with the password chosen.
         AppConfig.saveToken(null);
-        LoginActivity again = login("13512345678", "abc123");
+        LoginActivity again = loginScreen("13512345678", "abc123");
         waitFor("login", () -> again.isFinishing());
     }
 
@@ -122,9 +122,9 @@ public class StartAndAccountTest extends AppTestCase {
         assertEquals("设置密码成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13900139000", loginScreen.etTelephone.getText().toString());
 
-        LoginActivity old = login("13900139000", "654321");
+        LoginActivity old = loginScreen("13900139000", "654321");
         waitFor("error tip", () -> old.tvErrorTip.getText().length() > 0);
-        LoginActivity fresh = login("13900139000", "new123");
+        LoginActivity fresh = loginScreen("13900139000", "new123");
         waitFor("login", () -> fresh.isFinishing());
     }
 

@@ -37,8 +37,6 @@ import cn.cyvarex.sdp.MainActivity;
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.activity.card.CardInfoActivity;
 import cn.cyvarex.sdp.activity.card.DriverRecruitRecommendationListActivity;
-import cn.cyvarex.sdp.base.AppConfig;
-import cn.cyvarex.sdp.base.BaseApplication;
 import cn.cyvarex.sdp.fragment.NewFoundFragment;
 import cn.cyvarex.sdp.https.BrokerApi;
 import cn.cyvarex.sdp.https.ResultCallback;
@@ -48,16 +46,7 @@ public class DiscoveryTest extends AppTestCase {
 
     /** Logs in through the API, opens the main screen and its 发现 tab; returns the tab's view. */
     private View foundTab(String phone, String pwd) throws Exception {
-        final String[] token = {null};
-        BrokerApi.login(phone, pwd, new ResultCallback() {
-            @Override
-            public void onSuccess(String data) {
-                token[0] = data;
-            }
-        });
-        waitFor("login", () -> token[0] != null);
-        AppConfig.saveToken(token[0]);
-        BaseApplication.setToken(token[0]);
+        login(phone, pwd);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_found).performClick();
         settle();
