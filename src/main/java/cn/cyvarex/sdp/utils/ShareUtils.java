@@ -2,7 +2,6 @@ package cn.cyvarex.sdp.utils;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -16,10 +15,8 @@ import java.io.IOException;
  * Shares a link or an image through the system share sheet; scene 0 is a friend, 1 the moments.
  */
 public class ShareUtils {
-    private static Context context;
-
+    /** Nothing to set up: sharing goes through the system share sheet. */
     public static void init(Application application) {
-        context = application;
     }
 
     /** Shares title, message and url as one text. */
