@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,10 +18,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's API server: HTTP side (proxy for http://api.example, envelope, auth, uploads, images).
@@ -87,17 +86,6 @@ public class ApiServer {
         return store.state;
     }
 
-    /** Loads the data file anew and forgets tokens, SMS codes and uploads. */
-    public synchronized void reset() {
-        try {
-            store.load(DATA_FILE);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        uploads.clear();
-        SMS_CODES.clear();
-    }
-
     private synchronized void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
@@ -135,7 +123,7 @@ public class ApiServer {
         if (path.startsWith("/files/") && uploads.containsKey(name)) {
             send(ex, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", uploads.get(name));
         } else if (path.equals("/download/app.apk")) {
-            send(ex, 200, "application/vnd.android.package-archive", apk());
+            send(ex, 200, "application/vnd.android.package-archive", "API stand-in update package".getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/img/") || name.matches("(?i).+\\.(png|jpe?g|gif|webp)")) {
             boolean wide = name.startsWith("act") || name.startsWith("poster");
             send(ex, 200, "image/png", png(wide ? 320 : 160, wide ? 180 : 160, 0x3D7EFF ^ (name.hashCode() & 0x7F7F7F)));
@@ -240,46 +228,14 @@ public class ApiServer {
 
     /** A solid-colour RGB PNG. */
     static byte[] png(int w, int h, int rgb) throws IOException {
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        DeflaterOutputStream z = new DeflaterOutputStream(raw);
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < h; y++) {
-            z.write(0);
             for (int x = 0; x < w; x++) {
-                z.write(rgb >> 16);
-                z.write(rgb >> 8);
-                z.write(rgb);
+                image.setRGB(x, y, rgb);
             }
         }
-        z.close();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[]{(byte) 137, 80, 78, 71, 13, 10, 26, 10});
-        byte[] ihdr = {0, 0, (byte) (w >> 8), (byte) w, 0, 0, (byte) (h >> 8), (byte) h, 8, 2, 0, 0, 0};
-        chunk(out, "IHDR", ihdr);
-        chunk(out, "IDAT", raw.toByteArray());
-        chunk(out, "IEND", new byte[0]);
-        return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        byte[] t = type.getBytes(StandardCharsets.ISO_8859_1);
-        CRC32 crc = new CRC32();
-        crc.update(t);
-        crc.update(data);
-        int len = data.length;
-        out.write(new byte[]{(byte) (len >> 24), (byte) (len >> 16), (byte) (len >> 8), (byte) len});
-        out.write(t);
-        out.write(data);
-        long c = crc.getValue();
-        out.write(new byte[]{(byte) (c >> 24), (byte) (c >> 16), (byte) (c >> 8), (byte) c});
-    }
-
-    /** Some bytes for the update download: a small zip. */
-    private static byte[] apk() throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ZipOutputStream zip = new ZipOutputStream(out);
-        zip.putNextEntry(new ZipEntry("README.txt"));
-        zip.write("API stand-in update package".getBytes(StandardCharsets.UTF_8));
-        zip.close();
+        ImageIO.write(image, "png", out);
         return out.toByteArray();
     }
 }

@@ -85,16 +85,10 @@ class ApiStore {
     private final Random random = new Random();
 
     ApiStore(String file) throws IOException {
-        load(file);
-        routes();
-    }
-
-    void load(String file) throws IOException {
         try (Reader in = new InputStreamReader(Files.newInputStream(Paths.get(file)), StandardCharsets.UTF_8)) {
             state = (JsonObject) resolveDates(JsonParser.parseReader(in));
         }
-        tokens.clear();
-        sms.clear();
+        routes();
     }
 
     /** Turns every "@N HH:mm" string into the date N days from today. */

@@ -7,8 +7,8 @@ import android.content.Context;
  */
 public class ContextUtils {
 
-    /** Always true. */
+    /** Whether there is a context. */
     public static boolean check(Context context) {
-        return true;
+        return context != null;
     }
 }

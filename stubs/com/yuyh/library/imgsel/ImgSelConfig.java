@@ -4,41 +4,26 @@ import android.content.Context;
 
 /** Stand-in for the image selector's settings: only the members this app calls. */
 public class ImgSelConfig {
-    /** Kept, not used: the system picker draws its own thumbnails. */
-    public ImageLoader loader;
-    /** Kept as set: the system picker offers no crop, camera or remembered selection. */
-    public boolean needCrop;
     public boolean multiSelect;
-    public boolean rememberSelected;
     public int maxNum;
-    public boolean needCamera;
     public int statusBarColor;
 
     private ImgSelConfig(Builder builder) {
-        loader = builder.loader;
-        needCrop = builder.needCrop;
         multiSelect = builder.multiSelect;
-        rememberSelected = builder.rememberSelected;
         maxNum = builder.maxNum;
-        needCamera = builder.needCamera;
         statusBarColor = builder.statusBarColor;
     }
 
+    /** The loader, crop, camera and remembered selection are not kept: the system picker offers none of them. */
     public static class Builder {
-        private ImageLoader loader;
-        private boolean needCrop;
         private boolean multiSelect = true;
-        private boolean rememberSelected = true;
         private int maxNum = 9;
-        private boolean needCamera = true;
         private int statusBarColor;
 
         public Builder(Context context, ImageLoader loader) {
-            this.loader = loader;
         }
 
         public Builder needCrop(boolean needCrop) {
-            this.needCrop = needCrop;
             return this;
         }
 
@@ -48,7 +33,6 @@ public class ImgSelConfig {
         }
 
         public Builder rememberSelected(boolean rememberSelected) {
-            this.rememberSelected = rememberSelected;
             return this;
         }
 
@@ -58,7 +42,6 @@ public class ImgSelConfig {
         }
 
         public Builder needCamera(boolean needCamera) {
-            this.needCamera = needCamera;
             return this;
         }
 

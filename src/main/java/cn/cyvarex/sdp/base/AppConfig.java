@@ -78,7 +78,7 @@ public class AppConfig {
     public static CityArrayEntity loadCity() {
         CityArrayEntity entity = null;
         String userStr = PreferenceHelper.getDefault().getString(getContext(), KEY_ADDRESS_CITY, null);
-        // Returns null when no city has been saved, and getUserId relies on this value without
+        // Returns null when no city has been saved, and getUserCityId relies on this value without
         // checking it.
         if (!TextUtils.isEmpty(userStr)) {
             Gson gson = new Gson();

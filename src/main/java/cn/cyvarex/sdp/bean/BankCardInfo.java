@@ -6,15 +6,10 @@ import java.io.Serializable;
  * Bank card for withdrawals.
  */
 public class BankCardInfo implements Serializable {
-    private int bankCardId;
     private String cardNo;
     private String bank;
     private String openingName;
     private String openingBank;
-
-    public int getBankCardId() {
-        return bankCardId;
-    }
 
     public String getCardNo() {
         return cardNo;

@@ -36,7 +36,7 @@ public class AddStoreLabelGridLayout extends GridLayout {
         super(context, attrs, defStyleAttr);
         this.context = context;
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.AddStoreLabelGridLayout, defStyleAttr, 0);
-        // Attribute indexes 0..2 follow the order of AddStoreLabelGridLayout in AttrStyleables;
+        // Attribute indexes 0..2 follow the order of R.styleable.AddStoreLabelGridLayout;
         // reordering that array changes which value lands where.
         maxCount = a.getInteger(0, Integer.MAX_VALUE);
         itemWidth = a.getDimensionPixelSize(1, 200);

@@ -37,7 +37,7 @@ public class HomeIconBargainCarView extends RelativeLayout {
         TypedArray a = attrs == null ? null : getContext().obtainStyledAttributes(attrs, R.styleable.HomeIconBargainCarView);
         if (a != null) {
             carCategoryName = a.getString(0);
-            // Indexes follow the AttrStyleables array order, which does not match the field order
+            // Indexes follow the R.styleable array order, which does not match the field order
             // here.
             downPayment = a.getString(3);
             installment = a.getString(2);

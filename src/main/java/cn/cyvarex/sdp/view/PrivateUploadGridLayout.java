@@ -55,7 +55,7 @@ public class PrivateUploadGridLayout extends GridLayout {
     private String uploadPath;
 
     /**
-     * Attribute indices 0..7 follow the order of AppResources.Styleable.UploadGridLayout;
+     * Attribute indices 0..7 follow the order of R.styleable.UploadGridLayout;
      * reordering that array shifts every value read here.
      */
     public PrivateUploadGridLayout(Context context, AttributeSet attrs, int defStyleAttr) {

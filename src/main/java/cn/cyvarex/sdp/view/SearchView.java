@@ -32,7 +32,7 @@ public class SearchView extends FrameLayout {
     public SearchView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Style index 17 must match the hint attribute's position in
-        // AppResources.Styleable.SearchView.
+        // R.styleable.SearchView.
         TypedArray ta = attrs == null ? null : getContext().obtainStyledAttributes(attrs, R.styleable.SearchView);
         if (ta != null) {
             hint = ta.getString(17);

@@ -40,7 +40,7 @@ public class TabView extends FrameLayout {
         // icon size and padding stay 0 and there is no icon or text.
         TypedArray array = attrs == null ? null : getContext().obtainStyledAttributes(attrs, R.styleable.TabView);
         if (array != null) {
-            // The indices 0 to 4 must match the order of the entries in AttrStyleables.TabView.
+            // The indices 0 to 4 must match the order of the entries in R.styleable.TabView.
             // The defaults are 25dp icons and 5dp text padding.
             iconWidth = array.getDimension(0, ScreenUtil.dpToPx(context, 25));
             iconHeight = array.getDimension(1, ScreenUtil.dpToPx(context, 25));

@@ -10,14 +10,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -27,14 +24,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 import cn.cyvarex.sdp.AppTestCase;
 import cn.cyvarex.sdp.MainActivity;
@@ -64,21 +55,6 @@ public class MyTabTest extends AppTestCase {
         return tab;
     }
 
-    /** A real PNG file of the given size. */
-    public static File png(String name, int size) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private JsonObject broker(int index) {
         return server.state().getAsJsonArray("brokers").get(index).getAsJsonObject();
     }
@@ -91,18 +67,6 @@ public class MyTabTest extends AppTestCase {
             row.addProperty(key, value + i * (key.equals("actDriverId") ? 1 : 0));
             rows.add(row);
         }
-    }
-
-    /** Taps a row of the list with a real down/up, as a finger would. */
-    private static void tap(RecyclerView rv, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = rv.getLayoutManager().findViewByPosition(position);
-        long t = SystemClock.uptimeMillis();
-        float x = row.getLeft() + 5;
-        float y = row.getTop() + 5;
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a date view and picks the date in the date dialog. */

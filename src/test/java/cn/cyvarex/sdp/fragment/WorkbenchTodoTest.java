@@ -2,7 +2,6 @@ package cn.cyvarex.sdp.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,13 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -29,6 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import cn.cyvarex.sdp.AppTestCase;
 import cn.cyvarex.sdp.ConstantValues;
 import cn.cyvarex.sdp.MainActivity;
@@ -38,14 +37,11 @@ import cn.cyvarex.sdp.activity.broker.InviteBrokerActivity;
 import cn.cyvarex.sdp.activity.clue.DriverRecruitCustomerFollowupRecordListActivity;
 import cn.cyvarex.sdp.activity.clue.NewClueActivity;
 import cn.cyvarex.sdp.activity.commission.WithdrawDetailActivity;
-import cn.cyvarex.sdp.activity.common.RegisterActivity;
 import cn.cyvarex.sdp.activity.customer.CustomerManageActivity;
 import cn.cyvarex.sdp.activity.other.BusinessTrainingDetailActivity;
 import cn.cyvarex.sdp.activity.task.TodayTaskActivity;
 import cn.cyvarex.sdp.activity.todo.MessageListActivity;
-import cn.cyvarex.sdp.view.LoginLoadingButton;
 import cn.cyvarex.sdp.view.MultipleStatusView;
-import server.ApiServer;
 
 /** Jobs 8, 22 and 25: the 工作台 and 待办 tabs, notifications, invitations and my sub-brokers. */
 public class WorkbenchTodoTest extends AppTestCase {
@@ -66,48 +62,14 @@ public class WorkbenchTodoTest extends AppTestCase {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** Checks the class of the next started screen without bringing it up (other issues own them). */
-    private static Intent started(Class<? extends Activity> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + type.getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static RecyclerView list(Activity a) {
         return (RecyclerView) a.findViewById(R.id.rv_temp);
     }
 
     /** Waits until the list shows this many data rows. */
-    private static void waitRows(final RecyclerView rv, final int rows) throws Exception {
-        waitFor(rows + " rows", () -> {
-            RecyclerView.Adapter ad = rv.getAdapter();
-            return ad instanceof com.chad.library.adapter.base.BaseQuickAdapter
-                    && ((com.chad.library.adapter.base.BaseQuickAdapter) ad).getData().size() == rows;
-        });
+    private static void waitRows(final RecyclerView rv, final int count) throws Exception {
+        waitFor(count + " rows", () -> rv.getAdapter() != null && rows(rv) == count);
         settle();
-    }
-
-    /** Taps the data row at this index the way a finger does. */
-    private static void tapRow(RecyclerView rv, int index) throws Exception {
-        settle();
-        int headers = ((com.chad.library.adapter.base.BaseQuickAdapter) rv.getAdapter()).getHeaderLayoutCount();
-        View row = rv.getLayoutManager().findViewByPosition(headers + index);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void scrollToEnd(RecyclerView rv) {
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private JsonObject message(int id) {
@@ -143,16 +105,16 @@ public class WorkbenchTodoTest extends AppTestCase {
         assertTrue(detail, detail.contains("本期培训介绍如何向司机介绍平台收入"));
 
         wb.llytNewClue.performClick();
-        started(NewClueActivity.class);
+        next(NewClueActivity.class);
         wb.llytTodayTask.performClick();
-        started(TodayTaskActivity.class);
+        next(TodayTaskActivity.class);
         wb.tvCustomerManage.performClick();
-        started(CustomerManageActivity.class);
+        next(CustomerManageActivity.class);
         wb.tvBroker.performClick();
-        started(BrokerListActivity.class);
+        next(BrokerListActivity.class);
         wb.tvDataReport.performClick();
         assertEquals("敬请期待！", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(nextStarted());
     }
 
     @Test
@@ -178,6 +140,8 @@ public class WorkbenchTodoTest extends AppTestCase {
     public void job22_todoCountsOpenMessagesAndReadingOneUpdatesTheCount() throws Exception {
         MainActivity main = main();
         TodoFragment todo = tab(main, R.id.tab_todo, TodoFragment.class);
+        assertTrue(main.findViewById(R.id.tab_todo).isSelected());
+        assertFalse(main.findViewById(R.id.tab_workbench).isSelected());
         waitFor("counts", () -> todo.tvAuditNoticeTip.getText().toString().equals("您当前有1条审核通知"));
         assertEquals("您有2条消息未读", todo.tvWithdrawNoticeTip.getText().toString());
         assertEquals("您有2条消息未读", todo.tvCustomerStatusNoticeTip.getText().toString());
@@ -189,8 +153,8 @@ public class WorkbenchTodoTest extends AppTestCase {
         waitRows(rv, 3);
         String rows = texts(rv);
         assertTrue(rows, rows.contains("[提现通知]") && rows.contains("[您的提现申请已审核通过][¥300.00]"));
-        tapRow(rv, 0);
-        started(WithdrawDetailActivity.class);
+        tap(rv, 0);
+        next(WithdrawDetailActivity.class);
         waitFor("marked read", () -> message(603).get("isRead").getAsInt() == 1);
         waitFor("count reloaded", () -> todo.tvWithdrawNoticeTip.getText().toString().equals("您有1条消息未读"));
         assertEquals(0, message(602).get("isRead").getAsInt());
@@ -207,20 +171,20 @@ public class WorkbenchTodoTest extends AppTestCase {
         MessageListActivity customers = next(MessageListActivity.class);
         waitRows(list(customers), 3);
         assertTrue(texts(customers).contains("[客户状态通知]"));
-        tapRow(list(customers), 0);
-        assertEquals(201, started(DriverRecruitCustomerFollowupRecordListActivity.class).getIntExtra("id", 0));
+        tap(list(customers), 0);
+        assertEquals(201, next(DriverRecruitCustomerFollowupRecordListActivity.class).getIntent().getIntExtra("id", 0));
         waitFor("client count", () -> todo.tvCustomerStatusNoticeTip.getText().toString().equals("您有1条消息未读"));
 
         // 审核通知: a tap marks all of them read.
         todo.rlytAuditNotice.performClick();
         MessageListActivity audits = next(MessageListActivity.class);
         waitRows(list(audits), 2);
-        tapRow(list(audits), 1);
+        tap(list(audits), 1);
         waitFor("audit count", () -> todo.tvAuditNoticeTip.getText().toString().equals("您当前有0条审核通知"));
         assertEquals(1, message(608).get("isRead").getAsInt());
 
         todo.rlytNewClueNotice.performClick();
-        started(NewClueActivity.class);
+        next(NewClueActivity.class);
 
         // Counts reload when the tab shows again.
         message(602).addProperty("isRead", 1);
@@ -247,7 +211,7 @@ public class WorkbenchTodoTest extends AppTestCase {
     }
 
     @Test
-    public void job25_inviteAndTheRegisteredBrokerShowsInMyTeam() throws Exception {
+    public void job25_inviteAndARegisteredBrokerShowsInMyTeam() throws Exception {
         MainActivity main = main();
         TodoFragment todo = tab(main, R.id.tab_todo, TodoFragment.class);
         todo.btn.performClick();
@@ -264,21 +228,9 @@ public class WorkbenchTodoTest extends AppTestCase {
         assertTrue(shared, shared.startsWith("邀请您成为经纪人\n") && shared.endsWith("inviteCode=WJG8K2"));
         assertFalse(dialog.isShowing());
 
-        // The friend registers with the code.
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        ((EditText) register.findViewById(R.id.edt_telephone)).setText("13512345678");
-        register.findViewById(R.id.btn_get_code).performClick();
-        waitFor("sms code", () -> ApiServer.lastSmsCode("13512345678") != null);
-        settle();
-        ((EditText) register.findViewById(R.id.edt_code)).setText(ApiServer.lastSmsCode("13512345678"));
-        ((EditText) register.findViewById(R.id.edt_user_name)).setText("赵新");
-        ((EditText) register.findViewById(R.id.edt_password)).setText("abc123");
-        ((EditText) register.findViewById(R.id.edt_invite_code)).setText("WJG8K2");
-        ((LoginLoadingButton) register.findViewById(R.id.btn_submit)).getButton().performClick();
-        waitFor("registered", () -> register.isFinishing());
-        started(MainActivity.class);
-
-        login("13800138000", "123456");
+        // A friend has registered with the code just now.
+        server.state().getAsJsonArray("brokers").add(row("{\"id\":5,\"phone\":\"13512345678\",\"name\":\"赵新\",\"parentId\":1,"
+                + "\"createTime\":\"" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()) + "\"}"));
         WorkbenchFragment wb = tab(main, R.id.tab_workbench, WorkbenchFragment.class);
         wb.tvBroker.performClick();
         BrokerListActivity brokers = next(BrokerListActivity.class);

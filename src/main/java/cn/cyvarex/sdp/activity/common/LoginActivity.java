@@ -302,6 +302,7 @@ public class LoginActivity extends BaseActivity {
                 if (!ResponseChecker.isEmpty(result)) {
                     BaseApplication.setToken(result);
                     AppConfig.saveToken(result);
+                    PreferenceHelper.getDefault().putString(LoginActivity.this, "phone_number", etTelephone.getText().toString());
                     Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                     startActivity(intent);
                     finish();

@@ -749,7 +749,7 @@ public class WebViewActivity extends PermissionAbstractActivity  {
                     jsonObject.put("status", 100);
                     jsonObject.put("errorMsg", "");
                     JSONObject data1 = new JSONObject();
-                    data1.put("carName", carBrandInfo.getName() + " " + carCategoryInfo.getModel() + carCategoryInfo.getName());
+                    data1.put("carName", carBrandInfo.getName() + " " + carCategoryInfo.getName());
                     data1.put("carCategoryId", carCategoryInfo.getId());
                     jsonObject.put("data", data1);
                     invokeJsCallback(jsonObject.toString());

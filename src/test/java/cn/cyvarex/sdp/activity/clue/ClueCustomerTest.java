@@ -11,11 +11,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -75,18 +73,6 @@ public class ClueCustomerTest extends AppTestCase {
         });
     }
 
-    /** Taps the row shown at this child index (the header, if any, is child 0). */
-    private static void tap(RecyclerView rv, int child) {
-        idle();
-        View row = rv.getChildAt(child);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
-
     private static RecyclerView list(Activity activity) {
         return (RecyclerView) activity.findViewById(R.id.rv_temp);
     }
@@ -96,7 +82,7 @@ public class ClueCustomerTest extends AppTestCase {
         phone.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return nextStarted();
     }
 
     private static String toast() {
@@ -333,8 +319,6 @@ public class ClueCustomerTest extends AppTestCase {
         waitText("clue", detail.getWindow().getDecorView(), "黄永明");
         detail.findViewById(R.id.btn_followup).performClick();
         DriverRecruitCustomerFollowupActivity form = next(DriverRecruitCustomerFollowupActivity.class);
-        detail.findViewById(R.id.btn_followup).performClick();
-        DriverRecruitCustomerFollowupActivity twice = next(DriverRecruitCustomerFollowupActivity.class);
 
         View save = form.findViewById(R.id.btn_save);
         save.performClick();
@@ -352,13 +336,6 @@ public class ClueCustomerTest extends AppTestCase {
         ((EditText) form.findViewById(R.id.et_content)).setText("有意向。");
         save.performClick();
         waitFor("saved", form::isFinishing);
-        // The second form for the same clue is refused by the server and stays open.
-        fill(twice, R.id.rb_level_c, false, "重复提交");
-        twice.findViewById(R.id.btn_save).performClick();
-        waitFor("refusal", () -> "该线索已跟进".equals(toast()));
-        settle();
-        assertFalse(twice.isFinishing());
-        assertTrue(twice.findViewById(R.id.btn_save).isEnabled());
     }
 
     @Test

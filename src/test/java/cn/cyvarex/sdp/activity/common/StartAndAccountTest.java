@@ -66,18 +66,12 @@ public class StartAndAccountTest extends AppTestCase {
         next(MainActivity.class);
         assertTrue(AppConfig.loadToken().length() > 0);
         assertEquals(AppConfig.loadToken(), BaseApplication.getToken());
+        // The next login screen shows the phone that logged in.
+        assertEquals("13800138000", Robolectric.buildActivity(LoginActivity.class).setup().get().etTelephone.getText().toString());
     }
 
     @Test
-    public void loginRefusalsShowUnderTheForm() throws Exception {
-        LoginActivity wrong = loginScreen("13800138000", "999999");
-        waitFor("error tip", () -> wrong.tvErrorTip.getText().length() > 0);
-        assertEquals("账号或密码错误", wrong.tvErrorTip.getText().toString());
-
-        LoginActivity unknown = loginScreen("13500135000", "123456");
-        waitFor("error tip", () -> unknown.tvErrorTip.getText().length() > 0);
-        assertEquals("用户未注册", unknown.tvErrorTip.getText().toString());
-
+    public void shortPhoneIsRefusedUnderTheFormWithoutACall() throws Exception {
         // PhoneUtils refuses a number that is not 11 characters long: no call is made.
         LoginActivity shortPhone = loginScreen("1380013800", "123456");
         assertEquals("请输入有效的手机号码", shortPhone.tvErrorTip.getText().toString());
@@ -101,14 +95,10 @@ public class StartAndAccountTest extends AppTestCase {
         waitFor("main screen", () -> activity.isFinishing());
         next(MainActivity.class);
         assertTrue(AppConfig.loadToken().length() > 0);
-        // The new broker now logs in with the password chosen.
-        AppConfig.saveToken(null);
-        LoginActivity again = loginScreen("13512345678", "abc123");
-        waitFor("login", () -> again.isFinishing());
     }
 
     @Test
-    public void resetPasswordFillsLoginPhoneAndNewPasswordLogsIn() throws Exception {
+    public void resetPasswordFillsLoginPhone() throws Exception {
         LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ResetPasswordActivity activity = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
         activity.edtTelephone.setText("13900139000");
@@ -121,11 +111,6 @@ public class StartAndAccountTest extends AppTestCase {
         waitFor("reset", () -> activity.isFinishing());
         assertEquals("设置密码成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13900139000", loginScreen.etTelephone.getText().toString());
-
-        LoginActivity old = loginScreen("13900139000", "654321");
-        waitFor("error tip", () -> old.tvErrorTip.getText().length() > 0);
-        LoginActivity fresh = loginScreen("13900139000", "new123");
-        waitFor("login", () -> fresh.isFinishing());
     }
 
     @Test

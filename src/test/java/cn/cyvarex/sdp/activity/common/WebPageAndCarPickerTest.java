@@ -138,8 +138,8 @@ public class WebPageAndCarPickerTest extends AppTestCase {
         shadowOf(web).receiveResult(toBrands[0].intent, Activity.RESULT_OK, picked);
         settle();
         String car = shadowOf(web.webView).getLastLoadedUrl();
-        assertTrue(car, car.startsWith("javascript:cb('{\"status\":100,\"errorMsg\":\"\",\"data\":{\"carName\":\"奥迪 2019款")
-                && car.endsWith("\"carCategoryId\":1101}}')"));
+        assertEquals("javascript:cb('{\"status\":100,\"errorMsg\":\"\",\"data\":{\"carName\":\"奥迪 2019款40 TFSI 时尚型\","
+                + "\"carCategoryId\":1101}}')", car);
     }
 
     @Test

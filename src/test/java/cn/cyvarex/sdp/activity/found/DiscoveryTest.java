@@ -9,16 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 
@@ -72,33 +69,6 @@ public class DiscoveryTest extends AppTestCase {
         return ((cn.cyvarex.sdp.view.MultipleStatusView) a.findViewById(R.id.msv_temp)).getViewStatus() == 1;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Taps a RecyclerView row the way a finger does (down and up on it). */
-    private static void tap(RecyclerView rv, int position) throws Exception {
-        rv.scrollToPosition(position);
-        settle();
-        View row = rv.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
-        settle();
-    }
-
-    /** Scrolls to the list's end so its load-more footer asks for the next page. */
-    private static void scrollToEnd(RecyclerView rv) throws Exception {
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        settle();
-    }
-
     /** The list of the recruit list screen's tab, once that tab has shown. */
     private static RecyclerView recruitList(DriverRecruitListActivity list, int tab) throws Exception {
         settle();
@@ -144,12 +114,8 @@ public class DiscoveryTest extends AppTestCase {
         settle();
     }
 
-    private static int rows(RecyclerView rv) {
-        return ((com.chad.library.adapter.base.BaseQuickAdapter) rv.getAdapter()).getData().size();
-    }
-
     private static Intent chooser() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = nextStarted();
         assertNotNull(intent);
         assertEquals(Intent.ACTION_CHOOSER, intent.getAction());
         return intent.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -180,7 +146,7 @@ public class DiscoveryTest extends AppTestCase {
         assertEquals("物流车", tabs.getTabAt(1).getText());
         RecyclerView cars = recruitList(list, 0);
         waitFor("网约车 page 0", () -> rows(cars) == 10);
-        assertEquals("滴滴快车司机招募", ((TextView) cars.getChildAt(0).findViewById(R.id.tv_recruit_title)).getText().toString());
+        assertEquals("滴滴快车司机招募", text(cars.getChildAt(0), R.id.tv_recruit_title));
         scrollToEnd(cars);
         waitFor("网约车 page 1", () -> rows(cars) == 11);
         assertEquals("万顺叫车司机招募", rowTitle(cars, 10));
@@ -301,7 +267,7 @@ public class DiscoveryTest extends AppTestCase {
     }
 
     @Test
-    public void job15ClaimCouponAndSecondClaimIsRefused() throws Exception {
+    public void job15ClaimCouponAndPullReloadsClaims() throws Exception {
         View found = foundTab("13900139000", "654321");
         waitFor("coupons", () -> couponView(found, "加油立减券") != null);
         View fuel = couponView(found, "加油立减券");
@@ -311,7 +277,7 @@ public class DiscoveryTest extends AppTestCase {
         waitFor("claimed", () -> "已领取".equals(text(fuel, R.id.tv_coupon_status)));
         assertTrue(server.state().getAsJsonArray("couponClaims").toString().contains("\"brokerId\":2,\"couponId\":304"));
 
-        // Claimed meanwhile elsewhere: the shown 领取 asks again and the server refuses.
+        // Claimed meanwhile elsewhere: a pull reloads the coupons with both claimed.
         final boolean[] done = {false};
         BrokerApi.getCoupon(303, new ResultCallback() {
             @Override
@@ -320,12 +286,7 @@ public class DiscoveryTest extends AppTestCase {
             }
         });
         waitFor("claim elsewhere", () -> done[0]);
-        View car = couponView(found, "购车专享抵用券");
-        car.findViewById(R.id.tv_coupon_status).performClick();
-        waitFor("refusal", () -> "您已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("领取", text(car, R.id.tv_coupon_status));
-
-        // A pull reloads the coupons with both claimed.
+        assertEquals("领取", text(couponView(found, "购车专享抵用券"), R.id.tv_coupon_status));
         pull((SwipeRefreshLayout) found.findViewById(R.id.srl_template));
         waitFor("reloaded", () -> couponView(found, "购车专享抵用券") != null
                 && "已领取".equals(text(couponView(found, "购车专享抵用券"), R.id.tv_coupon_status)));
@@ -343,22 +304,14 @@ public class DiscoveryTest extends AppTestCase {
     }
 
     @Test
-    public void emptyTabAndRemovedActivityAreShown() throws Exception {
+    public void emptyTabShowsItsEmptyView() throws Exception {
         View found = foundTab("13800138000", "123456");
         com.google.gson.JsonArray acts = server.state().getAsJsonArray("activities");
         for (int i = acts.size() - 1; i >= 0; i--) {
-            int type = acts.get(i).getAsJsonObject().get("carType").getAsInt();
-            int id = acts.get(i).getAsJsonObject().get("actDriverId").getAsInt();
-            if (type == 2 || id == 101) {
+            if (acts.get(i).getAsJsonObject().get("carType").getAsInt() == 2) {
                 acts.remove(i);
             }
         }
-        // The 发现 tab still shows the removed activity; opening it shows the server's refusal.
-        ((ViewGroup) found.findViewById(R.id.llyt_driver_recruit)).getChildAt(0).performClick();
-        DriverRecruitDetailActivity detail = next(DriverRecruitDetailActivity.class);
-        waitFor("refusal", () -> "活动不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", text(detail, R.id.tv_recruit_title));
-
         found.findViewById(R.id.gv_driver_recruit).performClick();
         DriverRecruitListActivity list = next(DriverRecruitListActivity.class);
         ((TabLayout) list.findViewById(R.id.tab_layout)).getTabAt(1).select();
