@@ -806,12 +806,12 @@ class ApiStore {
         return rows;
     }
 
-    /** intentionLevel (sent only as -1 = 战败) or else status, then keyword on name/phone. */
+    /** intentionLevel (-1 = 战败; 0, all, is not sent) and status, then keyword on name/phone. */
     private static List<JsonObject> filterCustomers(List<JsonObject> all, Req r) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : all) {
-            boolean ok = r.has("intentionLevel") ? i(c, "intentionLevel") == r.i("intentionLevel", 0)
-                    : !r.has("status") || i(c, "status") == r.i("status", 0);
+            boolean ok = (!r.has("intentionLevel") || i(c, "intentionLevel") == r.i("intentionLevel", 0))
+                    && (!r.has("status") || i(c, "status") == r.i("status", 0));
             if (ok && keyword(r, c, "name", "phone")) {
                 rows.add(c);
             }

@@ -44,9 +44,9 @@ public class AppConfig {
     }
 
     public static boolean isFirstLocation() {
-        // This flag is not inverted, unlike isFirstVisit. It returns true only after markLocated
-        // has run.
-        return PreferenceHelper.getDefault().getBoolean(getContext(), KEY_FIRST_LOCATION);
+        // As in isFirstVisit, the flag is false until markLocated runs, so the first location
+        // reports true.
+        return !PreferenceHelper.getDefault().getBoolean(getContext(), KEY_FIRST_LOCATION);
     }
 
     public static void markLocated() {
@@ -78,8 +78,7 @@ public class AppConfig {
     public static CityArrayEntity loadCity() {
         CityArrayEntity entity = null;
         String userStr = PreferenceHelper.getDefault().getString(getContext(), KEY_ADDRESS_CITY, null);
-        // Returns null when no city has been saved, and getUserCityId relies on this value without
-        // checking it.
+        // Returns null when no city has been saved; getUserCityId then gives -1.
         if (!TextUtils.isEmpty(userStr)) {
             Gson gson = new Gson();
             entity = gson.fromJson(userStr, CityArrayEntity.class);

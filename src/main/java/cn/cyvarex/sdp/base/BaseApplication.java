@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.cyvarex.sdp.bean.CityArrayEntity;
 import cn.cyvarex.sdp.bean.User;
 import cn.cyvarex.sdp.utils.download.DownloadService;
 import cn.cyvarex.sdp.utils.ShareUtils;
@@ -132,9 +133,9 @@ public class BaseApplication extends Application {
     }
 
     public static long getUserCityId() {
-        // Takes the id of the saved city, not of the user. It throws NullPointerException when no
-        // city has been saved, because loadCity returns null then.
-        return AppConfig.loadCity().getId();
+        // Takes the id of the saved city; -1 marks that no city has been saved.
+        CityArrayEntity city = AppConfig.loadCity();
+        return city == null ? -1 : city.getId();
     }
 
 

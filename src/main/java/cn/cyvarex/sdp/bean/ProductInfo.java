@@ -103,10 +103,9 @@ public class ProductInfo {
     }
 
     /**
-     * The field is an Integer, so returning int unboxes it and throws NullPointerException when
-     * guidePrice was never set.
+     * Null when the server sent no guide price.
      */
-    public int getGuidePrice() {
+    public Integer getGuidePrice() {
         return guidePrice;
     }
 

@@ -475,9 +475,9 @@ public class BrokerApi {
         params.addBodyParameter("pageNo", pageNo + "");
         params.addBodyParameter("pageSize", "10");
         params.addBodyParameter("orderBy", orderBy + "");
-        if (intentionLevel == -1)
+        if (intentionLevel != 0)
             params.addBodyParameter("intentionLevel", intentionLevel + "");
-        else if (status > -1)
+        if (status > -1)
             params.addBodyParameter("status", status + "");
         if (!TextUtils.isEmpty(keyword))
             params.addBodyParameter("keyword", keyword);
@@ -543,9 +543,9 @@ public class BrokerApi {
         params.addBodyParameter("pageNo", pageNo + "");
         params.addBodyParameter("pageSize", "10");
         params.addBodyParameter("orderBy", orderBy + "");
-        if (intentionLevel == -1)
+        if (intentionLevel != 0)
             params.addBodyParameter("intentionLevel", intentionLevel + "");
-        else if (status > -1)
+        if (status > -1)
             params.addBodyParameter("status", status + "");
         if (!TextUtils.isEmpty(keyword))
             params.addBodyParameter("keyword", keyword);

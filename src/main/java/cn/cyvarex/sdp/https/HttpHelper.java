@@ -126,8 +126,7 @@ final public class HttpHelper {
         public void onSuccess(File file) {
             //回调操作
             if (file != null) {
-                // A null file gives no callback at all, and errors are only logged, so onFailure,
-                // onError and onFinished of the ResultCallback never run for downloads.
+                // A null file gives no success callback; errors, cancels and the finish are passed on.
                 callback.onSuccess(file.getPath());
             }
         }
@@ -135,16 +134,17 @@ final public class HttpHelper {
         @Override
         public void onError(Throwable throwable, boolean b) {
             Log.d("onError", throwable.toString());
+            callback.onError();
         }
 
         @Override
         public void onCancelled(Callback.CancelledException e) {
-
+            callback.onCancelled();
         }
 
         @Override
         public void onFinished() {
-
+            callback.onFinished();
         }
     }
 
@@ -255,13 +255,15 @@ final public class HttpHelper {
                     jsonObject = new JSONObject(AESEncrypt.decode(AppConfig.getContext(), data));
                 }
                 rspObj.setStatus(jsonObject.getInt("status"));
-                rspObj.setErrorMsg(jsonObject.getString("errorMsg"));
-                rspObj.setData(jsonObject.get("data").toString());
+                rspObj.setErrorMsg(jsonObject.optString("errorMsg"));
+                rspObj.setData(jsonObject.optString("data"));
             } catch (JSONException e) {
                 e.printStackTrace();
                 rspObj.setStatus(101);
-                rspObj.setErrorMsg(jsonObject.getString("errorMsg"));
-                rspObj.setData(jsonObject.get("data").toString());
+                if (jsonObject != null) {
+                    rspObj.setErrorMsg(jsonObject.optString("errorMsg"));
+                    rspObj.setData(jsonObject.optString("data"));
+                }
             }
         } catch (Throwable e) {
         }
@@ -283,9 +285,12 @@ final public class HttpHelper {
             // Loading with a null stream makes the key store empty before the entry is added.
             keystore.load(null, null);
             Certificate cer = null;
-            keystore.setCertificateEntry("trust", cer);
+            // The app ships no certificate: without one the platform's default trust store is used.
+            if (cer != null) {
+                keystore.setCertificateEntry("trust", cer);
+            }
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            trustManagerFactory.init(keystore);
+            trustManagerFactory.init(cer != null ? keystore : null);
             sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, trustManagerFactory.getTrustManagers(), new SecureRandom());
             result = sslContext;

@@ -38,9 +38,9 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         LinearLayoutManager lm = (LinearLayoutManager) parent.getLayoutManager();
-        // Vertical lists: every item gets left and right padding. The last item gets only a bottom
-        // offset unless showTopDivider is set, and the first item gets a top offset only when
-        // showTopDivider is set.
+        // Vertical lists: every item gets left and right padding and every item but the first a
+        // top offset; the last item also gets a bottom offset, and the first item gets a top
+        // offset only when showTopDivider is set.
         if (lm.getOrientation() == RecyclerView.VERTICAL) {
             // 最后一个需要bottom, 其他不用
             if (parent.getChildAdapterPosition(view) == lm.getItemCount() - 1) {
@@ -48,11 +48,11 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
             }
             // 顶部根据showTopDivider进行判断是否需要
             if (showTopDivider) {
-                if (parent.getChildAdapterPosition(view) < lm.getItemCount() - 1) {
+                if (parent.getChildAdapterPosition(view) < lm.getItemCount()) {
                     outRect.top = topBottom;
                 }
             }else {
-                if (parent.getChildAdapterPosition(view) > 0 && parent.getChildAdapterPosition(view) < lm.getItemCount() - 1) {
+                if (parent.getChildAdapterPosition(view) > 0 && parent.getChildAdapterPosition(view) < lm.getItemCount()) {
                     outRect.top = topBottom;
                 }
             }

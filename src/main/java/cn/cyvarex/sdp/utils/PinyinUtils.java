@@ -90,8 +90,8 @@ public class PinyinUtils {
                     // compares an array with a string, so it is always false.
                     t2 = PinyinHelper.toHanyuPinyinStringArray(t1[i], t3);
                     if (t2 == null || t2.equals("")) {
-                        // 没有拼音时丢弃已拼接的结果，继续处理后续字符
-                        t4 = "";
+                        // A character with no pinyin is kept as it is.
+                        t4 += Character.toString(t1[i]);
                     } else {
                         // Example: "北京A1" gives "BEIJINGA1".
                         t4 += t2[0];
@@ -126,8 +126,8 @@ public class PinyinUtils {
                 if (Character.toString(t1[i]).matches("[\\u4E00-\\u9FA5]+")) {
                     t2 = PinyinHelper.toHanyuPinyinStringArray(t1[i], t3);
                     if (t2 == null || t2.equals("")) {
-                        // 没有拼音时丢弃已拼接的结果，继续处理后续字符
-                        t4 = "";
+                        // A character with no pinyin is kept as it is.
+                        t4 += Character.toString(t1[i]);
                     } else {
                         t4 += t2[0];
                     }

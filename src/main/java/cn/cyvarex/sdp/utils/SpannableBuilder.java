@@ -226,10 +226,11 @@ public class SpannableBuilder {
                     return drawable;
                 }
             };
-            // Needs two characters from startOfSpan onward. With start = length - 1, the end
-            // startOfSpan + 2 lies past the text and setSpan throws.
-            spannableString.setSpan(drawableSpan2, startOfSpan + 1, startOfSpan + 2,
-                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // Set only when the text has a character after startOfSpan.
+            if (startOfSpan + 2 <= length) {
+                spannableString.setSpan(drawableSpan2, startOfSpan + 1, startOfSpan + 2,
+                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
 
         }else {
             spannableString = new SpannableString(content);

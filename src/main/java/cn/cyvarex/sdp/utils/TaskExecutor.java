@@ -49,7 +49,7 @@ public class TaskExecutor {
             this.keepAliveTime = time;
         }
 
-        public void execute(Runnable runnable) {
+        public synchronized void execute(Runnable runnable) {
             if (executor == null) {
                 // Core and max are both 3 with a queue of 10. While 3 tasks run and 10 wait, the
                 // next task is rejected with RejectedExecutionException. Keep-alive only affects

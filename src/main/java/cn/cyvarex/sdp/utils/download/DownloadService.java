@@ -14,7 +14,7 @@ import org.xutils.http.RequestParams;
 
 /**
  * Downloads the file at extra "url" into the app's files dir, named after the URL's last segment,
- * then stops.
+ * then stops, also when the download fails.
  */
 public class DownloadService extends Service {
 
@@ -34,6 +34,11 @@ public class DownloadService extends Service {
         HttpHelper.get2(params, new ResultCallback() {
             @Override
             public void onSuccess(String path) {
+                stopSelf(startId);
+            }
+
+            @Override
+            public void onError() {
                 stopSelf(startId);
             }
         });

@@ -236,6 +236,24 @@ public class ClueCustomerTest extends AppTestCase {
         tap(defeated, 0);
         DriverRecruitCustomerFollowupRecordListActivity history = next(DriverRecruitCustomerFollowupRecordListActivity.class);
         waitText("history", list(history), "美团打车司机招募 广东-广州");
+
+        // A chosen intention level is sent, together with a status.
+        final String[] data = new String[2];
+        BrokerApi.getDriverCustomList(0, 2, 3, 2, "", new ResultCallback() {
+            @Override
+            public void onSuccess(String d) {
+                data[0] = d;
+            }
+        });
+        BrokerApi.getDriverVisitList(0, 0, 3, "", -1, new ResultCallback() {
+            @Override
+            public void onSuccess(String d) {
+                data[1] = d;
+            }
+        });
+        waitFor("filtered lists", () -> data[0] != null && data[1] != null);
+        assertTrue(data[0], data[0].contains("吴婷") && !data[0].contains("孙磊"));
+        assertTrue(data[1], data[1].contains("张伟") && !data[1].contains("赵敏"));
     }
 
     @Test

@@ -129,6 +129,11 @@ public class SettingTest extends AppTestCase {
         waitFor("download", () -> shadowOf(service).isStoppedBySelf());
         File dir = service.getExternalFilesDir(null);
         assertTrue(new File(dir == null ? service.getFilesDir() : dir, "app.apk").length() > 0);
+        // A download that fails stops the service too.
+        Intent missing = new Intent(start).putExtra("url", "http://api.example/download/missing.apk");
+        final DownloadService failed = Robolectric.buildService(DownloadService.class, missing).create()
+                .startCommand(0, 2).get();
+        waitFor("failed download", () -> shadowOf(failed).isStoppedBySelf());
 
         setting.findViewById(R.id.btn_logout).performClick();
         waitFor("logged out", () -> BaseApplication.getToken() == null);

@@ -20,7 +20,9 @@ import cn.cyvarex.sdp.AppTestCase;
 import cn.cyvarex.sdp.MainActivity;
 import cn.cyvarex.sdp.base.AppConfig;
 import cn.cyvarex.sdp.base.BaseApplication;
+import cn.cyvarex.sdp.bean.RspObj;
 import cn.cyvarex.sdp.https.BrokerApi;
+import cn.cyvarex.sdp.https.HttpHelper;
 import cn.cyvarex.sdp.https.ResultCallback;
 import server.ApiServer;
 
@@ -66,6 +68,10 @@ public class StartAndAccountTest extends AppTestCase {
         next(MainActivity.class);
         assertTrue(AppConfig.loadToken().length() > 0);
         assertEquals(AppConfig.loadToken(), BaseApplication.getToken());
+        // A reply without errorMsg still carries its status and data.
+        RspObj reply = HttpHelper.parseResponse("{\"status\":100,\"data\":\"token\"}");
+        assertEquals(100, reply.getStatus());
+        assertEquals("token", reply.getData());
         // The next login screen shows the phone that logged in.
         assertEquals("13800138000", Robolectric.buildActivity(LoginActivity.class).setup().get().etTelephone.getText().toString());
     }

@@ -161,6 +161,11 @@ public class DiscoveryTest extends AppTestCase {
         RecyclerView trucks = recruitList(list, 1);
         waitFor("物流车 page 0", () -> rows(trucks) == 3);
         assertEquals("货拉拉司机招募", rowTitle(trucks, 0));
+        // The last item, the list's footer, keeps a gap to the row above it.
+        trucks.scrollToPosition(3);
+        trucks.invalidateItemDecorations();
+        settle();
+        assertTrue(trucks.getLayoutManager().findViewByPosition(3).getTop() > trucks.getLayoutManager().findViewByPosition(2).getBottom());
 
         tap(trucks, 2);
         DriverRecruitDetailActivity detail = next(DriverRecruitDetailActivity.class);
