@@ -78,7 +78,7 @@ public class CustomSeekbar2 extends View {
 
 
     public CustomSeekbar2(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CustomSeekbar2(Context context, AttributeSet attrs) {

@@ -96,8 +96,8 @@ public class EditAvatarView extends RelativeLayout {
      */
     public void upload() {
         Glide.with(context).load(new File(picPath)).centerCrop().into(avatarView);
-        // Uploads a compressed copy; both the copy and the source file are deleted in onFinished,
-        // so a retry after any finish starts from a deleted file.
+        // Uploads a compressed copy, deleted in onFinished; the source file is kept for a retry
+        // until an upload succeeds, a new picture replaces it or the view goes.
         final String compressImg = BitmapSaver.createImagePath();
         ImageCompressor.compressImage(picPath, compressImg);
         RequestParams params = new RequestParams("http://api.example/file/upload/private/user");
@@ -136,18 +136,25 @@ public class EditAvatarView extends RelativeLayout {
                 uploadFailed = false;
                 try {
                     JSONObject json = new JSONObject(s);
-                    // The uploaded URL is read from the "data" field; if it is missing, picUrl
-                    // keeps its old value and the listener is not called.
+                    // The uploaded URL is the "data" field of a status 100 reply; any other reply,
+                    // or one without data, is a failed upload.
+                    if (json.getInt("status") != 100) {
+                        throw new JSONException(json.optString("errorMsg"));
+                    }
                     String url = json.getString("data");
                     picUrl = url;
+                    BitmapSaver.deleteFile(picPath);
                     if (uploadListener != null) {
                         uploadListener.onUploadSuccess(picUrl);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, false);
                 } finally {
-                    statusText.setVisibility(View.GONE);
-                    avatarView.setAlpha(1f);
+                    if (!uploadFailed) {
+                        statusText.setVisibility(View.GONE);
+                        avatarView.setAlpha(1f);
+                    }
                 }
             }
 
@@ -174,7 +181,6 @@ public class EditAvatarView extends RelativeLayout {
             @Override
             public void onFinished() {
                 BitmapSaver.deleteFile(compressImg);
-                BitmapSaver.deleteFile(picPath);
                 progressBar.setVisibility(View.GONE);
                 uploading = false;
             }
@@ -186,11 +192,18 @@ public class EditAvatarView extends RelativeLayout {
     }
 
     public void uploadPicture(String picPath) {
+        BitmapSaver.deleteFile(this.picPath);
         this.picPath = picPath;
         upload();
     }
 
     public void setUploadListener(UploadListener uploadListener) {
         this.uploadListener = uploadListener;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        BitmapSaver.deleteFile(picPath);
     }
 }

@@ -344,6 +344,7 @@ public class FuzzySearchPopup{
         headerTitle.setText(filterCondition);
         ListView lvCarRegion = (ListView) contentView.findViewById(R.id.listview);
         adapter = new SelectableStringAdapter(items,adapterItemLayoutId);
+        adapter.setSelectedPosition(selectedPosition);
         lvCarRegion.setAdapter(adapter);
         lvCarRegion.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

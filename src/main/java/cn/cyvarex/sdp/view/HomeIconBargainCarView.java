@@ -24,12 +24,8 @@ public class HomeIconBargainCarView extends RelativeLayout {
     private ImageView ivIconImage;
     private View vLineLeft, vLineRight;
 
-    /**
-     * This constructor does not call initViews, so every setter and showLines throw on views built
-     * with it.
-     */
     public HomeIconBargainCarView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public HomeIconBargainCarView(Context context, AttributeSet attrs) {

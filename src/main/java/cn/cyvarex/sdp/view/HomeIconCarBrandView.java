@@ -25,13 +25,12 @@ public class HomeIconCarBrandView extends RelativeLayout {
     private int iconResId;
 
     public HomeIconCarBrandView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public HomeIconCarBrandView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only the attribute-set constructor reads the styleable. Index 0 is the name and index 1
-        // is the icon resource, which defaults to 0 when absent.
+        // Index 0 is the name and index 1 is the icon resource, which defaults to 0 when absent.
         TypedArray typedArray = attrs == null ? null
                 : getContext().obtainStyledAttributes(attrs, R.styleable.HomeIconCarBrandView);
         if (typedArray != null) {

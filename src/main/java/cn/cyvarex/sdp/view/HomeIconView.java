@@ -42,7 +42,7 @@ public class HomeIconView extends RelativeLayout {
     }
 
     public HomeIconView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public HomeIconView(Context context, AttributeSet attrs) {

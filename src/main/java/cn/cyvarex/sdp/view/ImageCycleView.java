@@ -51,9 +51,10 @@ public class ImageCycleView extends LinearLayout {
 				// rescheduling.
 				if (dots == null)
 					return;
+				// The page position runs past the image count; the modulo gives the image index.
 				if (indexChangeListener != null) {
 					indexChangeListener.onIndexChanged(advPager
-							.getCurrentItem());
+							.getCurrentItem() % dots.length);
 				}
 				// 执行自动轮播
 				advPager.setCurrentItem(advPager.getCurrentItem() + 1);
@@ -87,7 +88,7 @@ public class ImageCycleView extends LinearLayout {
 					return;
 				if (indexChangeListener != null) {
 					indexChangeListener.onIndexChanged(advPager
-							.getCurrentItem());
+							.getCurrentItem() % dots.length);
 				}
 				// 执行自动轮播
 				advPager.setCurrentItem(advPager.getCurrentItem() + 1);

@@ -38,10 +38,9 @@ public class LeftRightView extends FrameLayout {
         super(context, attrs, defStyleAttr);
 
         // Styleable indexes: 0 is the icon, 1 is the left text, 2 is the right text, 3 is the
-        // right text color and 4 is the flag for showing the right icon. Without attrs, the color
-        // field stays 0.
-        TypedArray typedArray = attrs == null ? null
-                : getContext().obtainStyledAttributes(attrs, R.styleable.LeftRightView);
+        // right text color and 4 is the flag for showing the right icon. Null attrs give an empty
+        // array, so the defaults below still apply.
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LeftRightView);
         if (typedArray != null) {
             icon = typedArray.getDrawable(0);
             leftText = typedArray.getString(1);

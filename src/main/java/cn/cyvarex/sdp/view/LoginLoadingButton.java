@@ -39,8 +39,8 @@ public class LoginLoadingButton extends FrameLayout {
     public LoginLoadingButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray typedArray = attrs == null ? null
-                : getContext().obtainStyledAttributes(attrs, R.styleable.LoadingButton);
+        // Null attrs give an empty array, so the defaults below still apply.
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LoadingButton);
 
         if (typedArray != null) {
             // Index 0 is the button text. Index 1 is the initial enabled state, which defaults to

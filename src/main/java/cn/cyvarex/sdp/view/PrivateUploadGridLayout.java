@@ -168,9 +168,9 @@ public class PrivateUploadGridLayout extends GridLayout {
 
         if (itemWidth > 0) {
             // Spreads the spare row width over the gaps between columns. Example: screen 1080,
-            // padding 0, 3 columns of 300 gives (1080-900)/2 = 90 px right margin. A column count
-            // of 1 divides by zero, and the cast fails unless the context is an Activity.
-            int itemMargin = (ScreenUtil.getScreenWidth((Activity) getContext()) - getPaddingLeft() - getPaddingRight() - getColumnCount() * itemWidth - 0) / (getColumnCount() - 1);
+            // padding 0, 3 columns of 300 gives (1080-900)/2 = 90 px right margin. A single column
+            // has no gap, so no margin; the cast fails unless the context is an Activity.
+            int itemMargin = getColumnCount() < 2 ? 0 : (ScreenUtil.getScreenWidth((Activity) getContext()) - getPaddingLeft() - getPaddingRight() - getColumnCount() * itemWidth - 0) / (getColumnCount() - 1);
             layoutParams.setMargins(0, ScreenUtil.dpToPx(context, 7), itemMargin, 0);
 
         } else {
@@ -236,7 +236,7 @@ public class PrivateUploadGridLayout extends GridLayout {
         addView(uploadView, childPosition, getMyLayoutParams());
         MarginLayoutParams layoutParams = (MarginLayoutParams) uploadView.getLayoutParams();
         if (itemWidth > 0) {
-            int itemMargin = (ScreenUtil.getScreenWidth((Activity) getContext()) - getPaddingLeft() - getPaddingRight() - getColumnCount() * itemWidth - 0) / (getColumnCount() - 1);
+            int itemMargin = getColumnCount() < 2 ? 0 : (ScreenUtil.getScreenWidth((Activity) getContext()) - getPaddingLeft() - getPaddingRight() - getColumnCount() * itemWidth - 0) / (getColumnCount() - 1);
             layoutParams.setMargins(0, ScreenUtil.dpToPx(context, 7), itemMargin, 0);
         } else {
             //设置item距离
@@ -358,17 +358,13 @@ public class PrivateUploadGridLayout extends GridLayout {
         uploadView.setUploadListener(new UploadView.UploadListener() {
             @Override
             public void onUploadSuccess(String imgPath, String imgUrl) {
-                // A retry inserts at the replaced slot, while a plain replace overwrites it; both
-                // use uploadAgainPos as an index into the lists, which assumes the list order
-                // matches the grid.
-                if (uploadAgainPos != -1) {
-                    if (uploadView.isRetryable()) {
-                        picUrls.add(uploadAgainPos, imgUrl);
-                        picPaths.add(uploadAgainPos, imgPath);
-                    } else {
-                        picUrls.set(uploadAgainPos, imgUrl);
-                        picPaths.set(uploadAgainPos, imgPath);
-                    }
+                // The lists hold only finished uploads, in the order they finished, so a grid
+                // index is no list index: a replace overwrites the entry of the cell's previous
+                // URL, and a retry (whose failure removed that entry) or any other upload adds one.
+                int replacedPos = picUrls.indexOf(uploadView.getPreviousImgUrl());
+                if (uploadAgainPos != -1 && replacedPos != -1) {
+                    picUrls.set(replacedPos, imgUrl);
+                    picPaths.set(replacedPos, imgPath);
                 } else {
                     picUrls.add(imgUrl);
                     picPaths.add(imgPath);
@@ -388,6 +384,8 @@ public class PrivateUploadGridLayout extends GridLayout {
                 if (!TextUtils.isEmpty(imgUrl)) {
                     for (String url : picUrls) {
                         if (url.equals(imgUrl)) {
+                            // picPaths runs parallel to picUrls, so the entry's path goes too.
+                            picPaths.remove(picUrls.indexOf(url));
                             picUrls.remove(imgUrl);
                             break;
                         }

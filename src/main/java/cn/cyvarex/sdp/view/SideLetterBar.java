@@ -108,9 +108,10 @@ public class SideLetterBar extends View {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                // Lifting the finger clears the highlight and hides the overlay, even if no letter
-                // was chosen.
+                // Lifting the finger, or a parent taking the gesture, clears the highlight and
+                // hides the overlay, even if no letter was chosen.
                 touching = false;
                 chosenIndex = -1;
                 invalidate();
@@ -133,8 +134,7 @@ public class SideLetterBar extends View {
                 break;
         }
         // Returning true consumes every event, so this view keeps receiving MOVE and UP after
-        // DOWN. ACTION_CANCEL is not handled, so the highlight stays set if the gesture is
-        // cancelled.
+        // DOWN.
         return true;
     }
 

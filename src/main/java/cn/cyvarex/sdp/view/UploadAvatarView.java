@@ -85,8 +85,8 @@ public class UploadAvatarView extends RelativeLayout {
 
 
     /**
-     * picPath must be set first through uploadAvatar. retryUpload reuses it, but onFinished
-     * deletes that file, so a retry reads a path that no longer exists.
+     * picPath must be set first through uploadAvatar. retryUpload reuses it, so that file is kept
+     * until an upload succeeds, a new photo replaces it or the view goes.
      */
     public void startUpload() {
         Glide.with(context).load(new File(picPath)).centerCrop().into(ivUserAvatar);
@@ -107,8 +107,7 @@ public class UploadAvatarView extends RelativeLayout {
             public void onSuccess(String s) {
                 try {
                     // The response may come as plain JSON or as an encoded string. Anything else
-                    // that is not JSON, once decoded, ends in the catch block below, with no
-                    // failure state or callback.
+                    // that is not JSON, once decoded, ends in the catch block below, as a failure.
                     JSONObject jsonObject = HttpHelper.isJson(s) ? new JSONObject(s) : new JSONObject(AESEncrypt.decode(getContext(), s));
                     int status = jsonObject.getInt("status");
                     String data = jsonObject.getString("data");
@@ -117,6 +116,7 @@ public class UploadAvatarView extends RelativeLayout {
                     if (status == 100) {
                         isFailed = false;
                         UploadAvatarView.this.picUrl = data;
+                        BitmapSaver.deleteFile(picPath);
                         if (uploadListener != null) {
                             uploadListener.onUploadSuccess(picUrl);
                         }
@@ -135,6 +135,7 @@ public class UploadAvatarView extends RelativeLayout {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, false);
                 }
             }
 
@@ -156,10 +157,9 @@ public class UploadAvatarView extends RelativeLayout {
 
             @Override
             public void onFinished() {
-                // onFinished runs after success or error, so both the compressed copy and the
-                // source photo are always removed here.
+                // onFinished runs after success or error, so the compressed copy is always
+                // removed here.
                 BitmapSaver.deleteFile(compressImg);
-                BitmapSaver.deleteFile(picPath);
                 progressBar.setVisibility(View.GONE);
                 isUploading = false;
             }
@@ -199,6 +199,7 @@ public class UploadAvatarView extends RelativeLayout {
      * This stores the photo path, then shows and uploads it at once.
      */
     public void uploadAvatar(String storePhotoPath) {
+        BitmapSaver.deleteFile(picPath);
         picPath = storePhotoPath;
         startUpload();
     }
@@ -208,6 +209,12 @@ public class UploadAvatarView extends RelativeLayout {
      */
     public void setUploadListener(OnUploadListener uploadListener) {
         this.uploadListener = uploadListener;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        BitmapSaver.deleteFile(picPath);
     }
 
     public interface OnUploadListener {

@@ -202,6 +202,8 @@ public class UploadCertView extends RelativeLayout {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A reply without status or data is a failed upload.
+                    onError(e, false);
                 }
             }
 

@@ -185,11 +185,11 @@ public class UploadGridLayout extends GridLayout {
             int allWidth = ScreenUtil.getScreenWidth((Activity) getContext());//屏幕的宽度
 
             // Free horizontal space divided between columns: e.g. screen 1080, padding 0, 4
-            // columns of 200 gives 280, then 280 / 3 = 93 px right margin per cell. A column count
-            // of 1 divides by zero.
+            // columns of 200 gives 280, then 280 / 3 = 93 px right margin per cell. A single
+            // column has no gap, so no margin.
             int margin = allWidth - getPaddingLeft() - getPaddingRight() - getColumnCount() * childWidth;
 
-            margin = margin / (getColumnCount() - 1);
+            margin = getColumnCount() < 2 ? 0 : margin / (getColumnCount() - 1);
 
             layoutParams.setMargins(0, ScreenUtil.dp2px(context, 7), margin, 0);
 
@@ -270,7 +270,7 @@ public class UploadGridLayout extends GridLayout {
 
             int margin = allWidth - getPaddingLeft() - getPaddingRight() - getColumnCount() * childWidth;
 
-            margin = margin / (getColumnCount() - 1);
+            margin = getColumnCount() < 2 ? 0 : margin / (getColumnCount() - 1);
 
             layoutParams.setMargins(0, ScreenUtil.dp2px(context, 7), margin, 0);
 
@@ -388,16 +388,12 @@ public class UploadGridLayout extends GridLayout {
             @Override
             public void onUploadSuccess(String imgPath, String imgUrl) {
 
-                // In replace mode a retryable cell inserts its URL at uploadAgainPos, otherwise it
-                // overwrites that slot; a position beyond picUrls' size throws.
-                if (uploadAgainPos != -1) {//重传模式
-
-                    if (uploadView.isRetryable()) {
-                        picUrls.add(uploadAgainPos, imgUrl);//插入到指定位置
-                    } else {
-                        picUrls.set(uploadAgainPos, imgUrl);//替换指定位置上的item
-                    }
-
+                // picUrls holds only finished uploads, in the order they finished, so a grid index
+                // is no list index: a replace overwrites the entry of the cell's previous URL, and a
+                // retry (whose failure removed that entry) or any other upload adds one.
+                int replacedPos = picUrls.indexOf(uploadView.getPreviousImgUrl());
+                if (uploadAgainPos != -1 && replacedPos != -1) {//重传模式
+                    picUrls.set(replacedPos, imgUrl);//替换指定位置上的item
                 } else {//首次上传模式
                     picUrls.add(imgUrl);//向后面添加
                 }

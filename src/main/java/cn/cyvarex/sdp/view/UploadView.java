@@ -415,6 +415,8 @@ public class UploadView extends RelativeLayout {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    // A reply without status or data is a failed upload.
+                                    onError(e, false);
                                 }
                             }
 

@@ -6,20 +6,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 
 import cn.cyvarex.sdp.AppTestCase;
@@ -34,6 +44,9 @@ import cn.cyvarex.sdp.activity.found.FineCarListActivity;
 import cn.cyvarex.sdp.fragment.BuycarCustomerListFragment;
 import cn.cyvarex.sdp.fragment.CustomerListFragment;
 import cn.cyvarex.sdp.fragment.FoundFragment;
+import cn.cyvarex.sdp.view.FuzzySearchPopup;
+import cn.cyvarex.sdp.view.ImageCycleView;
+import cn.cyvarex.sdp.view.PrivateUploadGridLayout;
 import cn.cyvarex.sdp.view.UploadView;
 
 /** Job 30 (pictures full screen from the upload grid), and the demo and placeholder screens. */
@@ -49,6 +62,31 @@ public class DemoScreensTest extends AppTestCase {
             }
             return true;
         });
+    }
+
+    /** Points the app's calls at a server that answers each with this body; stop it when done. */
+    public static HttpServer answering(final String body) throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", ex -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        Thread starter = new Thread(http::start);
+        starter.setDaemon(true);
+        starter.start();
+        starter.join();
+        System.setProperty("http.proxyPort", String.valueOf(http.getAddress().getPort()));
+        return http;
+    }
+
+    /** Taps a grid cell, takes this item of its sheet and returns the picture from the selector. */
+    private static void pick(Activity a, ViewGroup grid, int cell, int item, File png) {
+        grid.getChildAt(cell).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        shadowOf(a).receiveResult(nextStarted(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(png.getPath()))));
     }
 
     private static AppCompatActivity host(Fragment f) {
@@ -93,9 +131,60 @@ public class DemoScreensTest extends AppTestCase {
     }
 
     @Test
+    public void replacedPictureKeepsItsPlaceAfterAFailedUpload() throws Exception {
+        BaseComponentActivity demo = Robolectric.buildActivity(BaseComponentActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("");
+        final PrivateUploadGridLayout grid = demo.privateUploadGridLayout;
+        // A reply without data fails the first picture's upload.
+        HttpServer bad = answering("{\"status\":101,\"errorMsg\":\"图片格式错误\"}");
+        pick(demo, grid, 0, 1, png("a.png", 120));
+        final UploadView a = (UploadView) grid.getChildAt(0);
+        waitFor("a failed", a::isUploadFail);
+        bad.stop(0);
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        pick(demo, grid, 1, 1, png("b.png", 120));
+        final UploadView b = (UploadView) grid.getChildAt(1);
+        waitFor("b uploaded", () -> b.getImgUrl() != null && !b.isUploading());
+        final String urlB = b.getImgUrl();
+        // The third option of b's sheet picks one picture from the gallery to replace it.
+        File c = png("c.png", 120);
+        pick(demo, grid, 1, 2, c);
+        waitFor("c uploaded", () -> !urlB.equals(b.getImgUrl()) && !b.isUploading());
+        assertTrue(!b.isUploadFail());
+        assertEquals(b.getImgUrl(), grid.getPicUrlsComma());
+        b.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals(Arrays.asList(c.getPath()), nextStarted().getStringArrayListExtra("image_list"));
+        // A replacement that fails and is retried leaves only the new picture.
+        bad = answering("{\"status\":101,\"errorMsg\":\"图片格式错误\"}");
+        File e = png("e.png", 120);
+        pick(demo, grid, 1, 2, e);
+        waitFor("e failed", b::isUploadFail);
+        bad.stop(0);
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        b.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor("e uploaded", () -> !b.isUploadFail() && !b.isUploading());
+        b.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals(Arrays.asList(e.getPath()), nextStarted().getStringArrayListExtra("image_list"));
+        assertEquals(b.getImgUrl(), grid.getPicUrlsComma());
+
+        // A one-column grid (its "+" cell the one column) has no gap to spread.
+        PrivateUploadGridLayout column = new PrivateUploadGridLayout(demo, null);
+        column.addUploadView(png("d.png", 120).getPath());
+        assertEquals(2, column.getChildCount());
+    }
+
+    @Test
     public void demoAndPlaceholderScreensOpen() throws Exception {
         login("13800138000", "123456");
-        shows(Robolectric.setupActivity(BaseComponentActivity.class), "[基础组件]");
+        BaseComponentActivity demo = Robolectric.setupActivity(BaseComponentActivity.class);
+        shows(demo, "[基础组件]");
+        // A popup built with a row chosen shows that row highlighted.
+        View popup = new FuzzySearchPopup(demo, Arrays.asList("南城区", "东城区"), 1, 0, "全部区域").showAt(0);
+        ListView regions = (ListView) popup.findViewById(R.id.listview);
+        assertTrue(regions.getAdapter().getView(1, null, regions).findViewById(R.id.tv_name).isSelected());
         shows(Robolectric.setupActivity(DemoListActivity.class), "[列表示例]");
         shows(Robolectric.setupActivity(DemoSectionListActivity.class), "[分组列表]");
         shows(Robolectric.setupActivity(CarParamSectionListActivity.class), "[参数配置]");
@@ -114,7 +203,15 @@ public class DemoScreensTest extends AppTestCase {
         shows(fineCars, "[精品车源][轿车][SUV][MPV]");
         waitFor("fine cars", () -> rows((RecyclerView) fineCars.findViewById(R.id.rv_temp)) > 0);
         tap((RecyclerView) fineCars.findViewById(R.id.rv_temp), 0);
-        shows(next(CarDetailActivity.class), "[车辆详情]");
+        CarDetailActivity car = next(CarDetailActivity.class);
+        shows(car, "[车辆详情]");
+        // Auto-play on the endless pager reports image indexes, below the 3 images.
+        ImageCycleView cycle = (ImageCycleView) car.findViewById(R.id.image_cycle_view);
+        final ArrayList<Integer> indexes = new ArrayList<>();
+        cycle.setImageIndexChangeListener(indexes::add);
+        cycle.getmAdvPager().setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(indexes.toString(), indexes.size() > 1 && Collections.max(indexes) < 3);
         found.findViewById(R.id.gv_act_recomendation).performClick();
         ActRecommendationListActivity acts = next(ActRecommendationListActivity.class);
         waitFor("activities", () -> rows((RecyclerView) acts.findViewById(R.id.rv_temp)) > 1);

@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.exploitlibrary.view.TitleBar;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.cyvarex.sdp.AppTestCase;
 import cn.cyvarex.sdp.MainActivity;
 import cn.cyvarex.sdp.R;
+import cn.cyvarex.sdp.activity.DemoScreensTest;
 import cn.cyvarex.sdp.activity.card.CardInfoActivity;
 import cn.cyvarex.sdp.activity.card.EditCardInfoActivity;
 import cn.cyvarex.sdp.activity.coupon.CouponDetailActivity;
@@ -176,11 +178,18 @@ public class MyTabTest extends AppTestCase {
 
         screen.findViewById(R.id.btn_save_online_pass).performClick();
         assertEquals("请上传网约车证照片", ShadowToast.getTextOfLatestToast());
+        // A reply without data shows the failure on the picture.
+        final UploadCertView cert = (UploadCertView) screen.findViewById(R.id.ucv_online_pass);
+        HttpServer bad = DemoScreensTest.answering("{\"status\":101,\"errorMsg\":\"图片格式错误\"}");
+        cert.performClick();
+        shadowOf(screen).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("bad.png", 120))));
+        waitFor("failure shown", () -> texts(cert).contains("[上传失败"));
+        bad.stop(0);
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         screen.findViewById(R.id.ucv_online_pass).performClick();
         Intent pick = nextStarted();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("pass.png", 120))));
-        final UploadCertView cert = (UploadCertView) screen.findViewById(R.id.ucv_online_pass);
         waitFor("picture uploaded", () -> cert.getPicUrl() != null);
         ((EditText) screen.findViewById(R.id.et_online_pass_code)).setText("441900201907");
         pickDate(screen, R.id.tv_pass_start_date, 2019, 8, 1);

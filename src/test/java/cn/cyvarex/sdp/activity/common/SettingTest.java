@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.example.exploitlibrary.view.TitleBar;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +31,7 @@ import java.nio.file.StandardCopyOption;
 
 import cn.cyvarex.sdp.AppTestCase;
 import cn.cyvarex.sdp.R;
+import cn.cyvarex.sdp.activity.DemoScreensTest;
 import cn.cyvarex.sdp.base.AppConfig;
 import cn.cyvarex.sdp.base.BaseApplication;
 import cn.cyvarex.sdp.fragment.MyFragment;
@@ -86,7 +88,7 @@ public class SettingTest extends AppTestCase {
     @Test
     public void avatarFromGalleryIsCroppedUploadedAndShownOnMyTab() throws Exception {
         openSettings().findViewById(R.id.lrv_edit_avatar).performClick();
-        EditUserAvatarActivity avatar = next(EditUserAvatarActivity.class);
+        final EditUserAvatarActivity avatar = next(EditUserAvatarActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ((TitleBar) avatar.findViewById(R.id.title_bar)).getRightView().performClick();
@@ -101,7 +103,13 @@ public class SettingTest extends AppTestCase {
         Uri output = crop.getParcelableExtra("output");
         Files.copy(png("crop.png", 90).toPath(), new File(output.getPath()).toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
+        // The first upload gets an error reply; a tap on the photo retries it.
+        HttpServer bad = DemoScreensTest.answering("{\"status\":101,\"errorMsg\":\"上传失败\",\"data\":\"\"}");
         shadowOf(avatar).receiveResult(crop, Activity.RESULT_OK, null);
+        waitFor("upload failed", () -> avatar.mEditAvatarView.isUploadFailed() && !avatar.mEditAvatarView.isUploading());
+        bad.stop(0);
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        avatar.mEditAvatarView.getPhotoView().performClick();
 
         waitFor("profile saved", () -> me().get("headImage").getAsString().startsWith("http://api.example/files/"));
         final String url = me().get("headImage").getAsString();
