@@ -96,6 +96,11 @@ public class WebViewActivity extends PermissionAbstractActivity  {
 
     private String pageTag;
 
+    /** Origin of the url the screen was opened with: only its pages get the login token and user info. */
+    private String appOrigin;
+    /** Url of the page shown now. */
+    private String pageUrl;
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_webview;
@@ -235,7 +240,10 @@ public class WebViewActivity extends PermissionAbstractActivity  {
                 }
             });
         }
-        tvBannerRight.setVisibility(View.INVISIBLE);
+        // Hidden only when none of the three above shows it.
+        if (bannerBgColor == 0 && (banner == null || TextUtils.isEmpty(banner.getShareUrl())) && TextUtils.isEmpty(nativeShareMsg)) {
+            tvBannerRight.setVisibility(View.INVISIBLE);
+        }
         initWebView();
     }
 
@@ -269,9 +277,9 @@ public class WebViewActivity extends PermissionAbstractActivity  {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
 
         settings.setBlockNetworkImage(false);
-        //解决https和http共存码问题
+        // An https page loads no http content.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//解决https和http共存码问题
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //支持缩放(适配到当前屏幕)
         settings.setSupportZoom(true);
@@ -285,9 +293,9 @@ public class WebViewActivity extends PermissionAbstractActivity  {
         // 支持自动适配
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
-        //解决https和http共存码问题
+        // An https page loads no http content.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//解决https和http共存码问题
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setBackgroundColor(Color.parseColor("#ffffff"));
         if (Build.VERSION.SDK_INT > 14) {
@@ -350,6 +358,7 @@ public class WebViewActivity extends PermissionAbstractActivity  {
             @Override
             public void onPageStarted(WebView view, String webUrl, Bitmap favicon) {
                 super.onPageStarted(view, webUrl, favicon);
+                pageUrl = webUrl;
                 errorShown = false;
             }
 
@@ -374,7 +383,24 @@ public class WebViewActivity extends PermissionAbstractActivity  {
 
 
         });
+        appOrigin = origin(this.url);
+        pageUrl = this.url;
         webView.loadUrl(this.url);
+    }
+
+    /**
+     * The origin of a url: scheme, host and port.
+     */
+    private static String origin(String url) {
+        Uri uri = Uri.parse(url == null ? "" : url);
+        return uri.getScheme() + "://" + uri.getHost() + ":" + uri.getPort();
+    }
+
+    /**
+     * Whether the page shown now has the origin of the url the screen was opened with.
+     */
+    private boolean isAppPage() {
+        return appOrigin != null && appOrigin.equals(origin(pageUrl));
     }
 
 
@@ -508,7 +534,9 @@ public class WebViewActivity extends PermissionAbstractActivity  {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                webView.loadUrl(mJSCall);
+                if (isAppPage()) {// the token goes only to the app's own pages
+                    webView.loadUrl(mJSCall);
+                }
             }
         });
     }
@@ -670,7 +698,9 @@ public class WebViewActivity extends PermissionAbstractActivity  {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                webView.loadUrl(mJSCall);
+                if (isAppPage()) {// the user info goes only to the app's own pages
+                    webView.loadUrl(mJSCall);
+                }
             }
         });
     }

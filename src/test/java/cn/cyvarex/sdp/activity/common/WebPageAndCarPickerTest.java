@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
@@ -82,11 +85,14 @@ public class WebPageAndCarPickerTest extends AppTestCase {
 
     @Test
     public void h5PageLoadsAndAnswersItsBridge() throws Exception {
-        BannerInfo banner = JsonUtils.fromJson("{\"name\":\"司机招募\",\"targetUrl\":\"" + PAGE + "\"}", BannerInfo.class);
+        BannerInfo banner = JsonUtils.fromJson("{\"name\":\"司机招募\",\"targetUrl\":\"" + PAGE
+                + "\",\"shareUrl\":\"" + PAGE + "\"}", BannerInfo.class);
         WebViewActivity.startWithBanner(Robolectric.setupActivity(Activity.class), banner);
         WebViewActivity web = next(WebViewActivity.class);
         assertEquals(PAGE, shadowOf(web.webView).getLastLoadedUrl());
         assertEquals("司机招募", web.tvBannerTitle.getText().toString());
+        assertEquals(View.VISIBLE, web.tvBannerRight.getVisibility());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.webView.getSettings().getMixedContentMode());
 
         assertEquals("javascript:cb('{\"status\":102,\"errorMsg\":\"未登录\",\"data\":\"\"}')", js(web, "getLoginToken", "{}"));
         String token = answer("13800138000", "123456");
@@ -96,6 +102,12 @@ public class WebPageAndCarPickerTest extends AppTestCase {
         BaseApplication.setCurrentUser(JsonUtils.fromJson(answer(), User.class));
         String user = js(web, "getUserInfo", "{}");
         assertTrue(user, user.startsWith("javascript:cb('{\"status\":100,") && user.contains("\"name\":\"王建国\""));
+        // A link to another site: its page gets no answer with the token or the user.
+        WebViewClient client = shadowOf(web.webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(web.webView, "http://other.example/");
+        client.onPageStarted(web.webView, "http://other.example/", null);
+        assertEquals("http://other.example/", js(web, "getLoginToken", "{}"));
+        assertEquals("http://other.example/", js(web, "getUserInfo", "{}"));
 
         js(web, "showToast", "{\"toast\":\"" + URLEncoder.encode("分享成功", "UTF-8") + "\"}");
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
