@@ -458,7 +458,8 @@ public class BaseComponentActivity extends PermissionAbstractActivity {
                     }
                 } else {
                     edt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
-                    if (s.toString().length() == 1 && !s.toString().startsWith("0")) {
+                    // A lone character that is not a digit becomes "0".
+                    if (s.toString().length() == 1 && !Character.isDigit(s.charAt(0))) {
                         edt.setText("0");
                         edt.setSelection(1);
                     }

@@ -97,6 +97,7 @@ public class SingleChoiceListActivity extends BaseActivity implements BaseQuickA
 				if (isRefresh)
 				{
 					dataList.clear();
+					adapter.notifyDataSetChanged();
 				} else
 				{
 					// An empty later page ends paging here, and onFinished still runs to reset the

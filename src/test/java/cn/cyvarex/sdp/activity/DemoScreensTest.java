@@ -95,7 +95,11 @@ public class DemoScreensTest extends AppTestCase {
     @Test
     public void demoAndPlaceholderScreensOpen() throws Exception {
         login("13800138000", "123456");
-        shows(Robolectric.setupActivity(BaseComponentActivity.class), "[基础组件]");
+        BaseComponentActivity components = Robolectric.setupActivity(BaseComponentActivity.class);
+        shows(components, "[基础组件]");
+        components.edt.setText("5");
+        components.edt.append("8");
+        assertEquals("58", components.edt.getText().toString());
         shows(Robolectric.setupActivity(DemoListActivity.class), "[列表示例]");
         shows(Robolectric.setupActivity(DemoSectionListActivity.class), "[分组列表]");
         shows(Robolectric.setupActivity(CarParamSectionListActivity.class), "[参数配置]");

@@ -122,6 +122,15 @@ public class MyTabTest extends AppTestCase {
         assertEquals("专注网约车司机招募。", text(card, R.id.tv_user_introduce));
         assertEquals("东莞市南城区鸿福路88号", text(card, R.id.tv_company_address));
         assertEquals("wangjg_2019", broker(0).getAsJsonObject("card").get("wechatNumber").getAsString());
+
+        // Fields cleared in the edit screen show empty on the card, and the introduction goes.
+        ((TitleBar) card.findViewById(R.id.title_bar)).getRightView().performClick();
+        final EditCardInfoActivity again = next(EditCardInfoActivity.class);
+        ((EditText) again.findViewById(R.id.et_wechat_number)).setText("");
+        ((EditText) again.findViewById(R.id.et_introduce)).setText("");
+        ((TitleBar) again.findViewById(R.id.title_bar)).getRightView().performClick();
+        waitFor("cleared", () -> again.isFinishing() && "".equals(text(card, R.id.tv_user_weixin)));
+        assertEquals(View.GONE, card.findViewById(R.id.llyt_user_introduce).getVisibility());
     }
 
     @Test

@@ -81,6 +81,7 @@ public class ActRecommendationListActivity extends BaseActivity implements BaseQ
                 List<CSourceListInfo> tempList = JsonUtils.parseList(response,CSourceListInfo.class);
                 if (isRefresh) {
                     dataList.clear();
+                    adapter.notifyDataSetChanged();
                 } else if (!isRefresh && tempList.isEmpty()) {
                     ToastUtils.getInstance().showToast("没有更多的数据了");
                     adapter.loadMoreEnd();
@@ -104,6 +105,7 @@ public class ActRecommendationListActivity extends BaseActivity implements BaseQ
             @Override
             public void onError() {
                 super.onError();
+                if (isActivityDestroyed(ActRecommendationListActivity.this)) return;
                 // A full error view is shown only while nothing has loaded; later pages just mark
                 // the load-more footer as failed.
                 if (pageIndex == -1) {
@@ -115,6 +117,7 @@ public class ActRecommendationListActivity extends BaseActivity implements BaseQ
             @Override
             public void onFinished() {
                 super.onFinished();
+                if (isActivityDestroyed(ActRecommendationListActivity.this)) return;
                 // Runs after success and error alike, so the refresh spinner stops and load-more
                 // is turned back on either way.
                 srlTemplate.setEnabled(true);

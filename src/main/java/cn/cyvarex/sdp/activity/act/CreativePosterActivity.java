@@ -78,8 +78,8 @@ public class CreativePosterActivity extends BasePermissionActivity {
         BrokerApi.getDriverPoster(posterId, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
-                // A reply missing either key is only logged; the loading dialog then stays up,
-                // since only the last image load hides it.
+                // A reply missing either key is logged and the loading dialog hidden, since no image
+                // load will hide it.
                 try {
                     JSONObject obj = new JSONObject(response);
                     qrUrl = obj.getString("qrUrl");
@@ -87,6 +87,7 @@ public class CreativePosterActivity extends BasePermissionActivity {
                     loadImages();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    LoadingDialog.hideLoading();
                 }
             }
 

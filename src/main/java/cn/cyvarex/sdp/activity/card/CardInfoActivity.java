@@ -132,6 +132,14 @@ public class CardInfoActivity extends BaseActivity {
         tvUserName.setText(userCardDetail.getName());
         tvAboveUserPhone.setText(userCardDetail.getAccount());
         tvUserPhone.setText(userCardDetail.getAccount());
+        // Cleared first, so a field emptied since the last load does not keep its old text.
+        tvAboveUserEmail.setText("");
+        tvUserEmail.setText("");
+        tvAboveCompanyAddress.setText("");
+        tvCompanyAddress.setText("");
+        tvUserWeixin.setText("");
+        tvCompanyName.setText("");
+        llytUserIntroduce.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(userCardDetail.getEmail())) {
             tvAboveUserEmail.setText(userCardDetail.getEmail());
             tvUserEmail.setText(userCardDetail.getEmail());
@@ -364,10 +372,11 @@ public class CardInfoActivity extends BaseActivity {
         BrokerApi.getShareDetail(2, 0, "", new ResultCallback() {
             @Override
             public void onSuccess(String response) {
-                // The parsed object goes to the dialog without a null check, and the click
-                // handlers dereference it.
+                // A reply that does not parse gives no dialog, since its click handlers read it.
                 ShareInfo shareInfo = JsonUtils.parse(response, ShareInfo.class);
-                showShareDialog(shareInfo);
+                if (shareInfo != null) {
+                    showShareDialog(shareInfo);
+                }
             }
 
             @Override

@@ -99,6 +99,7 @@ public class DriverRecruitRecommendationListActivity extends BaseActivity implem
                     // The list is cleared only once a refresh response arrives, so the old rows
                     // stay visible while it loads.
                     recruitList.clear();
+                    recruitAdapter.notifyDataSetChanged();
                 } else if (!isRefresh && tempList.isEmpty()) {
                     ToastUtils.getInstance().showToast("没有更多的数据了");
                     recruitAdapter.loadMoreEnd();

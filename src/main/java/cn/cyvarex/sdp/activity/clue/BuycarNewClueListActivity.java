@@ -86,6 +86,7 @@ public class BuycarNewClueListActivity extends BaseActivity implements BaseQuick
                     // The old list is cleared only once the new page has arrived, so a failed
                     // refresh keeps the previous rows.
                     clueList.clear();
+                    clueAdapter.notifyDataSetChanged();
                 } else if (!isRefresh && tempList.isEmpty()) {//加载更多时返回数据为空
                     ToastUtils.getInstance().showToast("\u6ca1\u6709\u66f4\u591a\u7684\u6570\u636e\u4e86");
                     clueAdapter.loadMoreEnd();//开启无更多加载
@@ -116,7 +117,7 @@ public class BuycarNewClueListActivity extends BaseActivity implements BaseQuick
                 super.onError();
                 // The full-screen error replaces the list only when nothing has loaded yet; once
                 // rows are shown, only the load-more footer reports the failure.
-                if (pageIndex == -1) {
+                if (pageIndex == -1 && clueList.isEmpty()) {
                     multipleStatusView.showError();
                 }
                 clueAdapter.loadMoreFail();

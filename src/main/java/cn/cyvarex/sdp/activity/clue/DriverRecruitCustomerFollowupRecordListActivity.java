@@ -162,6 +162,7 @@ public class DriverRecruitCustomerFollowupRecordListActivity extends BaseActivit
                         // A refresh replaces the list. An empty load-more page instead ends paging
                         // without touching the records.
                         records.clear();
+                        recordAdapter.notifyDataSetChanged();
                     } else if (!isRefresh && tempList.isEmpty()) {
                         ToastUtils.getInstance().showToast("没有更多的数据了");
                         recordAdapter.loadMoreEnd();

@@ -84,6 +84,7 @@ public class DriverRecruitNewClueListActivity extends BaseActivity implements Ba
 
                     if (isRefresh) {
                         clues.clear();
+                        clueAdapter.notifyDataSetChanged();
                     } else if (!isRefresh && tempList.isEmpty()) {
                         ToastUtils.getInstance().showToast("没有更多的数据了");
                         clueAdapter.loadMoreEnd();

@@ -106,6 +106,7 @@ public class WithdrawManageListActivity extends BaseActivity implements BaseQuic
                     // failed refresh leaves the previous list in place.
                     if (isRefresh) {
                         withdrawList.clear();
+                        withdrawAdapter.notifyDataSetChanged();
                     } else {
                         // An empty page while loading more means the end of the list: the toast is
                         // shown, loading stops, and pageIndex is not advanced.

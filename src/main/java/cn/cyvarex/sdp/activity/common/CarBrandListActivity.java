@@ -178,9 +178,9 @@ public class CarBrandListActivity extends BaseActivity {
                     Collections.sort(brands, new PinyinComparator());
                 }
 
-                // Gson can return null for a body of "null"; normalizePinyin and the sort tolerate
-                // that, but this loop does not.
-                for (int i = 0; i < brands.size(); i++) {
+                // Gson can return null for a body of "null"; normalizePinyin, the sort and this loop
+                // all tolerate that.
+                for (int i = 0; brands != null && i < brands.size(); i++) {
                     CarbrandChecked carbrandChecked = new CarbrandChecked();
                     carbrandChecked.setCarBrand(brands.get(i));
                     carbrandChecked.setIschecked(false);

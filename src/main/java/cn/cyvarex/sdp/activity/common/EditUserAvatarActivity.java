@@ -98,6 +98,14 @@ public class EditUserAvatarActivity extends BasePermissionActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Written under the two keys that onCreate and onRestoreInstanceState read back.
+        outState.putString("mPicPath", picPath);
+        outState.putParcelable("takePhotoUri", takePhotoUri);
+    }
+
+    @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
 

@@ -49,6 +49,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         R.mipmap.bg_guide_page3, R.mipmap.bg_guide_page4};
     private int currentPage = 0;
     private AlphaAnimation fadeAnimation;
+    private Handler handler = new Handler();
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -88,8 +89,9 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
 
     @Override public void onClick(View v) {
-        // Moving to login is delayed 200 ms instead of run at once on the click.
-        new Handler().postDelayed(new Runnable() {
+        // Moving to login is delayed 200 ms instead of run at once on the click; one tap only.
+        v.setEnabled(false);
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 BaseApplication.clearCache();
@@ -108,6 +110,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
     @Override public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Drops view and list references after destroy so the page images are not held.
         viewpager = null;
         if (pageImageViews != null) {

@@ -80,6 +80,7 @@ public class CouponListActivity extends BaseActivity implements BaseQuickAdapter
                     List<CouponListInfo> tempList = JsonUtils.parseList(json, CouponListInfo.class);
                     if (isRefresh) {
                         couponList.clear();
+                        adapter.notifyDataSetChanged();
                     } else if (!isRefresh && tempList.isEmpty()) {
                         ToastUtils.getInstance().showToast("没有更多的数据了");
                         adapter.loadMoreEnd();

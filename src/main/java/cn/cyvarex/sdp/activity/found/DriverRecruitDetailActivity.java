@@ -118,6 +118,12 @@ public class DriverRecruitDetailActivity extends BaseActivity {
 			}
 
 			@Override
+			public void onFailure(int status, String errorMsg) {
+				super.onFailure(status, errorMsg);
+				msvTemp.showError();
+			}
+
+			@Override
 			public void onError() {
 				super.onError();
 				msvTemp.showError();
@@ -126,8 +132,8 @@ public class DriverRecruitDetailActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Both requests share the one status view, so whichever finishes first switches it to content
-	 * while the other is still running.
+	 * Both requests share the one status view; only the detail's outcome switches it to content or
+	 * error.
 	 */
 	private void loadAll() {
 		// 检查是否推荐过
@@ -172,8 +178,10 @@ public class DriverRecruitDetailActivity extends BaseActivity {
 		btnGeneratePoster.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// This reads driverInfo, so a tap before the detail has loaded has no info to
-				// read.
+				// This reads driverInfo, so a tap before the detail has loaded does nothing.
+				if (driverInfo == null) {
+					return;
+				}
 				DriverRecruitPosterActivity.start(currentActivity, driverInfo.getActDriverId());
 			}
 		});
@@ -265,7 +273,11 @@ public class DriverRecruitDetailActivity extends BaseActivity {
 			@Override
 			public void onFinished() {
 				super.onFinished();
-				msvTemp.showContent();
+				// The detail owns the status view: content only once it has loaded, so its error
+				// or loading view is not replaced.
+				if (driverInfo != null) {
+					msvTemp.showContent();
+				}
 			}
 		});
 	}
@@ -307,6 +319,9 @@ public class DriverRecruitDetailActivity extends BaseActivity {
 	}
 	
 	public void share() {
+		if (driverInfo == null) {
+			return;
+		}
 		LoadingDialog.showLoading(currentActivity);
 		// This needs driverInfo, so sharing only works once the detail has loaded; the loading
 		// dialog is hidden in onFinished whether the call succeeds or fails.
@@ -315,7 +330,9 @@ public class DriverRecruitDetailActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String data) {
 				ShareInfo info = JsonUtils.fromJson(data, ShareInfo.class);
-				showShareDialog(info);
+				if (info != null) {
+					showShareDialog(info);
+				}
 			}
 			
 			@Override

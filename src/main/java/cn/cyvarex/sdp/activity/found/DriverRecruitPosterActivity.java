@@ -88,7 +88,7 @@ public class DriverRecruitPosterActivity extends BasePermissionActivity {
 	}
 	
 	/**
-	 * The loading dialog is only hidden after both images have loaded; on a JSON error or a failed
+	 * The loading dialog is hidden after both images have loaded or on a JSON error; on a failed
 	 * request it stays open.
 	 */
 	private void loadPoster() {
@@ -109,6 +109,7 @@ public class DriverRecruitPosterActivity extends BasePermissionActivity {
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					LoadingDialog.hideLoading();
 				}
 			}
 			

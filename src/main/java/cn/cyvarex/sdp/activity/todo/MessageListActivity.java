@@ -113,6 +113,7 @@ public class MessageListActivity extends BaseActivity implements BaseQuickAdapte
                         // The old rows are cleared only once the reply has arrived, so a failed
                         // refresh keeps what was already shown.
                         messageList.clear();
+                        adapter.notifyDataSetChanged();
                     } else {
                         // 如果是加载更多，并且加载回来的数据为空
                         if (!isRefresh && tempList.isEmpty()) {

@@ -23,9 +23,11 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.exploitlibrary.view.TitleBar;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +43,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import cn.cyvarex.sdp.AppTestCase;
+import cn.cyvarex.sdp.ConstantValues;
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.activity.customer.AddDriverRecruitCustomerActivity;
 import cn.cyvarex.sdp.activity.customer.CustomerManageActivity;
@@ -378,6 +381,19 @@ public class ClueCustomerTest extends AppTestCase {
             return "没有更多的数据了".equals(toast());
         });
         assertEquals(12, adapter.getData().size());
+
+        // With the records gone on the server, a reload leaves none of the old rows on screen.
+        JsonArray follows = server.state().getAsJsonArray("follows");
+        for (int i = follows.size() - 1; i >= 0; i--) {
+            if (follows.get(i).getAsJsonObject().get("customerId").getAsInt() == 201) {
+                follows.remove(i);
+            }
+        }
+        EventBus.getDefault().post(new ConstantValues.FollowupRecordChangedEvent());
+        waitFor("no records", () -> {
+            idle();
+            return adapter.getData().isEmpty() && !texts(rv).contains("[线索]");
+        });
     }
 
     @Test

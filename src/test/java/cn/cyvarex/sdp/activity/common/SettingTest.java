@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,7 +87,8 @@ public class SettingTest extends AppTestCase {
     @Test
     public void avatarFromGalleryIsCroppedUploadedAndShownOnMyTab() throws Exception {
         openSettings().findViewById(R.id.lrv_edit_avatar).performClick();
-        EditUserAvatarActivity avatar = next(EditUserAvatarActivity.class);
+        ActivityController<EditUserAvatarActivity> screen = Robolectric.buildActivity(EditUserAvatarActivity.class, nextStarted()).setup();
+        EditUserAvatarActivity avatar = screen.get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ((TitleBar) avatar.findViewById(R.id.title_bar)).getRightView().performClick();
@@ -101,6 +103,8 @@ public class SettingTest extends AppTestCase {
         Uri output = crop.getParcelableExtra("output");
         Files.copy(png("crop.png", 90).toPath(), new File(output.getPath()).toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
+        // The screen is recreated while the crop screen is open.
+        avatar = screen.recreate().get();
         shadowOf(avatar).receiveResult(crop, Activity.RESULT_OK, null);
 
         waitFor("profile saved", () -> me().get("headImage").getAsString().startsWith("http://api.example/files/"));

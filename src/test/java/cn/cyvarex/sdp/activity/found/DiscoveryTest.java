@@ -3,6 +3,7 @@ package cn.cyvarex.sdp.activity.found;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import cn.cyvarex.sdp.activity.card.DriverRecruitRecommendationListActivity;
 import cn.cyvarex.sdp.fragment.NewFoundFragment;
 import cn.cyvarex.sdp.https.BrokerApi;
 import cn.cyvarex.sdp.https.ResultCallback;
+import cn.cyvarex.sdp.view.MultipleStatusView;
 
 /** Jobs 9-12, 14 and 15: the 发现 tab, driver-recruit lists, detail, poster, recommendations, coupons. */
 public class DiscoveryTest extends AppTestCase {
@@ -210,6 +212,22 @@ public class DiscoveryTest extends AppTestCase {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("滴滴快车司机招募\n高薪招募司机，月薪8000-12000元，王建国邀您加入！\n"
                 + "http://api.example/share/driver/101?inviteCode=WJG8K2", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void detailOfAnActivityNoLongerOfferedShowsTheErrorAndItsButtonsWait() throws Exception {
+        login("13800138000", "123456");
+        // The server has no activity 999.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DriverRecruitDetailActivity.class).putExtra("id", 999);
+        DriverRecruitDetailActivity detail = Robolectric.buildActivity(DriverRecruitDetailActivity.class, intent).setup().get();
+        waitFor("both replies", () -> !busy(detail));
+        settle();
+        assertEquals(MultipleStatusView.STATUS_ERROR, ((MultipleStatusView) detail.findViewById(R.id.msv_temp)).getViewStatus());
+        detail.findViewById(R.id.btn_generate_poster).performClick();
+        detail.findViewById(R.id.btn_transfer).performClick();
+        settle();
+        assertNull(nextStarted());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
