@@ -185,6 +185,9 @@ public class DemoScreensTest extends AppTestCase {
         View popup = new FuzzySearchPopup(demo, Arrays.asList("南城区", "东城区"), 1, 0, "全部区域").showAt(0);
         ListView regions = (ListView) popup.findViewById(R.id.listview);
         assertTrue(regions.getAdapter().getView(1, null, regions).findViewById(R.id.tv_name).isSelected());
+        demo.edt.setText("5");
+        demo.edt.append("8");
+        assertEquals("58", demo.edt.getText().toString());
         shows(Robolectric.setupActivity(DemoListActivity.class), "[列表示例]");
         shows(Robolectric.setupActivity(DemoSectionListActivity.class), "[分组列表]");
         shows(Robolectric.setupActivity(CarParamSectionListActivity.class), "[参数配置]");

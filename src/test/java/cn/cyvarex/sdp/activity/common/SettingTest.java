@@ -22,6 +22,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,7 +89,8 @@ public class SettingTest extends AppTestCase {
     @Test
     public void avatarFromGalleryIsCroppedUploadedAndShownOnMyTab() throws Exception {
         openSettings().findViewById(R.id.lrv_edit_avatar).performClick();
-        final EditUserAvatarActivity avatar = next(EditUserAvatarActivity.class);
+        ActivityController<EditUserAvatarActivity> screen = Robolectric.buildActivity(EditUserAvatarActivity.class, nextStarted()).setup();
+        EditUserAvatarActivity avatar = screen.get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ((TitleBar) avatar.findViewById(R.id.title_bar)).getRightView().performClick();
@@ -103,13 +105,15 @@ public class SettingTest extends AppTestCase {
         Uri output = crop.getParcelableExtra("output");
         Files.copy(png("crop.png", 90).toPath(), new File(output.getPath()).toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
+        // The screen is recreated while the crop screen is open.
+        final EditUserAvatarActivity recreated = screen.recreate().get();
         // The first upload gets an error reply; a tap on the photo retries it.
         HttpServer bad = DemoScreensTest.answering("{\"status\":101,\"errorMsg\":\"上传失败\",\"data\":\"\"}");
-        shadowOf(avatar).receiveResult(crop, Activity.RESULT_OK, null);
-        waitFor("upload failed", () -> avatar.mEditAvatarView.isUploadFailed() && !avatar.mEditAvatarView.isUploading());
+        shadowOf(recreated).receiveResult(crop, Activity.RESULT_OK, null);
+        waitFor("upload failed", () -> recreated.mEditAvatarView.isUploadFailed() && !recreated.mEditAvatarView.isUploading());
         bad.stop(0);
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        avatar.mEditAvatarView.getPhotoView().performClick();
+        recreated.mEditAvatarView.getPhotoView().performClick();
 
         waitFor("profile saved", () -> me().get("headImage").getAsString().startsWith("http://api.example/files/"));
         final String url = me().get("headImage").getAsString();
