@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -51,6 +54,29 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Points the app's calls at a server that answers each with this body; {@link #answered} ends it. */
+    public static HttpServer answering(final String body) throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", ex -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        Thread starter = new Thread(http::start);
+        starter.setDaemon(true);
+        starter.start();
+        starter.join();
+        System.setProperty("http.proxyPort", String.valueOf(http.getAddress().getPort()));
+        return http;
+    }
+
+    /** Stops that server and points the app's calls back at the stand-in. */
+    public void answered(HttpServer http) {
+        http.stop(0);
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 
     /** Logs in through the API and keeps the token, as LoginActivity does. */

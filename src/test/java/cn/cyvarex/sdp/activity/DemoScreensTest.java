@@ -24,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,23 +60,6 @@ public class DemoScreensTest extends AppTestCase {
             }
             return true;
         });
-    }
-
-    /** Points the app's calls at a server that answers each with this body; stop it when done. */
-    public static HttpServer answering(final String body) throws Exception {
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.createContext("/", ex -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, bytes.length);
-            ex.getResponseBody().write(bytes);
-            ex.close();
-        });
-        Thread starter = new Thread(http::start);
-        starter.setDaemon(true);
-        starter.start();
-        starter.join();
-        System.setProperty("http.proxyPort", String.valueOf(http.getAddress().getPort()));
-        return http;
     }
 
     /** Taps a grid cell, takes this item of its sheet and returns the picture from the selector. */
@@ -140,8 +121,7 @@ public class DemoScreensTest extends AppTestCase {
         pick(demo, grid, 0, 1, png("a.png", 120));
         final UploadView a = (UploadView) grid.getChildAt(0);
         waitFor("a failed", a::isUploadFail);
-        bad.stop(0);
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        answered(bad);
         pick(demo, grid, 1, 1, png("b.png", 120));
         final UploadView b = (UploadView) grid.getChildAt(1);
         waitFor("b uploaded", () -> b.getImgUrl() != null && !b.isUploading());
@@ -160,8 +140,7 @@ public class DemoScreensTest extends AppTestCase {
         File e = png("e.png", 120);
         pick(demo, grid, 1, 2, e);
         waitFor("e failed", b::isUploadFail);
-        bad.stop(0);
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        answered(bad);
         b.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitFor("e uploaded", () -> !b.isUploadFail() && !b.isUploading());

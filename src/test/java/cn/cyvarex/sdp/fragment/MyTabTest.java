@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import cn.cyvarex.sdp.AppTestCase;
 import cn.cyvarex.sdp.MainActivity;
 import cn.cyvarex.sdp.R;
-import cn.cyvarex.sdp.activity.DemoScreensTest;
 import cn.cyvarex.sdp.activity.card.CardInfoActivity;
 import cn.cyvarex.sdp.activity.card.EditCardInfoActivity;
 import cn.cyvarex.sdp.activity.coupon.CouponDetailActivity;
@@ -189,12 +188,11 @@ public class MyTabTest extends AppTestCase {
         assertEquals("请上传网约车证照片", ShadowToast.getTextOfLatestToast());
         // A reply without data shows the failure on the picture.
         final UploadCertView cert = (UploadCertView) screen.findViewById(R.id.ucv_online_pass);
-        HttpServer bad = DemoScreensTest.answering("{\"status\":101,\"errorMsg\":\"图片格式错误\"}");
+        HttpServer bad = answering("{\"status\":101,\"errorMsg\":\"图片格式错误\"}");
         cert.performClick();
         shadowOf(screen).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("bad.png", 120))));
         waitFor("failure shown", () -> texts(cert).contains("[上传失败"));
-        bad.stop(0);
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        answered(bad);
         screen.findViewById(R.id.ucv_online_pass).performClick();
         Intent pick = nextStarted();
         assertEquals(Intent.ACTION_PICK, pick.getAction());

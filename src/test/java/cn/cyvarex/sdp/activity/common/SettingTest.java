@@ -32,7 +32,6 @@ import java.nio.file.StandardCopyOption;
 
 import cn.cyvarex.sdp.AppTestCase;
 import cn.cyvarex.sdp.R;
-import cn.cyvarex.sdp.activity.DemoScreensTest;
 import cn.cyvarex.sdp.base.AppConfig;
 import cn.cyvarex.sdp.base.BaseApplication;
 import cn.cyvarex.sdp.fragment.MyFragment;
@@ -108,11 +107,10 @@ public class SettingTest extends AppTestCase {
         // The screen is recreated while the crop screen is open.
         final EditUserAvatarActivity recreated = screen.recreate().get();
         // The first upload gets an error reply; a tap on the photo retries it.
-        HttpServer bad = DemoScreensTest.answering("{\"status\":101,\"errorMsg\":\"上传失败\",\"data\":\"\"}");
+        HttpServer bad = answering("{\"status\":101,\"errorMsg\":\"上传失败\",\"data\":\"\"}");
         shadowOf(recreated).receiveResult(crop, Activity.RESULT_OK, null);
         waitFor("upload failed", () -> recreated.mEditAvatarView.isUploadFailed() && !recreated.mEditAvatarView.isUploading());
-        bad.stop(0);
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        answered(bad);
         recreated.mEditAvatarView.getPhotoView().performClick();
 
         waitFor("profile saved", () -> me().get("headImage").getAsString().startsWith("http://api.example/files/"));
