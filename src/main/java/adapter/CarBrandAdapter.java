@@ -245,8 +245,11 @@ public class CarBrandAdapter extends BaseAdapter implements SectionIndexer, Stic
         }
 
         public int compareBrands(CarbrandChecked lhs, CarbrandChecked rhs) {
-            // "#" sorts after every letter; "@" would sort first.
-            if (lhs.getCarBrand().getPy().equals("@") || rhs.getCarBrand().getPy().equals("#")) {
+            // "#" sorts after every letter; "@" would sort first. Equal keys, "#" included, are
+            // equal.
+            if (lhs.getCarBrand().getPy().equals(rhs.getCarBrand().getPy())) {
+                return 0;
+            } else if (lhs.getCarBrand().getPy().equals("@") || rhs.getCarBrand().getPy().equals("#")) {
                 return -1;
             } else if (lhs.getCarBrand().getPy().equals("#") || rhs.getCarBrand().getPy().equals("@")) {
                 return 1;
@@ -289,9 +292,8 @@ public class CarBrandAdapter extends BaseAdapter implements SectionIndexer, Stic
                     if (strings != null && !strings.equals("")) {
                         ret += strings[0];
                     } else {
-                        // A character without a reading clears everything built so far, but later
-                        // characters are still appended.
-                        ret = "";
+                        // A character without a reading is kept as it is.
+                        ret += Character.toString(c);
                     }
                 } else {
                     ret += Character.toString(c);

@@ -231,7 +231,8 @@ public class CarCategoryAdapter extends BaseAdapter implements SectionIndexer, S
     }
 
     /**
-     * Ranks "#" last and "@" first; an empty model on either side returns -1.
+     * Ranks "#" last and "@" first, equal models as equal; an empty model on either side returns
+     * -1.
      */
     private class ModelComparator implements Comparator {
 
@@ -243,6 +244,9 @@ public class CarCategoryAdapter extends BaseAdapter implements SectionIndexer, S
         public int compareModels(CarCategory lhs, CarCategory rhs) {
             if (TextUtils.isEmpty(lhs.getModel()) || TextUtils.isEmpty(rhs.getModel())) {
                 return -1;
+            }
+            if (lhs.getModel().equals(rhs.getModel())) {
+                return 0;
             }
             if (lhs.getModel().equals("@") || rhs.getModel().equals("#")) {
                 return -1;
@@ -302,7 +306,7 @@ public class CarCategoryAdapter extends BaseAdapter implements SectionIndexer, S
                     if (strings != null && !strings.equals("")) {
                         ret += strings[0];
                     } else {
-                        ret = "";
+                        ret += Character.toString(c);
                     }
                 } else {
                     ret += Character.toString(c);

@@ -45,13 +45,12 @@ public class CarSeriesAdapter extends BaseAdapter implements SectionIndexer, Sti
 
     public CarSeriesAdapter(Context mContext, List<CarSeries> list) {
         this.context = mContext;
-        this.seriesList = list;
+        updateSeries(list);
     }
 
     /**
-     * The only path that fills the pinyin keys and both section arrays. Until it runs,
-     * sectionPositions is null and getView, getSectionForPosition and getPositionForSection would
-     * throw, even after the two-argument constructor.
+     * The only path that fills the pinyin keys and both section arrays; the two-argument
+     * constructor runs it too. Until it runs, sectionPositions is null, but the list is empty too.
      */
     public void updateSeries(List<CarSeries> list) {
         this.seriesList = list;
@@ -285,7 +284,7 @@ public class CarSeriesAdapter extends BaseAdapter implements SectionIndexer, Sti
                     if (t2 != null && !t2.equals("")) {
                         t4 += t2[0];
                     } else {
-                        t4 = "";
+                        t4 += Character.toString(aT1);
                     }
                 } else {
                     t4 += Character.toString(aT1);
@@ -305,10 +304,13 @@ public class CarSeriesAdapter extends BaseAdapter implements SectionIndexer, Sti
         }
 
         /**
-         * "@" sorts before every other key and "#" after, and all other keys sort by
-         * String.compareTo.
+         * Equal keys are equal; "@" sorts before every other key and "#" after, and all other
+         * keys sort by String.compareTo.
          */
         public int compareNamePy(CarSeries arg1, CarSeries arg2) {
+            if (arg1.getNamePy().equals(arg2.getNamePy())) {
+                return 0;
+            }
             if (!arg1.getNamePy().equals("@")
                     && !arg2.getNamePy().equals("#")) {
                 if (!arg1.getNamePy().equals("#")
@@ -332,6 +334,9 @@ public class CarSeriesAdapter extends BaseAdapter implements SectionIndexer, Sti
         }
 
         public int compareProducerPy(CarSeries arg1, CarSeries arg2) {
+            if (arg1.getProducerPy().equals(arg2.getProducerPy())) {
+                return 0;
+            }
             if (!arg1.getProducerPy().equals("@")
                     && !arg2.getProducerPy().equals("#")) {
                 if (!arg1.getProducerPy().equals("#")

@@ -22,8 +22,9 @@ public class DriverFollowListAdapter extends BaseQuickAdapter<DriverFollowListIn
      * 1=线索 2=创建 3=跟进 4=录用
      */
     protected void convert(BaseViewHolder helper, DriverFollowListInfo item) {
-        // Resets the optional lines first so a recycled row does not show stale ones; each branch
-        // reveals only the lines it fills.
+        // Resets the user and the optional lines first so a recycled row does not show stale
+        // ones; each branch reveals only the lines it fills.
+        helper.setText(R.id.tv_user, "");
         helper.setGone(R.id.tv2,false);
         helper.setGone(R.id.tv3,false);
         helper.setGone(R.id.tv4,false);
@@ -41,8 +42,7 @@ public class DriverFollowListAdapter extends BaseQuickAdapter<DriverFollowListIn
         } else if (item.getOperation() == 2) {
             helper.setText(R.id.tv_operation, "创建");
             helper.setText(R.id.tv_time, item.getCreateTime());
-            // tv_user is only set when a name is present, so a recycled row may keep an earlier
-            // user's name. Operation 1 never sets it.
+            // tv_user is only set when a name is present; operation 1 never sets it.
             if (!TextUtils.isEmpty(item.getUserName())) {
                 helper.setText(R.id.tv_user, item.getUserName());
             }

@@ -31,15 +31,16 @@ public class MessageListAdapter extends BaseQuickAdapter<MessageListInfo, BaseVi
         helper.setText(R.id.tv_status, item.getTitle());
         helper.setText(R.id.tv_date, DateUtils2.formatDate(item.getCreateTime()));
 
+        // Cleared first, so a recycled row keeps no content of another message.
+        helper.setText(R.id.tv_left_content, "");
+        helper.setText(R.id.tv_right_content, "");
         if (!TextUtils.isEmpty(item.getContent())) {
             if (item.getStatus() == 1 || item.getStatus() == 2) {
-                // Expects the content to hold "***"; without it contents[1] throws
-                // ArrayIndexOutOfBoundsException.
+                // "left***right"; content without "***" is shown whole on the left.
                 String[] contents = item.getContent().split("\\*\\*\\*");
                 helper.setText(R.id.tv_left_content, contents[0]);
-                helper.setText(R.id.tv_right_content, contents[1]);
+                helper.setText(R.id.tv_right_content, contents.length > 1 ? contents[1] : "");
             }
-            // Statuses other than 1, 2 and 4 leave the content views as a recycled row left them.
             if (item.getStatus() == 4) {
                 helper.setText(R.id.tv_left_content, item.getContent());
             }

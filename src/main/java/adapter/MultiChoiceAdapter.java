@@ -32,6 +32,9 @@ public class MultiChoiceAdapter extends BaseQuickAdapter<MultiChoiceInfo, BaseVi
                 item.setChecked(b);
             }
         });
+        // Set after the new listener, so the box shows this item's state and a click always
+        // changes it.
+        cb.setChecked(item.isChecked());
 
         // 点击item也可以选中
         helper.itemView.setOnClickListener(new View.OnClickListener() {

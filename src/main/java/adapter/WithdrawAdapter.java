@@ -22,8 +22,8 @@ public class WithdrawAdapter extends BaseQuickAdapter<WalletWithdrawListInfo, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, WalletWithdrawListInfo item) {
-        // Unknown statuses, and status 2 with a remit other than 1 or 2, leave the previous status
-        // text.
+        // Unknown statuses, and status 2 with a remit other than 1 or 2, show no status text.
+        helper.setText(R.id.tv_status, "");
         switch (item.getStatus()) {
             case 1:
                 helper.setText(R.id.tv_status, "提现申请");
@@ -45,9 +45,11 @@ public class WithdrawAdapter extends BaseQuickAdapter<WalletWithdrawListInfo, Ba
 
         helper.setText(R.id.tv_date, DateUtils2.formatDate(item.getCreateTime()));
 
-        // An empty reason leaves whatever text the recycled row already held.
+        // An empty reason clears the text a recycled row may hold.
         if (!TextUtils.isEmpty(item.getReason())) {
             helper.setText(R.id.tv_reason, item.getReason());
+        } else {
+            helper.setText(R.id.tv_reason, "");
         }
         helper.setText(R.id.tv_amount, "¥" + PriceFormatter.formatPrice(item.getDrawAmount()));
 

@@ -17,10 +17,10 @@ public class WithdrawLogAdapter extends BaseQuickAdapter<WalletWithdrawLogListIn
     @Override
     protected void convert(BaseViewHolder helper, WalletWithdrawLogListInfo item) {
         helper.setText(R.id.tv_progress, item.getContent());
-        // The reason view is hidden when empty but never shown again, so a recycled row can stay
-        // hidden.
+        // The reason view is hidden when empty and shown again when a recycled row gets a reason.
         if (!TextUtils.isEmpty(item.getReason())) {
             helper.setText(R.id.tv_reason, item.getReason());
+            helper.setVisible(R.id.tv_reason, true);
         } else {
             helper.setVisible(R.id.tv_reason, false);
         }

@@ -68,7 +68,7 @@ public class CommissionListFragment extends BaseFragment implements
     private boolean isViewCreated;
     /**
      * Cleared after the first load so that later visibility changes do not reload or rebuild the
-     * list.
+     * list; set again when the views are destroyed.
      */
     private boolean needsLoad = true;
 
@@ -108,6 +108,14 @@ public class CommissionListFragment extends BaseFragment implements
         // Covers the case where the tab became visible before the views existed.
         isViewCreated = true;
         loadIfReady();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The pager may recreate the views while this instance is kept; they load again then.
+        isViewCreated = false;
+        needsLoad = true;
     }
 
     private void tryLoadOnVisible() {

@@ -95,6 +95,14 @@ public class DemoListFragment extends BaseFragment implements BaseQuickAdapter.R
         loadIfReady();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The pager may recreate the views while this instance is kept; they load again then.
+        dataReady = false;
+        needsLoad = true;
+    }
+
     private void onBecomeVisible() {
         loadIfReady();
     }
@@ -103,7 +111,7 @@ public class DemoListFragment extends BaseFragment implements BaseQuickAdapter.R
 
     private void loadIfReady() {
         // All three flags must hold: the view exists, the user can see it, and no load has run
-        // yet. needsLoad is cleared only after initData, so the list is set up once per instance.
+        // yet. needsLoad is cleared only after initData, so the list is set up once per view.
         if (visibleToUser && dataReady && needsLoad) {
             initData();
             needsLoad = false;

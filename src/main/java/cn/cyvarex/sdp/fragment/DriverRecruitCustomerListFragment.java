@@ -102,6 +102,14 @@ public class DriverRecruitCustomerListFragment extends BaseFragment implements B
         loadIfReady();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The pager may recreate the views while this instance is kept; they load again then.
+        dataReady = false;
+        needsLoad = true;
+    }
+
     private void onBecomeVisible() {
         loadIfReady();
     }
@@ -257,7 +265,9 @@ public class DriverRecruitCustomerListFragment extends BaseFragment implements B
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ConstantValues.CustomerListRefreshEvent event) {
-        // If the event comes before initData, adapter is still unset.
-        requestList(true);
+        // Before the first load there is no list yet; that load runs when the tab is shown.
+        if (adapter != null) {
+            requestList(true);
+        }
     }
 }

@@ -92,6 +92,14 @@ public class DriverRecruitListFragment extends BaseFragment implements BaseQuick
         loadIfReady();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The pager may recreate the views while this instance is kept; they load again then.
+        dataReady = false;
+        needsLoad = true;
+    }
+
     private void onBecomeVisible() {
         loadIfReady();
     }
@@ -100,7 +108,7 @@ public class DriverRecruitListFragment extends BaseFragment implements BaseQuick
 
     private void loadIfReady() {
         // All three flags must hold: the view exists, the user can see it, and no load has run
-        // yet. The list is set up only once.
+        // yet. The list is set up once per view.
         if (visibleToUser && dataReady && needsLoad) {
             initData();
             needsLoad = false;

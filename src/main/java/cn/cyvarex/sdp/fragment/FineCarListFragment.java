@@ -97,9 +97,17 @@ public class FineCarListFragment extends BaseFragment implements BaseQuickAdapte
         loadIfReady();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The pager may recreate the views while this instance is kept; they load again then.
+        viewCreated = false;
+        needLoad = true;
+    }
+
     /**
      * Cleared after the first load so later visibility changes do not rebuild the list and
-     * refetch.
+     * refetch; set again when the views are destroyed.
      */
     private boolean needLoad = true;
 
@@ -117,7 +125,7 @@ public class FineCarListFragment extends BaseFragment implements BaseQuickAdapte
 
 
     /**
-     * Reads carType and builds the adapter; runs only once, because initRecyclerView adds a new
+     * Reads carType and builds the adapter; runs once per view, because initRecyclerView adds a new
      * divider decoration each time it is called.
      */
     public void initData() {

@@ -85,6 +85,9 @@ public class WaitRevisitBuycarCustomerListFragment extends BaseFragment implemen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The pager may recreate the views while this instance is kept; they load again then.
+        created = false;
+        needLoad = true;
     }
 
     /**

@@ -90,6 +90,9 @@ public class WaitRevisitDriverRecruitCustomerListFragment extends BaseFragment i
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The pager may recreate the views while this instance is kept; they load again then.
+        created = false;
+        needLoad = true;
     }
 
     @Override
@@ -264,10 +267,13 @@ public class WaitRevisitDriverRecruitCustomerListFragment extends BaseFragment i
     }
 
     /**
-     * Any RefreshDriverCustomerListEvent reloads from the first page on the main thread.
+     * Any RefreshDriverCustomerListEvent reloads from the first page on the main thread; before
+     * the first load, which runs when the tab is shown, there is nothing to reload.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ConstantValues.RefreshDriverCustomerListEvent event) {
-        loadData(true);
+        if (adapter != null) {
+            loadData(true);
+        }
     }
 }

@@ -204,10 +204,11 @@ public class WorkbenchFragment extends BaseFragment {
             @Override
             public void onSuccess(String data) {
                 notices = JsonUtils.parseList(data, NoticeListInfo.class);
-                // An empty list skips rendering, so rows from an earlier load stay visible while
-                // the field is already empty.
+                // An empty list only removes the rows of an earlier load.
                 if (!notices.isEmpty()) {
                     renderNotices();
+                } else {
+                    llytBusinessTraining.removeAllViews();
                 }
             }
 

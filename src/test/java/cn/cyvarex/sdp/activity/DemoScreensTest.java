@@ -58,6 +58,12 @@ public class DemoScreensTest extends AppTestCase {
         return a;
     }
 
+    /** Destroys the fragment's views and makes them again, as a pager does with a far tab. */
+    private static void reattach(Fragment f) {
+        f.getFragmentManager().beginTransaction().detach(f).commitNow();
+        f.getFragmentManager().beginTransaction().attach(f).commitNow();
+    }
+
     @Test
     public void uploadedPicturesOpenFullScreenWithCounter() throws Exception {
         BaseComponentActivity demo = Robolectric.buildActivity(BaseComponentActivity.class).setup().get();
@@ -103,8 +109,14 @@ public class DemoScreensTest extends AppTestCase {
         shows(Robolectric.setupActivity(TabLayoutActivity.class), "[全部寻车][推荐寻车][我的报价]");
         shows(Robolectric.setupActivity(SingleChoiceListActivity.class), "[单选列表]");
         shows(Robolectric.setupActivity(PicActivity.class), "[保存图片]");
-        shows(host(BuycarCustomerListFragment.newInstance(1)), "[意向等级：A]");
-        shows(host(CustomerListFragment.newInstance(1)), "[客户]");
+        Fragment buycar = BuycarCustomerListFragment.newInstance(1);
+        shows(host(buycar), "[意向等级：A]");
+        reattach(buycar);
+        shows(buycar.getActivity(), "[意向等级：A]");
+        Fragment customers = CustomerListFragment.newInstance(1);
+        shows(host(customers), "[客户]");
+        reattach(customers);
+        shows(customers.getActivity(), "[客户]");
 
         // The older discovery tab, and its fine-car and activity placeholders.
         AppCompatActivity found = host(new FoundFragment());

@@ -195,8 +195,10 @@ public class WorkbenchTodoTest extends AppTestCase {
         // Pages of 10: the second page follows on scrolling, then the end is told.
         JsonArray messages = server.state().getAsJsonArray("messages");
         for (int i = 0; i < 9; i++) {
+            // The next to oldest has content without "***".
+            String content = i == 1 ? "旧提现" : "旧提现***¥1.00";
             messages.add(row("{\"id\":" + (900 + i) + ",\"brokerId\":1,\"status\":1,\"title\":\"提现通知\","
-                    + "\"content\":\"旧提现***¥1.00\",\"createTime\":\"2018-01-0" + (i + 1) + " 10:00:00\","
+                    + "\"content\":\"" + content + "\",\"createTime\":\"2018-01-0" + (i + 1) + " 10:00:00\","
                     + "\"isRead\":1,\"businessId\":401,\"businessType\":0}"));
         }
         MessageListActivity paged = Robolectric.buildActivity(MessageListActivity.class,
@@ -208,6 +210,7 @@ public class WorkbenchTodoTest extends AppTestCase {
         scrollToEnd(rv);
         waitFor("end", () -> "没有更多的数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, ((com.chad.library.adapter.base.BaseQuickAdapter) rv.getAdapter()).getData().size());
+        assertTrue(texts(rv), texts(rv).contains("[2018-01-02][旧提现][提现通知][2018-01-01][旧提现][¥1.00]"));
     }
 
     @Test

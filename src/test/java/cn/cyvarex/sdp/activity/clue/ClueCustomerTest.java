@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -83,6 +85,13 @@ public class ClueCustomerTest extends AppTestCase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         return nextStarted();
+    }
+
+    /** Fails on a subscriber that threw, which EventBus only logs. */
+    private static void noBusErrors() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventBus")) {
+            assertTrue(item.msg, item.type < Log.ERROR);
+        }
     }
 
     private static String toast() {
@@ -253,6 +262,8 @@ public class ClueCustomerTest extends AppTestCase {
         waitFor("added", add::isFinishing);
         assertEquals("添加成功", toast());
         waitNames("list with the new customer", all, "陈大明,张伟,吴婷,赵敏,孙磊,郑浩,周杰");
+        // The tabs not shown yet took the refresh event without a list of their own.
+        noBusErrors();
         JsonObject customer = row("customers", "name", "陈大明");
         assertEquals("13922223333", customer.get("phone").getAsString());
         assertEquals(112, customer.get("actDriverId").getAsInt());
@@ -301,6 +312,7 @@ public class ClueCustomerTest extends AppTestCase {
         waitFor("saved", form::isFinishing);
         // The revisit today at 00:00 puts it first, with its new level.
         waitNames("after the follow-up", all, "张伟,孙磊,赵敏");
+        noBusErrors();
         assertTrue(texts(all.getChildAt(0)).contains("[意向等级：C]"));
         sort(revisits, R.id.tv_intention);
         waitNames("by intention", all, "孙磊,赵敏,张伟");
@@ -356,7 +368,9 @@ public class ClueCustomerTest extends AppTestCase {
         assertNull(row("customers", "name", "陈大明"));
     }
 
+    /** On a phone-sized screen, so that rows are recycled on the way down. */
     @Test
+    @Config(qualifiers = "h640dp")
     public void historyPagesToTheEnd() throws Exception {
         final int[] added = {0};
         for (int i = 1; i <= 9; i++) {
@@ -378,6 +392,9 @@ public class ClueCustomerTest extends AppTestCase {
             return "没有更多的数据了".equals(toast());
         });
         assertEquals(12, adapter.getData().size());
+        // The clue record comes last, in a recycled row, and names no user.
+        String clue = texts(rv.getLayoutManager().findViewByPosition(adapter.getHeaderLayoutCount() + 11));
+        assertTrue(clue, clue.startsWith("[线索]") && !clue.contains("王建国"));
     }
 
     @Test

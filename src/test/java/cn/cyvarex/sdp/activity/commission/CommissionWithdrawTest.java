@@ -97,6 +97,11 @@ public class CommissionWithdrawTest extends AppTestCase {
         assertEquals(12, rows(all));
         assertEquals(5, rows(tabList(activity, 1)));
         assertEquals(9, rows(tabList(activity, 2)));
+        // The pager may destroy a far tab's views and make them again; the new list loads again.
+        android.support.v4.app.Fragment first = ((TabPagerAdapter) ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter()).getItem(0);
+        activity.getSupportFragmentManager().beginTransaction().detach(first).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(first).commitNow();
+        assertEquals(10, rows(tabList(activity, 0)));
 
         tap(tabList(activity, 0), 1);
         CommissionDetailActivity detail = next(CommissionDetailActivity.class);
@@ -142,6 +147,7 @@ public class CommissionWithdrawTest extends AppTestCase {
         assertEquals("已取消提现", ShadowToast.getTextOfLatestToast());
         waitFor("list reloaded", () -> row(list.rcvTemp, 1).startsWith("[取消提现][¥100.00]"));
         assertTrue(row(list.rcvTemp, 0).startsWith("[¥2680.00][可提现][¥800.00][提现中]"));
+        assertFalse(row(list.rcvTemp, 4), row(list.rcvTemp, 4).contains("银行卡信息有误"));
     }
 
     @Test
