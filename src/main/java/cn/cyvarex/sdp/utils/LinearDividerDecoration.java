@@ -48,11 +48,9 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
             }
             // 顶部根据showTopDivider进行判断是否需要
             if (showTopDivider) {
-                if (parent.getChildAdapterPosition(view) < lm.getItemCount()) {
-                    outRect.top = topBottom;
-                }
+                outRect.top = topBottom;
             }else {
-                if (parent.getChildAdapterPosition(view) > 0 && parent.getChildAdapterPosition(view) < lm.getItemCount()) {
+                if (parent.getChildAdapterPosition(view) > 0) {
                     outRect.top = topBottom;
                 }
             }
