@@ -145,7 +145,7 @@ public class SingleChoiceListActivity extends BaseActivity implements BaseQuickA
 				adapter.setEnableLoadMore(true);
 				// Status 1 is treated as still showing loading, so it is switched to content once
 				// the request ends.
-				if (multipleStatusView.getViewStatus() == 1)
+				if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING)
 				{
 					multipleStatusView.showContent();//刷新，显示内容
 				}

@@ -200,7 +200,7 @@ public class CarBrandListActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 super.onFinished();
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showContent();
                 }
             }

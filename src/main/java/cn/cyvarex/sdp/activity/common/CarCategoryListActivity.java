@@ -118,7 +118,7 @@ public class CarCategoryListActivity extends BaseActivity {
                 super.onFinished();
                 // Status 1 is the loading state; it is cleared so the spinner never stays up once
                 // the request ends.
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showContent();
                 }
             }

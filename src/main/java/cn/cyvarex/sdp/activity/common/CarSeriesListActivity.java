@@ -83,7 +83,7 @@ public class CarSeriesListActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 super.onFinished();
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showContent();
                 }
             }

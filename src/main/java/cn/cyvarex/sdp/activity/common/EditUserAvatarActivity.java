@@ -287,7 +287,7 @@ public class EditUserAvatarActivity extends BasePermissionActivity {
 
         // 0 is Activity.RESULT_CANCELED; a cancelled camera, gallery or crop ends the flow without
         // uploading.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
 

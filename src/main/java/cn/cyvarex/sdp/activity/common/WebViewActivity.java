@@ -298,7 +298,7 @@ public class WebViewActivity extends PermissionAbstractActivity  {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setBackgroundColor(Color.parseColor("#ffffff"));
-        if (Build.VERSION.SDK_INT > 14) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
