@@ -25,7 +25,6 @@ import com.example.exploitlibrary.view.TitleBar;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,7 +143,7 @@ public class CarCategoryListActivity extends BaseActivity {
                 // Guards against a position past the list, in which case the result goes back
                 // without a carCategory.
                 if (categories.size() > position) {
-                    data.putExtra("carCategory", (Serializable) categories.get(position));
+                    data.putExtra("carCategory", categories.get(position));
                 }
                 setResult(RESULT_OK, data);
                 finish();

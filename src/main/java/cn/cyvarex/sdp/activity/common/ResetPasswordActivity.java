@@ -360,8 +360,8 @@ public class ResetPasswordActivity extends BaseActivity {
                 // Runs after onSuccess or a failure, so a failed fetch with no stored user always
                 // leaves the session without a token.
                 if(AppConfig.loadUser() == null){
-                    BaseApplication.setToken((String) null);  //如果user没请求回来也不让登录
-                    AppConfig.saveToken((String) null);
+                    BaseApplication.setToken(null);  //如果user没请求回来也不让登录
+                    AppConfig.saveToken(null);
                 }
             }
         });
