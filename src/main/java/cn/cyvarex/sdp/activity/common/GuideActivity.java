@@ -147,11 +147,11 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
             }
         }
 
-        @Override public void onPageScrolled(int arg0, float arg1, int arg2) {
+        @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
-        @Override public void onPageScrollStateChanged(int arg0) {
+        @Override public void onPageScrollStateChanged(int state) {
 
         }
     }
@@ -166,30 +166,30 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
             return guidePages.length;
         }
 
-        @Override public Object instantiateItem(View arg0, int arg1) {
-            ((ViewPager) arg0).addView(pageImageViews.get(arg1));
-            return pageImageViews.get(arg1);
+        @Override public Object instantiateItem(View container, int position) {
+            ((ViewPager) container).addView(pageImageViews.get(position));
+            return pageImageViews.get(position);
         }
 
-        @Override public void destroyItem(View arg0, int arg1, Object arg2) {
-            ((ViewPager) arg0).removeView((View) arg2);
+        @Override public void destroyItem(View container, int position, Object object) {
+            ((ViewPager) container).removeView((View) object);
         }
 
-        @Override public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        @Override public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
-        @Override public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        @Override public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override public Parcelable saveState() {
             return null;
         }
 
-        @Override public void startUpdate(View arg0) {
+        @Override public void startUpdate(View container) {
         }
 
-        @Override public void finishUpdate(View arg0) {
+        @Override public void finishUpdate(View container) {
         }
     }
 }
