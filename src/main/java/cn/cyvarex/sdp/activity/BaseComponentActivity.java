@@ -538,11 +538,11 @@ public class BaseComponentActivity extends PermissionAbstractActivity {
                         .execute();
                 task.setOnSubmit(new AddressInitTask.OnSubmit() {
                     @Override
-                    public void submit(String mProvince, String mCity, long ProvinceId, long CityId) {
+                    public void submit(String province, String city, long provinceId, long cityId) {
                         tvCity.setTextColor(ContextCompat.getColor(mActivity, R.color.color_333333));
                         // The province and city are shown joined by one space. The color is also
                         // switched, away from whatever the view used before a pick.
-                        tvCity.setText(mProvince + " " + mCity);
+                        tvCity.setText(province + " " + city);
                     }
                 });
             }
@@ -557,7 +557,7 @@ public class BaseComponentActivity extends PermissionAbstractActivity {
                     regionPopup = new FuzzySearchPopup(BaseComponentActivity.this, regionList, -1, defaultRegionIndex, "全部区域");
                     regionPopup.setFilterClickListener(new FuzzySearchPopup.FilterClickListener() {
                         @Override
-                        public void onItemSelected(String fuzzySearchFilterMoudle) {
+                        public void onItemSelected(String item) {
                             regionPopup.dismiss();
                             // Records that a region was picked from the list; the header click
                             // dismisses without changing this.

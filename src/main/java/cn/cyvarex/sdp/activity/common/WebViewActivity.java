@@ -587,14 +587,14 @@ public class WebViewActivity extends PermissionAbstractActivity  {
         task.execute();
         task.setOnSubmit(new AddressInitTask.OnSubmit() {
             @Override
-            public void submit(String mProvince, String mCity, long ProvinceId, long CityId) {
+            public void submit(String province, String city, long provinceId, long cityId) {
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("status", 100);
                     jsonObject.put("errorMsg", "");
                     JSONObject data = new JSONObject();
-                    data.put("cityName", mCity);
-                    data.put("cityId", CityId);
+                    data.put("cityName", city);
+                    data.put("cityId", cityId);
                     jsonObject.put("data", data);
                     invokeJsCallback(jsonObject.toString());
                 } catch (JSONException e) {
