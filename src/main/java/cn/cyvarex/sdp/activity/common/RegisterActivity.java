@@ -233,30 +233,30 @@ public class RegisterActivity extends BaseActivity {
                 // Same trim-and-restore-cursor pattern as the phone field, with a 16-character
                 // limit matching the upper bound of the submit regex.
                 updateSubmitState();
-                Editable editable1 = edtPassword.getText();
-                int len1 = editable1.length();
-                if (len1 > 16) {
+                Editable editable = edtPassword.getText();
+                int len = editable.length();
+                if (len > 16) {
                     ToastUtils.getInstance().showToast("密码不能超过16个字符");
                     // The red colour is set on overflow and nothing here sets it back, so the text
                     // stays red after the trim.
                     edtPassword.setTextColor(ContextCompat.getColor(context, R.color.color_ff2a2a));
 
 
-                    int selEndIndex = Selection.getSelectionEnd(editable1);
-                    String str = editable1.toString();
+                    int selEndIndex = Selection.getSelectionEnd(editable);
+                    String str = editable.toString();
                     //截取新字符串
                     String newStr = str.substring(0, 16);
                     edtPassword.setText(newStr);
-                    editable1 = edtPassword.getText();
+                    editable = edtPassword.getText();
 
                     //新字符串的长度
-                    int newLen = editable1.length();
+                    int newLen = editable.length();
                     //旧光标位置超过字符串长度
                     if (selEndIndex > newLen) {
-                        selEndIndex = editable1.length();
+                        selEndIndex = editable.length();
                     }
                     //设置新光标所在的位置
-                    Selection.setSelection(editable1, selEndIndex);
+                    Selection.setSelection(editable, selEndIndex);
 
                 }
 
@@ -299,8 +299,8 @@ public class RegisterActivity extends BaseActivity {
                 // Requires 6 to 16 ASCII letters or digits with at least one of each: "abc123"
                 // passes, "123456" and "abcdef" fail the lookaheads, "abc_12" fails the character
                 // class.
-                String content = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,16}$";
-                if (!edtPassword.getText().toString().matches(content)) {
+                String regex = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,16}$";
+                if (!edtPassword.getText().toString().matches(regex)) {
                     ToastUtils.getInstance().showToast("请设置6-16位的密码，可使用英文和数字结合");
                     return;
                 }

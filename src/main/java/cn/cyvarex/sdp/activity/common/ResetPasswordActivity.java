@@ -172,30 +172,30 @@ public class ResetPasswordActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 updateSubmitState();
 
-                Editable editable1 = edtPassword.getText();
-                int len1 = editable1.length();
+                Editable editable = edtPassword.getText();
+                int len = editable.length();
                 // Limit 16 matches the top of the password regex; the red text colour is not reset
                 // here.
-                if ( len1 > 16) {
+                if ( len > 16) {
                     ToastUtils.getInstance().showToast("密码不能超过16个字符");
                     edtPassword.setTextColor(ContextCompat.getColor(context, R.color.color_ff2a2a));
 
 
-                    int selEndIndex = Selection.getSelectionEnd(editable1);
-                    String str = editable1.toString();
+                    int selEndIndex = Selection.getSelectionEnd(editable);
+                    String str = editable.toString();
                     //截取新字符串
                     String newStr = str.substring(0, 16);
                     edtPassword.setText(newStr);
-                    editable1 = edtPassword.getText();
+                    editable = edtPassword.getText();
 
                     //新字符串的长度
-                    int newLen = editable1.length();
+                    int newLen = editable.length();
                     //旧光标位置超过字符串长度
                     if (selEndIndex > newLen) {
-                        selEndIndex = editable1.length();
+                        selEndIndex = editable.length();
                     }
                     //设置新光标所在的位置
-                    Selection.setSelection(editable1, selEndIndex);
+                    Selection.setSelection(editable, selEndIndex);
 
                 }
             }
@@ -250,8 +250,8 @@ public class ResetPasswordActivity extends BaseActivity {
                 }
                 // Same rule as registration: 6 to 16 letters or digits, not all digits and not all
                 // letters.
-                String content = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,16}$";
-                if (!edtPassword.getText().toString().matches(content)) {
+                String regex = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,16}$";
+                if (!edtPassword.getText().toString().matches(regex)) {
                     ToastUtils.getInstance().showToast("请设置6-16位的密码，可使用英文和数字结合");
                     return;
                 }
