@@ -671,11 +671,11 @@ public class WebViewActivity extends PermissionAbstractActivity  {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final String errorMsg = toast;
+        final String message = toast;
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.getInstance().showToast(errorMsg);
+                ToastUtils.getInstance().showToast(message);
             }
         });
     }
@@ -778,10 +778,10 @@ public class WebViewActivity extends PermissionAbstractActivity  {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("status", 100);
                     jsonObject.put("errorMsg", "");
-                    JSONObject data1 = new JSONObject();
-                    data1.put("carName", carBrandInfo.getName() + " " + carCategoryInfo.getName());
-                    data1.put("carCategoryId", carCategoryInfo.getId());
-                    jsonObject.put("data", data1);
+                    JSONObject carData = new JSONObject();
+                    carData.put("carName", carBrandInfo.getName() + " " + carCategoryInfo.getName());
+                    carData.put("carCategoryId", carCategoryInfo.getId());
+                    jsonObject.put("data", carData);
                     invokeJsCallback(jsonObject.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
