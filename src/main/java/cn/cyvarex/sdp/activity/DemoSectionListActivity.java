@@ -80,21 +80,21 @@ public class DemoSectionListActivity extends BaseActivity
 		for (int i = 0; i < list.size(); i++)
 		{
 			//已存储的分组数
-			int temp = index + 1;
+			int sectionCount = index + 1;
 			// The first item always opens a section, and on an empty list no sections are built.
 			if (i == 0)
 			{
-				List<CarParamInfo> temList = new ArrayList<>();
-				temList.add(list.get(i));
-				sectionList.add(temList);//存储带有分组的数据
+				List<CarParamInfo> section = new ArrayList<>();
+				section.add(list.get(i));
+				sectionList.add(section);//存储带有分组的数据
 				continue;
 			} else if (!list.get(i).getGroupName().equals(list.get(i - 1).getGroupName()))
 			{
 				//sectionList为之前存储的数据，index为之前存储的数据的最大角标。
 				int j=0;
-				// Searches the existing sections for this name; the loop leaves j at temp only
-				// when none matched.
-				for ( j= 0; j <temp; j++)
+				// Searches the existing sections for this name; the loop leaves j at sectionCount
+				// only when none matched.
+				for ( j= 0; j <sectionCount; j++)
 				{  //判断有没有和之前的数据相同的
 				
 					if (sectionList.get(j).get(0).getGroupName().equals(list.get(i).getGroupName())){
@@ -102,16 +102,16 @@ public class DemoSectionListActivity extends BaseActivity
 										break;
 					}
 				}
-				if(j==temp){
+				if(j==sectionCount){
 					//没有相同的数据，所以之前没有存储过，把他也给存值。
 					index++;
-					List<CarParamInfo> temList = new ArrayList<>();
-					temList.add(list.get(i));// 名字所对应的内容
-					sectionList.add(temList);
+					List<CarParamInfo> section = new ArrayList<>();
+					section.add(list.get(i));// 名字所对应的内容
+					sectionList.add(section);
 				}
 			}else {
 				//重复：超过1个。
-				for (int j=0;j<temp;j++){
+				for (int j=0;j<sectionCount;j++){
 					if(sectionList.get(j).get(0).getGroupName().equals(list.get(i-1).getGroupName())){
 							sectionList.get(j).add(list.get(i));
 					}
@@ -122,13 +122,13 @@ public class DemoSectionListActivity extends BaseActivity
 		List<SectionInfo> sectionDataList = new ArrayList<>();
 		for (int i = 0; i < sectionList.size(); i++)
 		{
-			List<CarParamInfo> temList = sectionList.get(i);
+			List<CarParamInfo> section = sectionList.get(i);
 			// Each section becomes a header row followed by one row per item, all in one flat list
 			// for the adapter.
-			sectionDataList.add(new SectionInfo(true, temList.get(0).getGroupName()));
-			for (int j = 0; j < temList.size(); j++)
+			sectionDataList.add(new SectionInfo(true, section.get(0).getGroupName()));
+			for (int j = 0; j < section.size(); j++)
 			{
-				sectionDataList.add(new SectionInfo(temList.get(j)));
+				sectionDataList.add(new SectionInfo(section.get(j)));
 			}
 		}
 		
@@ -148,8 +148,8 @@ public class DemoSectionListActivity extends BaseActivity
 			public void onSuccess(String result)
 			{
 				multipleStatusView.showContent();//有数据，显示数据
-				List<CarParamInfo> temList = JsonUtils.parseList(result, CarParamInfo.class);
-				bindSections(temList);//把json数据，显示在布局上
+				List<CarParamInfo> paramList = JsonUtils.parseList(result, CarParamInfo.class);
+				bindSections(paramList);//把json数据，显示在布局上
 			}
 			
 			@Override

@@ -92,7 +92,7 @@ public class SingleChoiceListActivity extends BaseActivity implements BaseQuickA
 			{
 				// Skips the result if the screen is gone, so no dead views are touched.
 				if (isActivityDestroyed(SingleChoiceListActivity.this)) return;
-				List<CSourceListInfo> temList = JsonUtils.parseList(result, CSourceListInfo.class);
+				List<CSourceListInfo> pageItems = JsonUtils.parseList(result, CSourceListInfo.class);
 			
 				if (isRefresh)
 				{
@@ -102,20 +102,20 @@ public class SingleChoiceListActivity extends BaseActivity implements BaseQuickA
 				{
 					// An empty later page ends paging here, and onFinished still runs to reset the
 					// spinner.
-					if (!isRefresh && temList.isEmpty()){
+					if (!isRefresh && pageItems.isEmpty()){
 						ToastUtils.getInstance().showToast("没有更多的数据了");
 						adapter.loadMoreEnd();
 						return;
 					}
 				}
 				// An empty result with nothing loaded before shows the empty view.
-				if (pageIndex == -1 && temList.isEmpty())
+				if (pageIndex == -1 && pageItems.isEmpty())
 				{
 					multipleStatusView.showEmpty("暂无数据！");//什么都没有
 				}
 				
-				if (!temList.isEmpty()){
-					dataList.addAll(temList);
+				if (!pageItems.isEmpty()){
+					dataList.addAll(pageItems);
 					adapter.setNewData(dataList);
 					// The page advances only when items arrived, so an empty page is requested
 					// again next time.
