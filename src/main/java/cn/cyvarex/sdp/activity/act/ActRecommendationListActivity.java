@@ -124,7 +124,7 @@ public class ActRecommendationListActivity extends BaseActivity implements BaseQ
                 srlTemplate.setRefreshing(false);
                 adapter.setEnableLoadMore(true);
                 //隐藏加载布局
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showContent();
                 }
             }

@@ -110,7 +110,7 @@ public class BrokerListActivity extends BaseActivity implements BaseQuickAdapter
                 super.onFinished();
                 srlTemplate.setRefreshing(false);
                 adapter.setEnableLoadMore(true);
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showContent();
                 }
             }

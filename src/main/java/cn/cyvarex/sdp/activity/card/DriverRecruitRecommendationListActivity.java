@@ -135,9 +135,9 @@ public class DriverRecruitRecommendationListActivity extends BaseActivity implem
                 srlTemplate.setEnabled(true);
                 srlTemplate.setRefreshing(false);
                 recruitAdapter.setEnableLoadMore(true);
-                // 1 is compared with getViewStatus; only in that case does it switch back to
-                // content, so an error screen stays visible.
-                if (multipleStatusView.getViewStatus() == 1) {
+                // Only the loading state switches back to content, so an error screen stays
+                // visible.
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showContent();
                 }
             }

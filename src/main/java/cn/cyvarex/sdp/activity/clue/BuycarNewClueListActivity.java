@@ -135,7 +135,7 @@ public class BuycarNewClueListActivity extends BaseActivity implements BaseQuick
 
                 // Leaves the loading state for content only while still showing loading, so an
                 // error view set in onError() stays visible.
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showContent();
                 }
             }

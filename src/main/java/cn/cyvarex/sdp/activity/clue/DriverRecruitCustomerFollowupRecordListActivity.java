@@ -200,9 +200,8 @@ public class DriverRecruitCustomerFollowupRecordListActivity extends BaseActivit
                 srlTemplate.setEnabled(true);
                 srlTemplate.setRefreshing(false);
                 recordAdapter.setEnableLoadMore(true);
-                // Status 1 is treated here as the loading state left by showLoading, and it is
-                // swapped for the content view.
-                if (multipleStatusView.getViewStatus() == 1) {
+                // The loading state left by showLoading is swapped for the content view.
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showContent();
                 }
             }

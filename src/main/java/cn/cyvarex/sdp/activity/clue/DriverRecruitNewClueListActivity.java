@@ -124,7 +124,7 @@ public class DriverRecruitNewClueListActivity extends BaseActivity implements Ba
                 srlTemplate.setEnabled(true);
                 srlTemplate.setRefreshing(false);
                 clueAdapter.setEnableLoadMore(true);
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showContent();
                 }
             }

@@ -154,9 +154,9 @@ public class WithdrawManageListActivity extends BaseActivity implements BaseQuic
                 srlTemplate.setRefreshing(false);
                 withdrawAdapter.setEnableLoadMore(true);
 
-                // Status 1 is the state set by showLoading above; it is cleared here so the
+                // STATUS_LOADING is the state set by showLoading above; it is cleared here so the
                 // spinner does not stay up after an error-free empty result.
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showContent();
                 }
             }

@@ -119,9 +119,9 @@ public class CouponListActivity extends BaseActivity implements BaseQuickAdapter
                 srlTemplate.setRefreshing(false);
                 adapter.setEnableLoadMore(true);
 
-                // Status 1 is left for content only from the loading state, so an error shown
+                // Content replaces only the loading state, so an error shown
                 // above stays visible.
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showContent();
                 }
             }

@@ -157,10 +157,10 @@ public class MessageListActivity extends BaseActivity implements BaseQuickAdapte
                 srlTemplate.setEnabled(true);
                 srlTemplate.setRefreshing(false);
                 adapter.setEnableLoadMore(true);
-                // 1 is compared with getViewStatus(); showLoading() runs before each request, so
-                // this presumably means the loading screen is still showing. It is swapped for the
+                // showLoading() runs before each request, so STATUS_LOADING means the loading
+                // screen is still showing. It is swapped for the
                 // content, but the error or empty screen set earlier is left alone.
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showContent();
                 }
             }
