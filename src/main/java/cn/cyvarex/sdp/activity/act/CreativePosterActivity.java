@@ -110,16 +110,16 @@ public class CreativePosterActivity extends BasePermissionActivity {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         rlytPic1.setBackgroundDrawable(resource);
-                        Glide.with((Activity) activity)
+                        Glide.with(activity)
                                 .load(qrUrl)
                                 .into(new SimpleTarget<GlideDrawable>() {
                                     @Override
                                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                                         ivQrcode1.setBackgroundDrawable(resource);
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(posterUrl)
                                                 .into(ivPosterPic);
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(qrUrl)
                                                 .into(ivQrcode);
                                         LoadingDialog.hideLoading();

@@ -95,7 +95,7 @@ public class DriverRecruitDetailActivity extends BaseActivity {
 		// 8000 reads as "月薪:5000-8000".
 		SpannableStringBuilder ssb = SpannableBuilder.createBuilder("月薪:")
 				.setForegroundColor(ContextCompat.getColor(this, R.color.color_333333))
-				.append((CharSequence) (driverInfo.getMinSalary() + "-" + driverInfo.getMaxSalary()))
+				.append(driverInfo.getMinSalary() + "-" + driverInfo.getMaxSalary())
 				.setForegroundColor(ContextCompat.getColor(this, R.color.color_e71f1f))
 				.build();
 		tvMonthlyPay.setText(ssb);

@@ -25,7 +25,6 @@ import navigator.ActivityNavigator;
 
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.base.BasePermissionActivity;
-import cn.cyvarex.sdp.bean.ShareInfo;
 import cn.cyvarex.sdp.https.BrokerApi;
 import cn.cyvarex.sdp.https.ResultCallback;
 import cn.cyvarex.sdp.utils.ShareUtils;
@@ -131,18 +130,18 @@ public class DriverRecruitPosterActivity extends BasePermissionActivity {
 					@Override
 					public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
 						ivPosterPic1.setBackgroundDrawable(resource);
-						Glide.with((Activity) currentActivity)
+						Glide.with(currentActivity)
 								.load(qrUrl)
 								.into(new SimpleTarget<GlideDrawable>() {
 									@Override
 									public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
 										ivQrcode1.setBackgroundDrawable(resource);
 										
-										Glide.with((Activity) currentActivity)
+										Glide.with(currentActivity)
 												.load(posterUrl)
 												.into(ivPosterPic);
 										
-										Glide.with((Activity) currentActivity)
+										Glide.with(currentActivity)
 												.load(qrUrl)
 												.into(ivQrcode);
 										LoadingDialog.hideLoading();
@@ -188,10 +187,6 @@ public class DriverRecruitPosterActivity extends BasePermissionActivity {
 	
 	public void showShareDialog(final Bitmap bitmap) {
 		View shareView = LayoutInflater.from(this).inflate(R.layout.dialog_share, null);
-		
-		// This ShareInfo is never used, because only the bitmap is shared.
-		ShareInfo shareInfo = new ShareInfo();
-		
 		
 		final Dialog mDialog = ActionSheetDialog.showCustomDialog(this, shareView, Gravity.BOTTOM);
 		
