@@ -44,11 +44,11 @@ public class DriverRecruitClueDetailActivity extends BaseActivity {
     @BindView(R.id.tv_customer_phone)
     TextView tvCustomerPhone;
     @BindView(R.id.tv_intention)
-    TextView tvIntenttion;
+    TextView tvIntention;
     @BindView(R.id.tv_time)
     TextView tvTime;
     @BindView(R.id.tv_intention1)
-    TextView tvIntenttion1;
+    TextView tvIntention1;
     @BindView(R.id.tv_address)
     TextView tvAddress;
     @BindView(R.id.tv_monthly_pay)
@@ -108,13 +108,13 @@ public class DriverRecruitClueDetailActivity extends BaseActivity {
         //phone
         tvCustomerPhone.setText(clueInfo.getPhone());
         //tittle
-        tvIntenttion.setText(clueInfo.getTitle() + " " + clueInfo.getProvinceName() + "-" + clueInfo.getCityName());
+        tvIntention.setText(clueInfo.getTitle() + " " + clueInfo.getProvinceName() + "-" + clueInfo.getCityName());
         //time
         tvTime.setText(DateUtils2.formatTime(clueInfo.getCreateTime()));
 
         /* 意向 */
         //意向
-        tvIntenttion1.setText( clueInfo.getTitle());
+        tvIntention1.setText( clueInfo.getTitle());
         //地区
         tvAddress.setText(clueInfo.getProvinceName() + "-" + clueInfo.getCityName());
         //月薪

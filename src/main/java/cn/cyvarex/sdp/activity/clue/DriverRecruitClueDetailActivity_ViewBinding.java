@@ -35,9 +35,9 @@ public class DriverRecruitClueDetailActivity_ViewBinding<T extends DriverRecruit
     target.tvCustomerName = Utils.findRequiredViewAsType(source, R.id.tv_customer_name, "field 'tvCustomerName'", TextView.class);
     target.tvClueStatus = Utils.findRequiredViewAsType(source, R.id.tv_clue_status, "field 'tvClueStatus'", TextView.class);
     target.tvCustomerPhone = Utils.findRequiredViewAsType(source, R.id.tv_customer_phone, "field 'tvCustomerPhone'", TextView.class);
-    target.tvIntenttion = Utils.findRequiredViewAsType(source, R.id.tv_intention, "field 'tvIntenttion'", TextView.class);
+    target.tvIntention = Utils.findRequiredViewAsType(source, R.id.tv_intention, "field 'tvIntention'", TextView.class);
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvIntenttion1 = Utils.findRequiredViewAsType(source, R.id.tv_intention1, "field 'tvIntenttion1'", TextView.class);
+    target.tvIntention1 = Utils.findRequiredViewAsType(source, R.id.tv_intention1, "field 'tvIntention1'", TextView.class);
     target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
     target.tvMonthlyPay = Utils.findRequiredViewAsType(source, R.id.tv_monthly_pay, "field 'tvMonthlyPay'", TextView.class);
     target.btnFollowup = Utils.findRequiredViewAsType(source, R.id.btn_followup, "field 'btnFollowup'", Button.class);
@@ -58,9 +58,9 @@ public class DriverRecruitClueDetailActivity_ViewBinding<T extends DriverRecruit
     target.tvCustomerName = null;
     target.tvClueStatus = null;
     target.tvCustomerPhone = null;
-    target.tvIntenttion = null;
+    target.tvIntention = null;
     target.tvTime = null;
-    target.tvIntenttion1 = null;
+    target.tvIntention1 = null;
     target.tvAddress = null;
     target.tvMonthlyPay = null;
     target.btnFollowup = null;

@@ -38,7 +38,7 @@ public class TodayTaskActivity extends BaseActivity {
     @BindView(R.id.rlyt_wait_return_driver_recruit_customer)
     RelativeLayout rlytWaitReturnDriverRecruitCustomer;
     @BindView(R.id.tv_wait_return_driver_recruit_customer_count)
-    TextView tvWaitReturnDriverReruitmentCustomerCount;
+    TextView tvWaitReturnDriverRecruitCustomerCount;
 
     @Override
     public void initView() {
@@ -91,7 +91,7 @@ public class TodayTaskActivity extends BaseActivity {
             public void onSuccess(String dataJson) {
                 // The raw response text is placed in the sentence as the count, e.g. "3" gives
                 // 您当前有3条待回访司机招募客户.
-                tvWaitReturnDriverReruitmentCustomerCount.setText("您当前有" + dataJson + "条待回访司机招募客户");
+                tvWaitReturnDriverRecruitCustomerCount.setText("您当前有" + dataJson + "条待回访司机招募客户");
             }
 
             @Override

@@ -29,10 +29,8 @@ public class TodayTaskActivity_ViewBinding<T extends TodayTaskActivity> implemen
 		target.msvTemp = Utils.findRequiredViewAsType(source, R.id.msv_temp, "field 'msvTemp'", MultipleStatusView.class);
 		target.rlytWaitReturnBuycarCustomer = Utils.findRequiredViewAsType(source, R.id.rlyt_wait_return_buycar_customer, "field 'rlytWaitReturnBuycarCustomer'", RelativeLayout.class);
 		target.tvWaitReturnBuycarCustomerCount = Utils.findRequiredViewAsType(source, R.id.tv_wait_return_buycar_customer_count, "field 'tvWaitReturnBuycarCustomerCount'", TextView.class);
-		// The id says recruit while the field name reads Reruitment; both must match the activity
-		// exactly as written.
 		target.rlytWaitReturnDriverRecruitCustomer = Utils.findRequiredViewAsType(source, R.id.rlyt_wait_return_driver_recruit_customer, "field 'rlytWaitReturnDriverRecruitCustomer'", RelativeLayout.class);
-		target.tvWaitReturnDriverReruitmentCustomerCount = Utils.findRequiredViewAsType(source, R.id.tv_wait_return_driver_recruit_customer_count, "field 'tvWaitReturnDriverReruitmentCustomerCount'", TextView.class);
+		target.tvWaitReturnDriverRecruitCustomerCount = Utils.findRequiredViewAsType(source, R.id.tv_wait_return_driver_recruit_customer_count, "field 'tvWaitReturnDriverRecruitCustomerCount'", TextView.class);
 	}
 
 	@Override
@@ -47,7 +45,7 @@ public class TodayTaskActivity_ViewBinding<T extends TodayTaskActivity> implemen
 		target.rlytWaitReturnBuycarCustomer = null;
 		target.tvWaitReturnBuycarCustomerCount = null;
 		target.rlytWaitReturnDriverRecruitCustomer = null;
-		target.tvWaitReturnDriverReruitmentCustomerCount = null;
+		target.tvWaitReturnDriverRecruitCustomerCount = null;
 
 		// Dropping the reference lets the activity be collected and marks the bindings as cleared.
 		this.target = null;
