@@ -293,13 +293,13 @@ public class DriverRecruitCustomerFollowupRecordListActivity extends BaseActivit
     }
 
     /**
-     * Puts key into the "id" extra that readIntentExtras reads back.
+     * Puts customerId into the "id" extra that readIntentExtras reads back.
      */
-    public static void start(Activity activity,int key){
+    public static void start(Activity activity,int customerId){
         ActivityNavigator.from(activity)
                 .target(DriverRecruitCustomerFollowupRecordListActivity.class)
                 .extras(new Bundle())
-                .putInt("id",key)
+                .putInt("id",customerId)
                 .launch();
     }
 

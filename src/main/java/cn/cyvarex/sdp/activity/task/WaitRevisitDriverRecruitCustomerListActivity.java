@@ -79,12 +79,12 @@ public class WaitRevisitDriverRecruitCustomerListActivity extends BaseActivity {
         // unfiltered by keyword.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 searchView.clearText();
                 keyword = "";
                 // Reapplies the current filterType with an empty keyword to the page just
@@ -93,7 +93,7 @@ public class WaitRevisitDriverRecruitCustomerListActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
