@@ -133,7 +133,7 @@ public class DriverRecruitCustomerFollowupActivity extends BaseActivity {
     public boolean validateInput() {
         if (actDriverId <= 0) {
             ToastUtils.getInstance().showToast("请选择招聘活动");
-        } else if (rgIntentionLevel.getCheckedRadioButtonId() == -1) {
+        } else if (rgIntentionLevel.getCheckedRadioButtonId() == View.NO_ID) {
             ToastUtils.getInstance().showToast("请选择意向等级");
         } else if (cbRevisit.isChecked() && TextUtils.isEmpty(tvRevisitTime.getText())) {
             ToastUtils.getInstance().showToast("请选择回访日期");
