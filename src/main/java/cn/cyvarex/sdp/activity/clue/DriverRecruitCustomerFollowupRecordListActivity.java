@@ -200,9 +200,8 @@ public class DriverRecruitCustomerFollowupRecordListActivity extends BaseActivit
                 srlTemplate.setEnabled(true);
                 srlTemplate.setRefreshing(false);
                 recordAdapter.setEnableLoadMore(true);
-                // Status 1 is treated here as the loading state left by showLoading, and it is
-                // swapped for the content view.
-                if (multipleStatusView.getViewStatus() == 1) {
+                // The loading state left by showLoading is swapped for the content view.
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showContent();
                 }
             }
@@ -294,13 +293,13 @@ public class DriverRecruitCustomerFollowupRecordListActivity extends BaseActivit
     }
 
     /**
-     * Puts key into the "id" extra that readIntentExtras reads back.
+     * Puts customerId into the "id" extra that readIntentExtras reads back.
      */
-    public static void start(Activity activity,int key){
+    public static void start(Activity activity,int customerId){
         ActivityNavigator.from(activity)
                 .target(DriverRecruitCustomerFollowupRecordListActivity.class)
                 .extras(new Bundle())
-                .putInt("id",key)
+                .putInt("id",customerId)
                 .launch();
     }
 
