@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.fragment;
 
-import adapter.IntentionLevelAdapter2;
+import adapter.BuycarCustomerListAdapter;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -53,7 +53,7 @@ public class BuycarCustomerListFragment extends BaseFragment implements
     private View loadingView;
     private View emptyView;
 
-    private IntentionLevelAdapter2 adapter;
+    private BuycarCustomerListAdapter adapter;
 
     /**
      * -1 means no page has loaded yet; requests ask for pageIndex + 1, so the first request is
@@ -213,7 +213,7 @@ public class BuycarCustomerListFragment extends BaseFragment implements
     private void setupRecyclerView() {
         rcvTemp.setLayoutManager(new LinearLayoutManager(getActivity()));
         dataList = new ArrayList<>();
-        adapter = new IntentionLevelAdapter2(R.layout.item_buycar_customer_list, dataList);
+        adapter = new BuycarCustomerListAdapter(R.layout.item_buycar_customer_list, dataList);
         adapter.setOnLoadMoreListener(this, rcvTemp);
         rcvTemp.setAdapter(adapter);
     }

@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.fragment;
 
-import adapter.CSourceListAdapterThree;
+import adapter.CustomerListAdapter;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -52,7 +52,7 @@ public class CustomerListFragment extends BaseFragment implements
     private View loadingView;
     private View errorView;
 
-    private CSourceListAdapterThree adapter;
+    private CustomerListAdapter adapter;
 
     /**
      * -1 means no page has loaded yet; requests ask for pageIndex + 1, so the first request is
@@ -210,7 +210,7 @@ public class CustomerListFragment extends BaseFragment implements
     private void setupRecyclerView() {
         rcvTemp.setLayoutManager(new LinearLayoutManager(getActivity()));
         dataList = new ArrayList<>();
-        adapter = new CSourceListAdapterThree(R.layout.item_customer_list, dataList);
+        adapter = new CustomerListAdapter(R.layout.item_customer_list, dataList);
         adapter.setOnLoadMoreListener(this, rcvTemp);
         rcvTemp.setAdapter(adapter);
     }

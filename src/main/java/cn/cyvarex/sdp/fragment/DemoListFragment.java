@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.fragment;
 
-import adapter.CSourceListAdapterOne;
+import adapter.CarSourceListAdapter;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -46,7 +46,7 @@ public class DemoListFragment extends BaseFragment implements BaseQuickAdapter.R
     SwipeRefreshLayout srlTemplate;
     @BindView(R.id.rv_temp)
     RecyclerView rcvTemp;
-    private CSourceListAdapterOne adapter;
+    private CarSourceListAdapter adapter;
     private List<CSourceListInfo> dataList;
     private int currentPage = -1;
     private View contentView;
@@ -192,7 +192,7 @@ public class DemoListFragment extends BaseFragment implements BaseQuickAdapter.R
         rcvTemp.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         dataList = new ArrayList<>();
-        adapter = new CSourceListAdapterOne(R.layout.item_car_source_list, dataList);
+        adapter = new CarSourceListAdapter(R.layout.item_car_source_list, dataList);
         adapter.setOnLoadMoreListener(DemoListFragment.this, rcvTemp);
         rcvTemp.setAdapter(adapter);
     }

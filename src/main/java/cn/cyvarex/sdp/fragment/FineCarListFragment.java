@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.fragment;
 
-import adapter.CSourceListAdapter3;
+import adapter.FineCarListAdapter;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -205,13 +205,13 @@ public class FineCarListFragment extends BaseFragment implements BaseQuickAdapte
     }
 
     private List<CSourceListInfo> dataList;
-    private CSourceListAdapter3 adapter;
+    private FineCarListAdapter adapter;
 
     private void initRecyclerView() {
         rcvTemp.addItemDecoration(new LinearDividerDecoration(0, ScreenUtil.dp2px(mContext, 10)));
         rcvTemp.setLayoutManager(new LinearLayoutManager(getContext()));
         dataList = new ArrayList<CSourceListInfo>();
-        adapter = new CSourceListAdapter3(R.layout.item_fine_car_list, dataList);
+        adapter = new FineCarListAdapter(R.layout.item_fine_car_list, dataList);
         adapter.setOnLoadMoreListener(this, rcvTemp);
         rcvTemp.setAdapter(adapter);
 

@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.activity.clue;
 
-import adapter.CSourceStubAdapter;
+import adapter.BuycarNewClueListAdapter;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -42,7 +42,7 @@ public class BuycarCustomerFollowupRecordListActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         rcvTemp.setLayoutManager(new LinearLayoutManager(this));
-        CSourceStubAdapter recordAdapter = new CSourceStubAdapter(R.layout.item_buycar_new_clue_list, null);
+        BuycarNewClueListAdapter recordAdapter = new BuycarNewClueListAdapter(R.layout.item_buycar_new_clue_list, null);
         recordAdapter.setEmptyView(R.layout.layout_default_empty_view);
         rcvTemp.setAdapter(recordAdapter);
         srlTemplate.setEnabled(false);

@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp.activity.clue;
 
-import adapter.CSourceStubAdapter;
+import adapter.BuycarNewClueListAdapter;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -42,7 +42,7 @@ public class BuycarNewClueListActivity extends BaseActivity implements BaseQuick
     @BindView(R.id.srl_template)
     SwipeRefreshLayout srlTemplate;
 
-    private CSourceStubAdapter clueAdapter;
+    private BuycarNewClueListAdapter clueAdapter;
     /**
      * Index of the last page loaded; -1 means nothing loaded yet, so the first request asks for
      * page 0.
@@ -147,7 +147,7 @@ public class BuycarNewClueListActivity extends BaseActivity implements BaseQuick
         rcvTemp.setLayoutManager(new LinearLayoutManager(this));
         rcvTemp.addItemDecoration(new LinearDividerDecoration(0, ScreenUtil.dp2px(activity, 10.0F), true));
         clueList = new ArrayList<>();
-        clueAdapter = new CSourceStubAdapter(R.layout.item_buycar_new_clue_list, clueList);
+        clueAdapter = new BuycarNewClueListAdapter(R.layout.item_buycar_new_clue_list, clueList);
         clueAdapter.setOnLoadMoreListener(this, rcvTemp);
         rcvTemp.setAdapter(clueAdapter);
     }

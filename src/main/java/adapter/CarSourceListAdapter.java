@@ -10,9 +10,8 @@ import java.util.List;
 /**
  * Binds nothing; rows show only what the layout itself holds.
  */
-public class CSourceListAdapterThree extends BaseQuickAdapter<CSourceListInfo, BaseViewHolder> {
-
-    public CSourceListAdapterThree(int layoutResId, List<CSourceListInfo> data) {
+public class CarSourceListAdapter extends BaseQuickAdapter<CSourceListInfo, BaseViewHolder> {
+    public CarSourceListAdapter(int layoutResId, List<CSourceListInfo> data) {
         super(layoutResId, data);
     }
 

@@ -10,8 +10,9 @@ import java.util.List;
 /**
  * Binds nothing; rows show only what the layout itself holds.
  */
-public class CSourceListAdapterOne extends BaseQuickAdapter<CSourceListInfo, BaseViewHolder> {
-    public CSourceListAdapterOne(int layoutResId, List<CSourceListInfo> data) {
+public class CustomerListAdapter extends BaseQuickAdapter<CSourceListInfo, BaseViewHolder> {
+
+    public CustomerListAdapter(int layoutResId, List<CSourceListInfo> data) {
         super(layoutResId, data);
     }
 

@@ -14,10 +14,10 @@ import java.util.List;
 /**
  * Shows the same intention line for every row; the item's own fields are never read.
  */
-public class IntentionLevelAdapter2 extends BaseQuickAdapter<CSourceListInfo, BaseViewHolder> {
+public class BuycarCustomerListAdapter extends BaseQuickAdapter<CSourceListInfo, BaseViewHolder> {
 
 
-    public IntentionLevelAdapter2(int layoutResId, List<CSourceListInfo> data) {
+    public BuycarCustomerListAdapter(int layoutResId, List<CSourceListInfo> data) {
         super(layoutResId, data);
     }
 

@@ -9,15 +9,15 @@ import java.util.List;
 /**
  * Binds nothing per item; rows show only the static layout content.
  */
-public class CSourceStubAdapter extends BaseQuickAdapter<CSourceListInfo, BaseViewHolder> {
+public class BuycarNewClueListAdapter extends BaseQuickAdapter<CSourceListInfo, BaseViewHolder> {
 
 
-    public CSourceStubAdapter(int layoutResId, List<CSourceListInfo> data) {
+    public BuycarNewClueListAdapter(int layoutResId, List<CSourceListInfo> data) {
         super(layoutResId, data);
     }
 
     /**
-     * Empty on purpose of this class as shown: no item data is written to the row.
+     * Left empty: no item data is written to the row.
      */
     @Override
     protected void convert(BaseViewHolder helper, CSourceListInfo item) {

@@ -14,9 +14,9 @@ import java.util.List;
 /**
  * Each row shows the same fixed commission text; no field of the item is read.
  */
-public class CSourceListAdapter3 extends BaseQuickAdapter<CSourceListInfo, BaseViewHolder> {
+public class FineCarListAdapter extends BaseQuickAdapter<CSourceListInfo, BaseViewHolder> {
 
-    public CSourceListAdapter3(int layoutResId, List<CSourceListInfo> data) {
+    public FineCarListAdapter(int layoutResId, List<CSourceListInfo> data) {
         super(layoutResId, data);
     }
 
