@@ -277,7 +277,6 @@ public class CarBrandAdapter extends BaseAdapter implements SectionIndexer, Stic
      */
     public static String toPinyin(String str) {
         char[] chars = str.toCharArray();
-        String[] pinYinStr = new String[chars.length];
         HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
         defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
         defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);

@@ -73,12 +73,12 @@ public class CarCategoryAdapter extends BaseAdapter implements SectionIndexer, S
         ArrayList<Integer> sectionIndices = new ArrayList<>();
 
         if (categories != null && categories.size() > 0) {
-            String lastFirstChar = categories.get(0).getModel();
+            String lastModel = categories.get(0).getModel();
             sectionIndices.add(0);
             for (int i = 1; categories != null && i < categories.size(); i++) {
                 // Needs every model non-null, or equals throws.
-                if (!categories.get(i).getModel().equals(lastFirstChar)) {
-                    lastFirstChar = categories.get(i).getModel();
+                if (!categories.get(i).getModel().equals(lastModel)) {
+                    lastModel = categories.get(i).getModel();
                     sectionIndices.add(i);
                 }
             }
@@ -222,9 +222,9 @@ public class CarCategoryAdapter extends BaseAdapter implements SectionIndexer, S
     private void normalizeModels(List<CarCategory> list) {
         if (list != null) {
             for (CarCategory item : list) {
-                String py = item.getModel();
-                if (!TextUtils.isEmpty(py)) {
-                    item.setModel(py);
+                String model = item.getModel();
+                if (!TextUtils.isEmpty(model)) {
+                    item.setModel(model);
                 }
             }
         }
@@ -291,7 +291,6 @@ public class CarCategoryAdapter extends BaseAdapter implements SectionIndexer, S
      */
     public static String toPinyin(String str) {
         char[] chars = str.toCharArray();
-        String[] pinYinStr = new String[chars.length];
         HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
         defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
         defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);

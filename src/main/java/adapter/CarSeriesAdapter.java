@@ -69,11 +69,11 @@ public class CarSeriesAdapter extends BaseAdapter implements SectionIndexer, Sti
 
         ArrayList<Integer> sectionIndices = new ArrayList<Integer>();
         if (seriesList != null && seriesList.size() > 0) {
-            String lastChar = seriesList.get(0).getProducerPy();
+            String lastProducerPy = seriesList.get(0).getProducerPy();
             sectionIndices.add(0);
             for (int i = 1; (seriesList != null) && (i < seriesList.size()); i++) {
-                if (!seriesList.get(i).getProducerPy().equals(lastChar)) {
-                    lastChar = seriesList.get(i).getProducerPy();
+                if (!seriesList.get(i).getProducerPy().equals(lastProducerPy)) {
+                    lastProducerPy = seriesList.get(i).getProducerPy();
                     sectionIndices.add(i);
                 }
             }
@@ -105,14 +105,14 @@ public class CarSeriesAdapter extends BaseAdapter implements SectionIndexer, Sti
      * strings SectionIndexer returns for fast scrolling.
      */
     private String[] buildSectionLabels() {//创建字母索引
-        String[] temp = null;
+        String[] labels = null;
         if (this.sectionPositions != null) {
-            temp = new String[sectionPositions.length];
+            labels = new String[sectionPositions.length];
             for (int i = 0; (seriesList != null) && (i < sectionPositions.length); i++) {
-                temp[i] = String.valueOf(seriesList.get(sectionPositions[i]).getProducerPy());
+                labels[i] = String.valueOf(seriesList.get(sectionPositions[i]).getProducerPy());
             }
         }
-        return temp;
+        return labels;
     }
 
     @Override
@@ -270,31 +270,31 @@ public class CarSeriesAdapter extends BaseAdapter implements SectionIndexer, Sti
      * @return String
      */
     public static String toPinyin(String src) {
-        char[] t1 = src.toCharArray();
-        String[] t2 = new String[t1.length];
-        HanyuPinyinOutputFormat t3 = new HanyuPinyinOutputFormat();
-        t3.setCaseType(HanyuPinyinCaseType.LOWERCASE);
-        t3.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
-        t3.setVCharType(HanyuPinyinVCharType.WITH_V);
-        String t4 = "";
+        char[] chars = src.toCharArray();
+        String[] readings = new String[chars.length];
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
+        String result = "";
         try {
-            for (char aT1 : t1) {
-                if (Character.toString(aT1).matches("[\\u4E00-\\u9FA5]+")) {
-                    t2 = PinyinHelper.toHanyuPinyinStringArray(aT1, t3);
-                    if (t2 != null && !t2.equals("")) {
-                        t4 += t2[0];
+            for (char c : chars) {
+                if (Character.toString(c).matches("[\\u4E00-\\u9FA5]+")) {
+                    readings = PinyinHelper.toHanyuPinyinStringArray(c, format);
+                    if (readings != null && !readings.equals("")) {
+                        result += readings[0];
                     } else {
-                        t4 += Character.toString(aT1);
+                        result += Character.toString(c);
                     }
                 } else {
-                    t4 += Character.toString(aT1);
+                    result += Character.toString(c);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            t4 = "";
+            result = "";
         }
-        return t4.toUpperCase();
+        return result.toUpperCase();
     }
 
     private class NamePyComparator implements java.util.Comparator<Object> {

@@ -56,15 +56,15 @@ public class DriverCardListAdapter extends BaseQuickAdapter<DriverCardListInfo, 
 
         // Three spans: label in dark grey, amount in red, unit in dark grey; a null amount prints
         // as 0.
-        SpannableStringBuilder spannableStringBuilder1 = SpannableBuilder.createBuilder("总佣金：")
+        SpannableStringBuilder totalCommission = SpannableBuilder.createBuilder("总佣金：")
                 .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_333333))
-                .append((CharSequence) ((item.getBrokerageAmount() != null ? item.getBrokerageAmount() : 0) + ""))
+                .append((item.getBrokerageAmount() != null ? item.getBrokerageAmount() : 0) + "")
                 .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_ff2a2a))
-                .append((CharSequence) "元")
+                .append("元")
                 .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_333333))
                 .build();
 
-        helper.setText(R.id.tv_total_commission, spannableStringBuilder1);
+        helper.setText(R.id.tv_total_commission, totalCommission);
         if (editMode == 1) {
             helper.setVisible(R.id.tv_remove, true);
             // Registers the click so the adapter's child-click listener receives taps on the

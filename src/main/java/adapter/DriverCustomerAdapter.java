@@ -53,11 +53,11 @@ public class DriverCustomerAdapter extends BaseQuickAdapter<DriverCustomerListIn
                 intentionLevelText = "无";
         }
         // Label in grey, level text in the app color.
-        SpannableStringBuilder spannableStringBuilder1 = SpannableBuilder.createBuilder("意向等级：")
+        SpannableStringBuilder intentionLine = SpannableBuilder.createBuilder("意向等级：")
                 .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_999999))
-                .append((CharSequence) intentionLevelText)
+                .append(intentionLevelText)
                 .setForegroundColor(ContextCompat.getColor(mContext, R.color.app_color))
                 .build();
-        helper.setText(R.id.tv_intention_level, spannableStringBuilder1);
+        helper.setText(R.id.tv_intention_level, intentionLine);
     }
 }

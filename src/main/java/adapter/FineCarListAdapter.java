@@ -26,14 +26,14 @@ public class FineCarListAdapter extends BaseQuickAdapter<CSourceListInfo, BaseVi
 
 
         // Label dark grey, the fixed amount red, the unit dark grey again.
-        SpannableStringBuilder spannableStringBuilder1 = SpannableBuilder.createBuilder("总佣金:")
+        SpannableStringBuilder totalCommission = SpannableBuilder.createBuilder("总佣金:")
                 .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_333333))
-                .append((CharSequence) "1000")
+                .append("1000")
                 .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_ff2a2a))
-                .append((CharSequence) "元")
+                .append("元")
                 .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_333333))
                 .build();
-        helper.setText(R.id.tv_total_commission, spannableStringBuilder1);
+        helper.setText(R.id.tv_total_commission, totalCommission);
 
     }
 }

@@ -19,11 +19,11 @@ public class IntentionLevelAdapter extends BaseQuickAdapter<CSourceListInfo, Bas
     @Override
     protected void convert(BaseViewHolder helper, CSourceListInfo item) {
         // Shows the level as a fixed "A" in the app color for every item, with a grey label.
-        SpannableStringBuilder spannableStringBuilder1 = SpannableBuilder.createBuilder("意向等级：")
+        SpannableStringBuilder intentionLine = SpannableBuilder.createBuilder("意向等级：")
                 .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_999999))
-                .append((CharSequence) "A")
+                .append("A")
                 .setForegroundColor(ContextCompat.getColor(mContext, R.color.app_color))
                 .build();
-        helper.setText(R.id.tv_intention_level, spannableStringBuilder1);
+        helper.setText(R.id.tv_intention_level, intentionLine);
     }
 }

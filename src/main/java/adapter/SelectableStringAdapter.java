@@ -17,7 +17,7 @@ public class SelectableStringAdapter extends BaseListAdapter<String> {
      * The list rows actually read from; resetData replaces it without touching the base class list
      * used by getCount.
      */
-    private List<String> datas2;
+    private List<String> shownItems;
     /**
      * -1 matches no row, so nothing is highlighted until a position is set.
      */
@@ -27,12 +27,12 @@ public class SelectableStringAdapter extends BaseListAdapter<String> {
 
     public SelectableStringAdapter(List<String> datas) {
         super(datas);
-        datas2 = datas;
+        shownItems = datas;
     }
 
     public SelectableStringAdapter(List<String> datas, int layoutId) {
         super(datas);
-        datas2 = datas;
+        shownItems = datas;
         this.layoutId = layoutId;
     }
 
@@ -40,7 +40,7 @@ public class SelectableStringAdapter extends BaseListAdapter<String> {
      * Does not call notifyDataSetChanged; callers must refresh the view themselves after this.
      */
     public void resetData(int selectedPosition, List<String> datas) {
-        this.datas2 = datas;
+        this.shownItems = datas;
         this.selectedPosition = selectedPosition;
 
     }
@@ -69,7 +69,7 @@ public class SelectableStringAdapter extends BaseListAdapter<String> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final String item = datas2.get(position);
+        final String item = shownItems.get(position);
         // Both branches set the state so recycled views never keep a stale highlight.
         if (selectedPosition == position) {
             holder.nameView.setSelected(true);

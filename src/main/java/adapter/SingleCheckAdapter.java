@@ -33,7 +33,7 @@ public class SingleCheckAdapter extends BaseQuickAdapter<CSourceListInfo, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, CSourceListInfo item) {
         // Captured at bind time; both listeners below act on this position.
-        final int positions = helper.getAdapterPosition();
+        final int position = helper.getAdapterPosition();
         final CheckBox cb = (CheckBox) helper.itemView.findViewById(R.id.checkbox);
 
         helper.itemView.setOnClickListener(new View.OnClickListener() {
@@ -41,15 +41,15 @@ public class SingleCheckAdapter extends BaseQuickAdapter<CSourceListInfo, BaseVi
             public void onClick(View v) {
                 // 原来为选中状态，点击后要改为未选中状态，并把移除集合
                 if (cb.isChecked()) {
-                    checkedPositions.remove(positions);
+                    checkedPositions.remove(position);
                     if (checkedPositions.size() == 0) {
                         selectedPosition = -1;
                     }
                 } else {
                     // Clearing before adding keeps at most one position checked.
                     checkedPositions.clear();
-                    checkedPositions.put(positions, true);
-                    selectedPosition = positions;
+                    checkedPositions.put(position, true);
+                    selectedPosition = position;
                 }
 
                 if (!suppressCallback)
@@ -65,10 +65,10 @@ public class SingleCheckAdapter extends BaseQuickAdapter<CSourceListInfo, BaseVi
                 // 则不需要再处理
                 if (b) {
                     checkedPositions.clear();
-                    checkedPositions.put(positions, true);
-                    selectedPosition = positions;
+                    checkedPositions.put(position, true);
+                    selectedPosition = position;
                 } else {
-                    checkedPositions.remove(positions);
+                    checkedPositions.remove(position);
                     // 这里是移除了最后一个标识了，则表示没有任何一个是选中的了
                     if (checkedPositions.size() == 0) {
                         selectedPosition = -1;
@@ -81,7 +81,7 @@ public class SingleCheckAdapter extends BaseQuickAdapter<CSourceListInfo, BaseVi
         // 初始化条目的时候，选中状态也需要初始化
         // suppressCallback参数是判断入口
         suppressCallback = true;
-        if (checkedPositions != null && checkedPositions.containsKey(positions)) {
+        if (checkedPositions != null && checkedPositions.containsKey(position)) {
             cb.setChecked(true);
         } else {
             cb.setChecked(false);
