@@ -17,9 +17,7 @@ public class CouponListAdapter  extends BaseQuickAdapter<CouponListInfo, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, CouponListInfo info) {
-        // Appears to enlarge part of the amount text to size 19. The meaning of the 0 and 1
-        // arguments depends on SpannableBuilder.absoluteSize, so do not assume which characters they
-        // mark.
+        // Shows the first character of the amount text, the "¥" sign, at 19dp.
         helper.setText(R.id.tv_coupon_amount, SpannableBuilder.absoluteSize("¥" + info.getAmount(), 19, 0, 1, mContext));   //券面额
         helper.setText(R.id.tv_coupon_name,info.getName());                                                //券名称
         helper.setText(R.id.tv_validity_period,"有效期："+ DateUtils2.formatDate(info.getStartDate())+"到"+DateUtils2.formatDate(info.getEndDate())  );     //有效期

@@ -49,7 +49,7 @@ public class DriverCustomerListAdapter extends BaseQuickAdapter<DriverCustomerLi
                 intentionLevelName = "战败";
                 break;
         }
-        // The label is gray and the level uses the app colour. Each color call seems to style the
+        // The label is gray and the level uses the app colour. Each color call styles the
         // text just appended.
         SpannableStringBuilder spannableStringBuilder = SpannableBuilder
                 .createBuilder("意向等级：")

@@ -200,7 +200,7 @@ public class BuycarCustomerListFragment extends BaseFragment implements
                 srlTemplate.setEnabled(true);
                 srlTemplate.setRefreshing(false);
                 adapter.setEnableLoadMore(true);
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showContent();
                 }
 

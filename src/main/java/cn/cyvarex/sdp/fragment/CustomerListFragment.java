@@ -197,7 +197,7 @@ public class CustomerListFragment extends BaseFragment implements
                 srlTemplate.setEnabled(true);
                 srlTemplate.setRefreshing(false);
                 adapter.setEnableLoadMore(true);
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showContent();
                 }
 

@@ -181,7 +181,7 @@ public class DemoListFragment extends BaseFragment implements BaseQuickAdapter.R
                 srlTemplate.setRefreshing(false);
                 adapter.setEnableLoadMore(true);
                 // still in the loading state
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showContent();
                 }
             }

@@ -62,7 +62,7 @@ public class DriverRecruitCustomerListFragment extends BaseFragment implements B
      * Starts as an empty string, not null, because applyFilter calls equals on it.
      */
     private String keyword="";
-    private int sortField = 0;
+    private int intentionLevel = 0;
     private int statusFilter=-1;
 
     public static DriverRecruitCustomerListFragment newInstance(int type) {
@@ -139,8 +139,8 @@ public class DriverRecruitCustomerListFragment extends BaseFragment implements B
         if (getArguments() != null) {
             listType = getArguments().getInt("type");
         }
-        // Type 1 and 4 both use statusFilter -1; type 4 also sets sortField -1. Any other type
-        // keeps the defaults of -1 and 0.
+        // Type 1 and 4 both use statusFilter -1; type 4 also sets intentionLevel -1. Any other
+        // type keeps the defaults of -1 and 0.
         if (listType == 1) {
             statusFilter=-1;
         } else if (listType == 2) {
@@ -149,7 +149,7 @@ public class DriverRecruitCustomerListFragment extends BaseFragment implements B
             statusFilter=2;
         } else if (listType == 4) {
             statusFilter=-1;
-            sortField=-1;
+            intentionLevel=-1;
         }
         setupList();
         requestList(true);
@@ -161,7 +161,7 @@ public class DriverRecruitCustomerListFragment extends BaseFragment implements B
             adapter.setEnableLoadMore(false);
         }
         multipleStatusView.showLoading();
-        BrokerApi.getDriverCustomList(currentPage + 1, orderBy,sortField,statusFilter,keyword, new ResultCallback() {
+        BrokerApi.getDriverCustomList(currentPage + 1, orderBy,intentionLevel,statusFilter,keyword, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 List<DriverCustomerListInfo> tempList = JsonUtils.parseList(response, DriverCustomerListInfo.class);
@@ -205,7 +205,7 @@ public class DriverRecruitCustomerListFragment extends BaseFragment implements B
                 srlTemplate.setRefreshing(false);
                 adapter.setEnableLoadMore(true);
                 // still in the loading state
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showContent();
                 }
             }

@@ -175,7 +175,7 @@ public class DriverRecruitListFragment extends BaseFragment implements BaseQuick
                 srlTemplate.setRefreshing(false);
                 adapter.setEnableLoadMore(true);
                 // still in the loading state
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showContent();
                 }
             }

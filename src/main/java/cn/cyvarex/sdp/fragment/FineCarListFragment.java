@@ -196,7 +196,7 @@ public class FineCarListFragment extends BaseFragment implements BaseQuickAdapte
                 adapter.setEnableLoadMore(true);
                 // Leaves an error or empty state on screen; only a still-loading status is
                 // switched to content.
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showContent();
                 }
             }

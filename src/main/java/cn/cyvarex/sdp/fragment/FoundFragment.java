@@ -158,7 +158,6 @@ public class FoundFragment extends BaseFragment {
         pics.add("http://img.zcool.cn/community/01f09e577b85450000012e7e182cf0.jpg@1280w_1l_2o_100sh.jpg");
         pics.add("http://img.zcool.cn/community/01f09e577b85450000012e7e182cf0.jpg@1280w_1l_2o_100sh.jpg");
         pics.add("http://img.zcool.cn/community/01f09e577b85450000012e7e182cf0.jpg@1280w_1l_2o_100sh.jpg");
-        ArrayList<String> picList = new ArrayList<>();
         for (int i = 0; i < pics.size(); i++) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_fine_car_horizontal_list, null);
             ImageView ivCarPic = (ImageView) view.findViewById(R.id.iv_car_pic);
@@ -172,7 +171,6 @@ public class FoundFragment extends BaseFragment {
                     .into(ivCarPic);
 
             llytFineCar.addView(view);
-            picList.add(pics.get(i));
             // Right gap on every tile except the last one.
             if (i < pics.size() - 1) {
                 ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
@@ -234,7 +232,6 @@ public class FoundFragment extends BaseFragment {
         pics.add("http://img.zcool.cn/community/01f09e577b85450000012e7e182cf0.jpg@1280w_1l_2o_100sh.jpg");
         pics.add("http://img.zcool.cn/community/01f09e577b85450000012e7e182cf0.jpg@1280w_1l_2o_100sh.jpg");
         pics.add("http://img.zcool.cn/community/01f09e577b85450000012e7e182cf0.jpg@1280w_1l_2o_100sh.jpg");
-        ArrayList<String> picList = new ArrayList<>();
         for (int i = 0; i < pics.size(); i++) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_act_recommendation_vertical_list, null);
             ImageView ivActPic = (ImageView) view.findViewById(R.id.iv_act_pic);

@@ -100,7 +100,7 @@ public class NewFoundFragment extends BaseFragment {
     public void showCouponBanner(List<CouponListInfo> couponListArr){
         if(couponListArr!=null && couponListArr.size()!=0){
             jscBannerView.setVisibility(View.VISIBLE);
-            // The flag passed here is used as the adapter takes it; its meaning is not shown here.
+            // true makes the banner loop.
             BannerAdapter<CouponListInfo> bannerAdapter = new BannerAdapter<CouponListInfo>(true);
             bannerAdapter.setOnItemClickListener(
                     new BannerItemClickListener<CouponListInfo>() {
@@ -224,9 +224,9 @@ public class NewFoundFragment extends BaseFragment {
             // 500 the text reads 总佣金：500元.
             SpannableStringBuilder totalCommission = SpannableBuilder.createBuilder("总佣金：")
                     .setForegroundColor(ContextCompat.getColor(this.context, R.color.color_333333))
-                    .append((CharSequence) (item.getBrokerageAmount() + ""))
+                    .append(item.getBrokerageAmount() + "")
                     .setForegroundColor(ContextCompat.getColor(this.context, R.color.color_ff2a2a))
-                    .append((CharSequence) "元")
+                    .append("元")
                     .setForegroundColor(ContextCompat.getColor(this.context, R.color.color_333333))
                     .build();
 

@@ -189,7 +189,7 @@ public class WaitRevisitBuycarCustomerListFragment extends BaseFragment implemen
                 srlTemplate.setRefreshing(false);
                 adapter.setEnableLoadMore(true);
                 // Status 1 is left only when no empty or error state was chosen above.
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showContent();
                 }
             }

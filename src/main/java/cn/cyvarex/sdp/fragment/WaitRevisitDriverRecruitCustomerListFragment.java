@@ -200,7 +200,7 @@ public class WaitRevisitDriverRecruitCustomerListFragment extends BaseFragment i
                 srlTemplate.setRefreshing(false);
                 adapter.setEnableLoadMore(true);
                 // Leaves loading only if no other state was chosen.
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showContent();
                 }
             }
