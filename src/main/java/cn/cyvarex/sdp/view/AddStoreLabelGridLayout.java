@@ -36,11 +36,9 @@ public class AddStoreLabelGridLayout extends GridLayout {
         super(context, attrs, defStyleAttr);
         this.context = context;
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.AddStoreLabelGridLayout, defStyleAttr, 0);
-        // Attribute indexes 0..2 follow the order of R.styleable.AddStoreLabelGridLayout;
-        // reordering that array changes which value lands where.
-        maxCount = a.getInteger(0, Integer.MAX_VALUE);
-        itemWidth = a.getDimensionPixelSize(1, 200);
-        itemHeight = a.getDimensionPixelSize(2, 130);
+        maxCount = a.getInteger(R.styleable.AddStoreLabelGridLayout_maxCount, Integer.MAX_VALUE);
+        itemWidth = a.getDimensionPixelSize(R.styleable.AddStoreLabelGridLayout_itemWidth, 200);
+        itemHeight = a.getDimensionPixelSize(R.styleable.AddStoreLabelGridLayout_itemHeight, 130);
         a.recycle();
         // editable is still true here, so every instance starts with one blank label view that
         // stays as the last child.

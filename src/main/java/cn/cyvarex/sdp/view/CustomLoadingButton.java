@@ -42,8 +42,8 @@ public class CustomLoadingButton extends FrameLayout {
         // starts disabled with the selector background.
         TypedArray a = attrs == null ? null : getContext().obtainStyledAttributes(attrs, R.styleable.LoadingButton);
         if (a != null) {
-            btnText = a.getString(0);
-            defaultEnabled = a.getBoolean(1, true);
+            btnText = a.getString(R.styleable.LoadingButton_btnText);
+            defaultEnabled = a.getBoolean(R.styleable.LoadingButton_defaultEnabled, true);
         }
         View root = LayoutInflater.from(mContext).inflate(R.layout.layout_custom_loading_button, this, true);
         ibLoading = (ImageButton) root.findViewById(R.id.ib_loading);

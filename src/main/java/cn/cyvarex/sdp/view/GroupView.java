@@ -27,13 +27,13 @@ public class GroupView extends FrameLayout {
 
     public GroupView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Index 2 of the styleable is skipped; index 1 defaults to true, so the arrow is hidden
+        // groupRightIcon is not read; groupNoArrow defaults to true, so the arrow is hidden
         // unless set false.
         TypedArray a = attrs == null ? null : getContext().obtainStyledAttributes(attrs, R.styleable.GroupView);
         if (a != null) {
-            title = a.getString(0);
-            hideArrow = a.getBoolean(1, true);
-            rightText = a.getString(3);
+            title = a.getString(R.styleable.GroupView_groupName);
+            hideArrow = a.getBoolean(R.styleable.GroupView_groupNoArrow, true);
+            rightText = a.getString(R.styleable.GroupView_groupRightText);
             a.recycle();
         }
 

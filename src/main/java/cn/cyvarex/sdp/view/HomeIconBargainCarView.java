@@ -32,12 +32,10 @@ public class HomeIconBargainCarView extends RelativeLayout {
         super(context, attrs);
         TypedArray a = attrs == null ? null : getContext().obtainStyledAttributes(attrs, R.styleable.HomeIconBargainCarView);
         if (a != null) {
-            carCategoryName = a.getString(0);
-            // Indexes follow the R.styleable array order, which does not match the field order
-            // here.
-            downPayment = a.getString(3);
-            installment = a.getString(2);
-            iconResId = a.getResourceId(1, 0);
+            carCategoryName = a.getString(R.styleable.HomeIconBargainCarView_bargainCarName);
+            downPayment = a.getString(R.styleable.HomeIconBargainCarView_bargainPayment);
+            installment = a.getString(R.styleable.HomeIconBargainCarView_bargainInstallment);
+            iconResId = a.getResourceId(R.styleable.HomeIconBargainCarView_bargainIcon, 0);
             a.recycle();
         }
         initViews(context);

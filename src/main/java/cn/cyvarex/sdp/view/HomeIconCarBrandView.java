@@ -30,12 +30,12 @@ public class HomeIconCarBrandView extends RelativeLayout {
 
     public HomeIconCarBrandView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Index 0 is the name and index 1 is the icon resource, which defaults to 0 when absent.
+        // The icon resource defaults to 0 when absent.
         TypedArray typedArray = attrs == null ? null
                 : getContext().obtainStyledAttributes(attrs, R.styleable.HomeIconCarBrandView);
         if (typedArray != null) {
-            brandName = typedArray.getString(0);
-            iconResId = typedArray.getResourceId(1, 0);
+            brandName = typedArray.getString(R.styleable.HomeIconCarBrandView_carBrandName);
+            iconResId = typedArray.getResourceId(R.styleable.HomeIconCarBrandView_carBrandSrc, 0);
             typedArray.recycle();
         }
         // The child views must be inflated before the XML values can be applied to them.

@@ -47,15 +47,14 @@ public class HomeIconView extends RelativeLayout {
 
     public HomeIconView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Styleable indexes: 0 is the title, 1 is the icon, 2 is the number and 3 is the extra
-        // text. The icon resource defaults to 0.
+        // The icon resource defaults to 0.
         TypedArray typedArray = attrs == null ? null
                 : getContext().obtainStyledAttributes(attrs, R.styleable.HomeIconView);
         if (typedArray != null) {
-            titleText = typedArray.getString(0);
-            numberText = typedArray.getString(2);
-            extraText = typedArray.getString(3);
-            iconResId = typedArray.getResourceId(1, 0);
+            titleText = typedArray.getString(R.styleable.HomeIconView_homeIconCaption);
+            numberText = typedArray.getString(R.styleable.HomeIconView_homeIconNumber);
+            extraText = typedArray.getString(R.styleable.HomeIconView_homeIconSubtext);
+            iconResId = typedArray.getResourceId(R.styleable.HomeIconView_homeIconDrawable, 0);
 
             typedArray.recycle();
         }

@@ -37,18 +37,16 @@ public class LeftRightView extends FrameLayout {
     public LeftRightView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Styleable indexes: 0 is the icon, 1 is the left text, 2 is the right text, 3 is the
-        // right text color and 4 is the flag for showing the right icon. Null attrs give an empty
-        // array, so the defaults below still apply.
+        // Null attrs give an empty array, so the defaults below still apply.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LeftRightView);
         if (typedArray != null) {
-            icon = typedArray.getDrawable(0);
-            leftText = typedArray.getString(1);
-            rightText = typedArray.getString(2);
-            showRightIcon = typedArray.getBoolean(4, true);
+            icon = typedArray.getDrawable(R.styleable.LeftRightView_leftIcon);
+            leftText = typedArray.getString(R.styleable.LeftRightView_leftText);
+            rightText = typedArray.getString(R.styleable.LeftRightView_rightText);
+            showRightIcon = typedArray.getBoolean(R.styleable.LeftRightView_showRightIcon, true);
             // The right text color falls back to the color_707070 resource when the attribute is
             // absent.
-            rightTextColor = typedArray.getColor(3, ContextCompat.getColor(getContext(), R.color.color_707070));
+            rightTextColor = typedArray.getColor(R.styleable.LeftRightView_rightTextColor, ContextCompat.getColor(getContext(), R.color.color_707070));
             typedArray.recycle();
         }
         View rootView = LayoutInflater.from(context).inflate(R.layout.layout_left_right_view, this, true);

@@ -43,10 +43,9 @@ public class LoginLoadingButton extends FrameLayout {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LoadingButton);
 
         if (typedArray != null) {
-            // Index 0 is the button text. Index 1 is the initial enabled state, which defaults to
-            // true.
-            text = typedArray.getString(0);
-            enabledState = typedArray.getBoolean(1, true);
+            // The initial enabled state defaults to true.
+            text = typedArray.getString(R.styleable.LoadingButton_btnText);
+            enabledState = typedArray.getBoolean(R.styleable.LoadingButton_defaultEnabled, true);
         }
 
         View rootView = LayoutInflater.from(context).inflate(R.layout.layout_login_loading_button, this, true);

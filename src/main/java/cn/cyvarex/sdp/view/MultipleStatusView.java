@@ -63,15 +63,14 @@ public class MultipleStatusView extends RelativeLayout {
 
     public MultipleStatusView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Styleable indexes: 0 is loading, 1 is error, 2 is empty and 3 is no network. Each falls
-        // back to a built-in layout.
+        // Each state layout falls back to a built-in one.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MultipleStatusView, defStyleAttr, 0);
         if (typedArray != null) {
-            emptyLayoutId = typedArray.getResourceId(2, R.layout
+            emptyLayoutId = typedArray.getResourceId(R.styleable.MultipleStatusView_emptyView, R.layout
                     .layout_empty_status);
-            errorLayoutId = typedArray.getResourceId(1, R.layout.layout_error_status);
-            loadingLayoutId = typedArray.getResourceId(0, R.layout.dialog_loading);
-            noNetworkLayoutId = typedArray.getResourceId(3, R.layout
+            errorLayoutId = typedArray.getResourceId(R.styleable.MultipleStatusView_errorView, R.layout.layout_error_status);
+            loadingLayoutId = typedArray.getResourceId(R.styleable.MultipleStatusView_loadingView, R.layout.dialog_loading);
+            noNetworkLayoutId = typedArray.getResourceId(R.styleable.MultipleStatusView_noNetworkView, R.layout
                     .layout_no_network_status);
             typedArray.recycle();
         }

@@ -54,23 +54,19 @@ public class PrivateUploadGridLayout extends GridLayout {
     //图片上传路径
     private String uploadPath;
 
-    /**
-     * Attribute indices 0..7 follow the order of R.styleable.UploadGridLayout;
-     * reordering that array shifts every value read here.
-     */
     public PrivateUploadGridLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.UploadGridLayout, defStyleAttr, 0);
-        maxNumber = typedArray.getInteger(0, Integer.MAX_VALUE);
-        editable = typedArray.getBoolean(1, true);
-        itemWidth = typedArray.getDimensionPixelSize(2, 200);
-        itemHeight = typedArray.getDimensionPixelSize(3, 130);
-        uploadTipText = typedArray.getString(4);
-        bigPhotoTitle = typedArray.getString(5);
-        defaultLoadImage = typedArray.getResourceId(6, R.mipmap.image_download);
-        defaultLoadFailImage = typedArray.getResourceId(7, R.mipmap.user_image_default);
+        maxNumber = typedArray.getInteger(R.styleable.UploadGridLayout_maxNumber, Integer.MAX_VALUE);
+        editable = typedArray.getBoolean(R.styleable.UploadGridLayout_editable, true);
+        itemWidth = typedArray.getDimensionPixelSize(R.styleable.UploadGridLayout_itemWidth, 200);
+        itemHeight = typedArray.getDimensionPixelSize(R.styleable.UploadGridLayout_itemHeight, 130);
+        uploadTipText = typedArray.getString(R.styleable.UploadGridLayout_uploadTip);
+        bigPhotoTitle = typedArray.getString(R.styleable.UploadGridLayout_bigPhotoTitle);
+        defaultLoadImage = typedArray.getResourceId(R.styleable.UploadGridLayout_loadingImage, R.mipmap.image_download);
+        defaultLoadFailImage = typedArray.getResourceId(R.styleable.UploadGridLayout_loadFailImage, R.mipmap.user_image_default);
         typedArray.recycle();
         // Builds the trailing "+" cell up front, so later inserts can go just before it.
         if (editable) {

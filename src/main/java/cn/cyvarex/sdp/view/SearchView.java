@@ -31,11 +31,9 @@ public class SearchView extends FrameLayout {
 
     public SearchView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Style index 17 must match the hint attribute's position in
-        // R.styleable.SearchView.
         TypedArray ta = attrs == null ? null : getContext().obtainStyledAttributes(attrs, R.styleable.SearchView);
         if (ta != null) {
-            hint = ta.getString(17);
+            hint = ta.getString(R.styleable.SearchView_searchHint);
             ta.recycle();
         }
 

@@ -40,13 +40,12 @@ public class TabView extends FrameLayout {
         // icon size and padding stay 0 and there is no icon or text.
         TypedArray array = attrs == null ? null : getContext().obtainStyledAttributes(attrs, R.styleable.TabView);
         if (array != null) {
-            // The indices 0 to 4 must match the order of the entries in R.styleable.TabView.
             // The defaults are 25dp icons and 5dp text padding.
-            iconWidth = array.getDimension(0, ScreenUtil.dpToPx(context, 25));
-            iconHeight = array.getDimension(1, ScreenUtil.dpToPx(context, 25));
-            textTopPadding = array.getDimension(2, ScreenUtil.dpToPx(context, 5));
-            text = array.getString(4);
-            icon = array.getDrawable(3);
+            iconWidth = array.getDimension(R.styleable.TabView_tabIconWidth, ScreenUtil.dpToPx(context, 25));
+            iconHeight = array.getDimension(R.styleable.TabView_tabIconHeight, ScreenUtil.dpToPx(context, 25));
+            textTopPadding = array.getDimension(R.styleable.TabView_tabTextPadding, ScreenUtil.dpToPx(context, 5));
+            text = array.getString(R.styleable.TabView_tabText);
+            icon = array.getDrawable(R.styleable.TabView_tabIcon);
             array.recycle();
         }
         // This is attached to this view, so the tab layout becomes a child of this FrameLayout.

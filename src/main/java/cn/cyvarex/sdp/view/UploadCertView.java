@@ -79,9 +79,8 @@ public class UploadCertView extends RelativeLayout {
 
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.UploadCertView, defStyleAttr, 0);
 
-        // Index 0 of the UploadCertView styleable is the initial click-to-upload hint; an empty or
-        // missing value keeps the layout's own text.
-        String clickToUploadTipText = a.getString(0);
+        // The initial click-to-upload hint; an empty or missing value keeps the layout's own text.
+        String clickToUploadTipText = a.getString(R.styleable.UploadCertView_certUploadTip);
         if (!TextUtils.isEmpty(clickToUploadTipText)) {
             tvTipText.setText(clickToUploadTipText);
         }

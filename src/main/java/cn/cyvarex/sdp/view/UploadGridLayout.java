@@ -76,15 +76,15 @@ public class UploadGridLayout extends GridLayout {
 
         // With no maxNumber attribute the limit is Integer.MAX_VALUE, so maxNumber + minChildCount
         // overflows to a negative and the hide check in addItem never matches.
-        maxNumber = a.getInteger(0, Integer.MAX_VALUE);
-        editable = a.getBoolean(1, true);
-        childWidth = a.getDimensionPixelSize(2, 200);
-        childHeight = a.getDimensionPixelSize(3, 130);
-        uploadTipText = a.getString(4);
-        bigPhotoTitle = a.getString(5);
+        maxNumber = a.getInteger(R.styleable.UploadGridLayout_maxNumber, Integer.MAX_VALUE);
+        editable = a.getBoolean(R.styleable.UploadGridLayout_editable, true);
+        childWidth = a.getDimensionPixelSize(R.styleable.UploadGridLayout_itemWidth, 200);
+        childHeight = a.getDimensionPixelSize(R.styleable.UploadGridLayout_itemHeight, 130);
+        uploadTipText = a.getString(R.styleable.UploadGridLayout_uploadTip);
+        bigPhotoTitle = a.getString(R.styleable.UploadGridLayout_bigPhotoTitle);
 
-        defaultLoadImage = a.getResourceId(6, R.mipmap.image_download);
-        defalutLoadFailImage = a.getResourceId(7, R.mipmap.user_image_default);
+        defaultLoadImage = a.getResourceId(R.styleable.UploadGridLayout_loadingImage, R.mipmap.image_download);
+        defalutLoadFailImage = a.getResourceId(R.styleable.UploadGridLayout_loadFailImage, R.mipmap.user_image_default);
 
         a.recycle();
         if (editable) {
