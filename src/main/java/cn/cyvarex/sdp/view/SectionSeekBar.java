@@ -22,7 +22,11 @@ import cn.cyvarex.sdp.R;
 
 import java.util.ArrayList;
 
-public class CustomSeekbar2 extends View {
+/**
+ * Seek bar over a row of labelled sections: the thumb snaps to the nearest section when released
+ * and the listener is told the section index.
+ */
+public class SectionSeekBar extends View {
     private final String tag = "CustomSeekbar";
     private Bitmap thumb;
 
@@ -58,7 +62,7 @@ public class CustomSeekbar2 extends View {
     private int viewHeight;
 
     private int selectedSection = 0;
-    private int thumbHeight = 62;
+    private int halfThumbHeight = 62;
     private int textOffsetY = 60;
 
     private SectionSelectListener responseListener;
@@ -72,20 +76,20 @@ public class CustomSeekbar2 extends View {
 
     private ScrollView scrollView;
 
-    public void setScrollView(ScrollView psv) {
-        this.scrollView = psv;
+    public void setScrollView(ScrollView scrollView) {
+        this.scrollView = scrollView;
     }
 
 
-    public CustomSeekbar2(Context context) {
+    public SectionSeekBar(Context context) {
         this(context, null);
     }
 
-    public CustomSeekbar2(Context context, AttributeSet attrs) {
+    public SectionSeekBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public CustomSeekbar2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public SectionSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
 
         super(context, attrs, defStyleAttr);
         selectedSection = 0;
@@ -97,8 +101,8 @@ public class CustomSeekbar2 extends View {
         thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.btn_downpayments);
         // Half the thumb bitmap height, used to sit the thumb centred on the track line and to
         // place labels above it.
-        thumbHeight = thumb.getHeight() / 2;
-        textOffsetY = thumbHeight + 22;
+        halfThumbHeight = thumb.getHeight() / 2;
+        textOffsetY = halfThumbHeight + 22;
         textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics());
         lineWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
         trackPaint = new Paint(Paint.DITHER_FLAG);
@@ -145,7 +149,7 @@ public class CustomSeekbar2 extends View {
                 animating = false;
                 // After the animation thumbX snaps to the left edge of the selected section, e.g.
                 // section 2 with width 300 gives 600.
-                thumbX = (int) (selectedSection * sectionWidth);
+                thumbX = selectedSection * sectionWidth;
             }
 
             @Override
@@ -180,15 +184,14 @@ public class CustomSeekbar2 extends View {
         // 1.
         int fx = widthSize / 1080;
         int fy = heightSize / 1920;
-        float fxy = Math.max(fx, fy);
-        scale = fxy;
+        scale = Math.max(fx, fy);
         viewHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 62, getResources().getDisplayMetrics());
         // Depends on widthSize from an earlier onMeasure; called before measuring, trackWidth is
         // 0.
         setMeasuredDimension(trackWidth, viewHeight);
 
-        trackWidth = trackWidth - thumbHeight / 2;
-        // Spreads the usable width evenly, e.g. width 1000, thumbHeight 30, thumb width 60 and
+        trackWidth = trackWidth - halfThumbHeight / 2;
+        // Spreads the usable width evenly, e.g. width 1000, halfThumbHeight 30, thumb width 60 and
         // three sections gives (985-60)/2 = 462.
         sectionWidth = (trackWidth - thumb.getWidth()) / (sections.size() - 1);
         halfSectionWidth = sectionWidth / 2;
@@ -205,12 +208,11 @@ public class CustomSeekbar2 extends View {
         trackWidth = widthSize;
         int fx = widthSize / 1080;
         int fy = heightSize / 1920;
-        float fxy = Math.max(fx, fy);
-        scale = fxy;
+        scale = Math.max(fx, fy);
         viewHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 62, getResources().getDisplayMetrics());
         setMeasuredDimension(trackWidth, viewHeight);
 
-        trackWidth = trackWidth - thumbHeight / 2;
+        trackWidth = trackWidth - halfThumbHeight / 2;
         sectionWidth = (trackWidth - thumb.getWidth()) / (sections.size() - 1);
         halfSectionWidth = sectionWidth / 2;
     }
@@ -231,8 +233,8 @@ public class CustomSeekbar2 extends View {
 
         // Grey track runs from the centre of the first thumb position to the centre of the last,
         // 8dp tall at two thirds of the view height.
-        RectF mRectF = new RectF(thumb.getWidth() / 2, viewHeight * 2 / 3 - ScreenUtil.dp2px(getContext(), 4), sectionWidth * (sections.size() - 1) + thumb.getWidth() / 2, viewHeight * 2 / 3 + ScreenUtil.dp2px(getContext(), 4));
-        canvas.drawRoundRect(mRectF, 20, 20, trackPaint);
+        RectF trackRect = new RectF(thumb.getWidth() / 2, viewHeight * 2 / 3 - ScreenUtil.dp2px(getContext(), 4), sectionWidth * (sections.size() - 1) + thumb.getWidth() / 2, viewHeight * 2 / 3 + ScreenUtil.dp2px(getContext(), 4));
+        canvas.drawRoundRect(trackRect, 20, 20, trackPaint);
 
         for (int section = 0; section < sections.size(); section++) {
             // The filled part up to the selected section is drawn once per earlier section, with
@@ -241,8 +243,8 @@ public class CustomSeekbar2 extends View {
                 Log.d("CustomSeekbar2", "section:" + thumbX);
                 trackPaint.setColor(ContextCompat.getColor(getContext(), R.color.color_e0bb7c));
 
-                RectF mRectFGang = new RectF(thumb.getWidth() / 2, viewHeight * 2 / 3 - ScreenUtil.dp2px(getContext(), 4), thumb.getWidth() / 2 + selectedSection * sectionWidth, viewHeight * 2 / 3 + ScreenUtil.dp2px(getContext(), 4));
-                canvas.drawRoundRect(mRectFGang, 20, 20, trackPaint);
+                RectF filledRect = new RectF(thumb.getWidth() / 2, viewHeight * 2 / 3 - ScreenUtil.dp2px(getContext(), 4), thumb.getWidth() / 2 + selectedSection * sectionWidth, viewHeight * 2 / 3 + ScreenUtil.dp2px(getContext(), 4));
+                canvas.drawRoundRect(filledRect, 20, 20, trackPaint);
             }
 
 
@@ -257,14 +259,14 @@ public class CustomSeekbar2 extends View {
         }
 
         if (!animating) {
-            canvas.drawBitmap(thumb, thumbX, viewHeight * 2 / 3 - thumbHeight, thumbPaint);
+            canvas.drawBitmap(thumb, thumbX, viewHeight * 2 / 3 - halfThumbHeight, thumbPaint);
         } else {
             // Interpolates from the last thumbX towards the target stop by animationFraction in
             // either direction.
             if (selectedSection * sectionWidth > thumbX) {
-                canvas.drawBitmap(thumb, thumbX + (selectedSection * sectionWidth - thumbX) * animationFraction, viewHeight * 2 / 3 - thumbHeight, thumbPaint);
+                canvas.drawBitmap(thumb, thumbX + (selectedSection * sectionWidth - thumbX) * animationFraction, viewHeight * 2 / 3 - halfThumbHeight, thumbPaint);
             } else {
-                canvas.drawBitmap(thumb, thumbX - (thumbX - selectedSection * sectionWidth) * animationFraction, viewHeight * 2 / 3 - thumbHeight, thumbPaint);
+                canvas.drawBitmap(thumb, thumbX - (thumbX - selectedSection * sectionWidth) * animationFraction, viewHeight * 2 / 3 - halfThumbHeight, thumbPaint);
             }
         }
     }
