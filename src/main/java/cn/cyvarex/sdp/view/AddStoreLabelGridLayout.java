@@ -155,7 +155,7 @@ public class AddStoreLabelGridLayout extends GridLayout {
     public void bindDeleteListener(StoreLabelView storeLabelView) {
         storeLabelView.setDeleteListener(new StoreLabelView.OnDeleteListener() {
             @Override
-            public void onDelete(String picPath, String picUrl) {
+            public void onDelete(String labelId, String labelName) {
 
             }
         });

@@ -159,7 +159,7 @@ public class EditAvatarView extends RelativeLayout {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 // Failure leaves the avatar at 0.6 alpha and shows the status text until a later
                 // success.
                 statusText.setVisibility(View.VISIBLE);

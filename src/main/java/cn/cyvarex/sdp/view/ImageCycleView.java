@@ -226,7 +226,7 @@ public class ImageCycleView extends LinearLayout {
 
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
@@ -234,10 +234,10 @@ public class ImageCycleView extends LinearLayout {
 		 * 更新当前页的指示点
 		 */
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Page positions run far beyond the image count, so the modulo maps them to a dot. For
 			// example, position 7 with 3 images gives dot 1.
-			int newPosition = arg0 % dots.length;
+			int newPosition = position % dots.length;
 
 			currentIndex = newPosition;
 
@@ -313,10 +313,10 @@ public class ImageCycleView extends LinearLayout {
 			currentView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Reports the real image index, not the virtual page position.
 					listener.onImageClick(position
-							% imageUrls.size(), arg0);
+							% imageUrls.size(), v);
 				}
 
 			});

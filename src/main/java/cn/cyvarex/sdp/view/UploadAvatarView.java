@@ -140,7 +140,7 @@ public class UploadAvatarView extends RelativeLayout {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 tvTipText.setVisibility(View.VISIBLE);
                 ivUserAvatar.setAlpha(0.6f);
                 isFailed = true;
@@ -182,7 +182,7 @@ public class UploadAvatarView extends RelativeLayout {
             }
 
             @Override
-            public void onLoading(long l, long l1, boolean b) {
+            public void onLoading(long total, long current, boolean isDownloading) {
 
             }
         });
