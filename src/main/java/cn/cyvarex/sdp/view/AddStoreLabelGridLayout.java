@@ -63,8 +63,7 @@ public class AddStoreLabelGridLayout extends GridLayout {
     }
 
     public ViewGroup.LayoutParams getMyLayoutParams() {
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(itemWidth, itemHeight);
-        return lp;
+        return new ViewGroup.LayoutParams(itemWidth, itemHeight);
     }
 
     @Override

@@ -67,12 +67,12 @@ public class EditAvatarView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         this.context = context;
         // Inflated without a parent, so the layout root's own params are ignored and it fills this
-        // view via -1, -1 (MATCH_PARENT).
+        // view.
         rootLayout = (RelativeLayout) LayoutInflater.from(this.context).inflate(R.layout.layout_edit_user_avatar, null);
         avatarView = (PhotoView) rootLayout.findViewById(R.id.iv_user_avatar);
         progressBar = (ProgressBar) rootLayout.findViewById(R.id.progress_bar);
         statusText = (TextView) rootLayout.findViewById(R.id.tv_text);
-        addView(rootLayout, -1, -1);
+        addView(rootLayout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     public ProgressBar getProgressBar() {
@@ -141,8 +141,7 @@ public class EditAvatarView extends RelativeLayout {
                     if (json.getInt("status") != 100) {
                         throw new JSONException(json.optString("errorMsg"));
                     }
-                    String url = json.getString("data");
-                    picUrl = url;
+                    picUrl = json.getString("data");
                     BitmapSaver.deleteFile(picPath);
                     if (uploadListener != null) {
                         uploadListener.onUploadSuccess(picUrl);

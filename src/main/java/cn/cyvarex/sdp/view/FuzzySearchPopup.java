@@ -182,7 +182,6 @@ public class FuzzySearchPopup{
     public void dismiss(){
         if(contentView!=null && showing){
             showing = false;
-            WindowManager windowManager =(WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             windowManager.removeView(contentView);
         }
     }

@@ -34,7 +34,7 @@ public class MultipleStatusView extends RelativeLayout {
     /**
      * A shared match_parent params object, used for every state view added.
      */
-    private final ViewGroup.LayoutParams matchParams = new ViewGroup.LayoutParams(-1, -1);
+    private final ViewGroup.LayoutParams matchParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
     private int emptyLayoutId;
     private int errorLayoutId;

@@ -122,8 +122,7 @@ public class PrivateUploadGridLayout extends GridLayout {
     }
 
     public ViewGroup.LayoutParams getMyLayoutParams() {
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(itemWidth, itemHeight);
-        return layoutParams;
+        return new ViewGroup.LayoutParams(itemWidth, itemHeight);
     }
 
     @Override
@@ -202,7 +201,7 @@ public class PrivateUploadGridLayout extends GridLayout {
         // The previous URL is saved even when empty, while the previous path is kept only when one
         // exists.
         uploadView.setPreviousImgUrl(uploadView.getImgUrl());
-        ((UploadView) getChildAt(uploadAgainPos)).uploadImage(imgPath);
+        uploadView.uploadImage(imgPath);
     }
 
     /**
@@ -428,11 +427,8 @@ public class PrivateUploadGridLayout extends GridLayout {
             picUrlsStr = new StringBuilder();
             for (int i = 0; i < picUrls.size(); i++) {
                 if (picUrls.get(i).contains("http")) {
-                    StringBuilder withouUrlStr = new StringBuilder();
                     int indexStart = picUrls.get(i).indexOf("fileName=");
-                    String temp = picUrls.get(i).substring(indexStart + 9);
-                    withouUrlStr.append(temp);
-                    picUrlsStr.append(withouUrlStr);
+                    picUrlsStr.append(picUrls.get(i).substring(indexStart + 9));
                 } else {
                     picUrlsStr.append(picUrls.get(i));
                 }

@@ -139,8 +139,7 @@ public class UploadGridLayout extends GridLayout {
 
 
     public ViewGroup.LayoutParams getMyLayoutParams() {
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(childWidth, childHeight);
-        return lp;
+        return new ViewGroup.LayoutParams(childWidth, childHeight);
     }
 
     @Override
@@ -226,7 +225,7 @@ public class UploadGridLayout extends GridLayout {
 
         uploadView.setPreviousImgUrl(uploadView.getImgUrl());
 
-        ((UploadView) getChildAt(uploadAgainPos)).uploadImage(imgPath);
+        uploadView.uploadImage(imgPath);
 
     }
 
