@@ -4,7 +4,8 @@ import eventbus.ValueCodes.ValueSource;
 
 /**
  * Holder of ValueSource implementations, one per fixed code from 0 to 19; each getValue always
- * returns the number in its class name and reads no state.
+ * returns its code and reads no state. Code 4 is RefreshMessageCountEvent and code 5 is
+ * ResetPasswordSuccessEvent; the others are named by their number.
  */
 public class ConstantValues {
 
@@ -107,7 +108,7 @@ public class ConstantValues {
         }
     }
 
-    public static class Constant5 implements ValueSource {
+    public static class ResetPasswordSuccessEvent implements ValueSource {
         /**
          * Kept alongside the code but never read by getValue, so any phone value, including null,
          * still yields 5.
@@ -118,7 +119,7 @@ public class ConstantValues {
          * No check is made; the string is stored as given, and equal codes can come from instances
          * with different phones.
          */
-        public Constant5(String userPhone) {
+        public ResetPasswordSuccessEvent(String userPhone) {
             this.userPhone = userPhone;
         }
 
@@ -128,7 +129,7 @@ public class ConstantValues {
         }
     }
 
-    public static class Constant4 implements ValueSource {
+    public static class RefreshMessageCountEvent implements ValueSource {
         @Override
         public int getValue() {
             return 4;
@@ -157,13 +158,13 @@ public class ConstantValues {
     }
 
     /**
-     * The only classes with constructor arguments are Constant0 and Constant5; the rest need no
-     * arguments, and any two of their instances report the same value.
+     * The only classes with constructor arguments are Constant0 and ResetPasswordSuccessEvent; the
+     * rest need no arguments, and any two of their instances report the same value.
      */
     public static class Constant0 implements ValueSource {
         /**
-         * Like userPhone in Constant5, this is carried data only; getValue ignores it and always
-         * returns 0.
+         * Like userPhone in ResetPasswordSuccessEvent, this is carried data only; getValue ignores
+         * it and always returns 0.
          */
         public String name;
 

@@ -101,7 +101,7 @@ public class TodoFragment extends BaseFragment {
     }
 
     /**
-     * Returning true is what lets onMessageEvent receive Constant4.
+     * Returning true is what lets onMessageEvent receive RefreshMessageCountEvent.
      */
     @Override
     public boolean useEventBus() {
@@ -149,7 +149,7 @@ public class TodoFragment extends BaseFragment {
      * Delivered on the main thread because loadMessageCount touches views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(ConstantValues.Constant4 event) {
+    public void onMessageEvent(ConstantValues.RefreshMessageCountEvent event) {
         loadMessageCount();
     }
 

@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity {
      * empty phone number are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(ConstantValues.Constant5 messageEvent) {
+    public void onMessageEvent(ConstantValues.ResetPasswordSuccessEvent messageEvent) {
         if (messageEvent != null && !TextUtils.isEmpty(messageEvent.userPhone)) {
             etTelephone.setText(messageEvent.userPhone + "");
             etTelephone.setSelection(messageEvent.userPhone.length());

@@ -318,7 +318,7 @@ public class ResetPasswordActivity extends BaseActivity {
             @Override
             public void onSuccess(String response) {
                 ToastUtils.getInstance().showToast("设置密码成功");
-                EventBus.getDefault().post(new ConstantValues.Constant5(edtTelephone.getText().toString()));
+                EventBus.getDefault().post(new ConstantValues.ResetPasswordSuccessEvent(edtTelephone.getText().toString()));
                 finish();
             }
 

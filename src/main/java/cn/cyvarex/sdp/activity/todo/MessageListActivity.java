@@ -175,7 +175,7 @@ public class MessageListActivity extends BaseActivity implements BaseQuickAdapte
         BrokerApi.markMessageRead(id, new ResultCallback() {
             @Override
             public void onSuccess(String s) {
-                EventBus.getDefault().post(new ConstantValues.Constant4());
+                EventBus.getDefault().post(new ConstantValues.RefreshMessageCountEvent());
             }
         });
     }
@@ -188,7 +188,7 @@ public class MessageListActivity extends BaseActivity implements BaseQuickAdapte
         BrokerApi.getReadMessageList(status, new ResultCallback() {
             @Override
             public void onSuccess(String s) {
-                EventBus.getDefault().post(new ConstantValues.Constant4());
+                EventBus.getDefault().post(new ConstantValues.RefreshMessageCountEvent());
             }
         });
     }
