@@ -13,7 +13,7 @@ public class AssetReader {
         String ret = "";
         try {
             InputStream istr = c.getAssets().open(assetName);
-            ret = EmailValidator.inputStreamToString(istr);
+            ret = CommonUtils.inputStreamToString(istr);
         } catch (Exception e) {
 
         }

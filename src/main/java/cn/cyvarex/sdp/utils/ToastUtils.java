@@ -24,9 +24,9 @@ public class ToastUtils {
     private static Toast toast = null;
 
     public void showDebugToast(String text){
-        // Shown only when EmailValidator.isDebug() is true. One Toast is reused, so repeated calls
+        // Shown only when CommonUtils.isDebug() is true. One Toast is reused, so repeated calls
         // replace its text instead of queueing.
-        if(EmailValidator.isDebug()) {
+        if(CommonUtils.isDebug()) {
             if(toast == null) toast = Toast.makeText(BaseApplication.appContext, text, Toast.LENGTH_SHORT);
             else toast.setText(text);
             toast.show();

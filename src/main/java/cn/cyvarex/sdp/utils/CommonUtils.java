@@ -9,7 +9,7 @@ import java.io.InputStream;
 /**
  * Small general helpers: debug flag and stream reading.
  */
-public class EmailValidator {
+public class CommonUtils {
 
     /** True when xUtils runs in debug mode. */
     public static boolean isDebug() {
