@@ -3,6 +3,6 @@ package cn.cyvarex.sdp.bean;
 /**
  * Load-more states; they are compared by identity, so renaming a constant breaks its users.
  */
-public enum MyEmun {
+public enum LoadMoreState {
     loadMoreComplete, loadMoreFail, loadMoreEnd, loadMoreIng
 }
