@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.bean.BrokerListInfo;
-import cn.cyvarex.sdp.utils.DateUtils2;
+import cn.cyvarex.sdp.utils.DateFormatUtils;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class BrokerListAdapter extends BaseQuickAdapter<BrokerListInfo, BaseView
     @Override
     protected void convert(BaseViewHolder helper, BrokerListInfo item) {
         helper.setText(R.id.tv_customer_name,item.getName());
-        helper.setText(R.id.tv_time, DateUtils2.formatTime(item.getCreateTime()));
+        helper.setText(R.id.tv_time, DateFormatUtils.formatTime(item.getCreateTime()));
         // A null or empty amount both take the fallback branch, so the row never shows a bare
         // currency sign.
         if (!TextUtils.isEmpty(item.getTotalAmount()))

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.bean.ClueDriverListInfo;
-import cn.cyvarex.sdp.utils.DateUtils2;
+import cn.cyvarex.sdp.utils.DateFormatUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -37,6 +37,6 @@ public class ClueDriverListAdapter extends BaseQuickAdapter<ClueDriverListInfo, 
         helper.setText(R.id.tv_recruit_address, item.getProvinceName() + "-" + item.getCityName());
         helper.setText(R.id.tv_recruit_pay, "月薪" + item.getMinSalary() + "-" + item.getMaxSalary());
         helper.setText(R.id.tv_customer_name, item.getName());
-        helper.setText(R.id.tv_date, DateUtils2.format(item.getCreateTime()));
+        helper.setText(R.id.tv_date, DateFormatUtils.format(item.getCreateTime()));
     }
 }

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.bean.CouponListInfo;
-import cn.cyvarex.sdp.utils.DateUtils2;
+import cn.cyvarex.sdp.utils.DateFormatUtils;
 import cn.cyvarex.sdp.utils.SpannableBuilder;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public class CouponListAdapter  extends BaseQuickAdapter<CouponListInfo, BaseVie
         // mark.
         helper.setText(R.id.tv_coupon_amount, SpannableBuilder.absoluteSize("¥" + info.getAmount(), 19, 0, 1, mContext));   //券面额
         helper.setText(R.id.tv_coupon_name,info.getName());                                                //券名称
-        helper.setText(R.id.tv_validity_period,"有效期："+ DateUtils2.formatDate(info.getStartDate())+"到"+DateUtils2.formatDate(info.getEndDate())  );     //有效期
+        helper.setText(R.id.tv_validity_period,"有效期："+ DateFormatUtils.formatDate(info.getStartDate())+"到"+DateFormatUtils.formatDate(info.getEndDate())  );     //有效期
         // Statuses other than 0, 1 or 2 leave tv_coupon_status untouched, so a recycled row keeps
         // its old text.
         switch (info.getStatus()){

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.bean.DriverCustomerListInfo;
-import cn.cyvarex.sdp.utils.DateUtils2;
+import cn.cyvarex.sdp.utils.DateFormatUtils;
 import cn.cyvarex.sdp.utils.SpannableBuilder;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class DriverCustomerAdapter extends BaseQuickAdapter<DriverCustomerListIn
         // Shows a date only when isReturn is 1 and a return time is present; otherwise it shows
         // the none text.
         if (item.getIsReturn() == 1 && !TextUtils.isEmpty(item.getReturnTime())) {
-            helper.setText(R.id.tv_revisit_date, "回访日期：" + DateUtils2.formatDate(item.getReturnTime()));
+            helper.setText(R.id.tv_revisit_date, "回访日期：" + DateFormatUtils.formatDate(item.getReturnTime()));
         } else {
             helper.setText(R.id.tv_revisit_date, "回访日期：无");
         }

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.bean.DriverCustomerListInfo;
-import cn.cyvarex.sdp.utils.DateUtils2;
+import cn.cyvarex.sdp.utils.DateFormatUtils;
 import cn.cyvarex.sdp.utils.SpannableBuilder;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class DriverCustomerListAdapter extends BaseQuickAdapter<DriverCustomerLi
         helper.setText(R.id.tv_customer_name, info.getName());  //客户姓名
         // A date appears only when isReturn is 1 and updateTime is non-empty.
         if (info.getIsReturn() == 1 && !TextUtils.isEmpty(info.getUpdateTime())) {
-            helper.setText(R.id.tv_revisit_date, "跟进日期：" + DateUtils2.formatDate(info.getUpdateTime()));
+            helper.setText(R.id.tv_revisit_date, "跟进日期：" + DateFormatUtils.formatDate(info.getUpdateTime()));
         } else {
             helper.setText(R.id.tv_revisit_date, "跟进日期：无");
         }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.bean.DriverFollowListInfo;
-import cn.cyvarex.sdp.utils.DateUtils2;
+import cn.cyvarex.sdp.utils.DateFormatUtils;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class DriverFollowListAdapter extends BaseQuickAdapter<DriverFollowListIn
             // hidden line.
             if (item.getIsReturn() == 1 && !TextUtils.isEmpty(item.getReturnTime())) {
                 helper.setVisible(R.id.tv3,true);
-                helper.setText(R.id.tv3, "下次回访：" + DateUtils2.formatDate(item.getReturnTime()));
+                helper.setText(R.id.tv3, "下次回访：" + DateFormatUtils.formatDate(item.getReturnTime()));
             } else {
                 helper.setVisible(R.id.tv3,true);
                 helper.setText(R.id.tv3, "下次回访：-");

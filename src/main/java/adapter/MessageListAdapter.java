@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.bean.MessageListInfo;
-import cn.cyvarex.sdp.utils.DateUtils2;
+import cn.cyvarex.sdp.utils.DateFormatUtils;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class MessageListAdapter extends BaseQuickAdapter<MessageListInfo, BaseVi
         }
 
         helper.setText(R.id.tv_status, item.getTitle());
-        helper.setText(R.id.tv_date, DateUtils2.formatDate(item.getCreateTime()));
+        helper.setText(R.id.tv_date, DateFormatUtils.formatDate(item.getCreateTime()));
 
         // Cleared first, so a recycled row keeps no content of another message.
         helper.setText(R.id.tv_left_content, "");

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.bean.WalletWithdrawListInfo;
-import cn.cyvarex.sdp.utils.DateUtils2;
+import cn.cyvarex.sdp.utils.DateFormatUtils;
 import cn.cyvarex.sdp.utils.PriceFormatter;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class WithdrawAdapter extends BaseQuickAdapter<WalletWithdrawListInfo, Ba
                 break;
         }
 
-        helper.setText(R.id.tv_date, DateUtils2.formatDate(item.getCreateTime()));
+        helper.setText(R.id.tv_date, DateFormatUtils.formatDate(item.getCreateTime()));
 
         // An empty reason clears the text a recycled row may hold.
         if (!TextUtils.isEmpty(item.getReason())) {

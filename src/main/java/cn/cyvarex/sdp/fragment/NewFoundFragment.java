@@ -29,7 +29,7 @@ import cn.cyvarex.sdp.https.BrokerApi;
 import cn.cyvarex.sdp.https.ResultCallback;
 import cn.cyvarex.sdp.utils.JsonUtils;
 import cn.cyvarex.sdp.utils.SpannableBuilder;
-import cn.cyvarex.sdp.utils.DateUtils2;
+import cn.cyvarex.sdp.utils.DateFormatUtils;
 import cn.cyvarex.sdp.view.GroupView;
 import cn.cyvarex.sdp.view.MultipleStatusView;
 import cn.cyvarex.sdp.view.bannerview.BannerAdapter;
@@ -132,7 +132,7 @@ public class NewFoundFragment extends BaseFragment {
                             // only the currency sign.
                             tvCouponAmount.setText(SpannableBuilder.absoluteSize("¥" + item.getAmount(), 19, 0, 1, context));
                             tvCouponName.setText(item.getName());
-                            tvValidityPeriod.setText("有效期：" + DateUtils2.formatDate(item.getStartDate()) + "到" + DateUtils2.formatDate(item.getEndDate()));
+                            tvValidityPeriod.setText("有效期：" + DateFormatUtils.formatDate(item.getStartDate()) + "到" + DateFormatUtils.formatDate(item.getEndDate()));
                             // Only 1 and 0 pick a label and background; any other value keeps the
                             // layout defaults.
                             if (item.getIsGet() == 1) {

@@ -19,7 +19,7 @@ import cn.cyvarex.sdp.activity.task.TodayTaskActivity;
 import cn.cyvarex.sdp.bean.NoticeListInfo;
 import cn.cyvarex.sdp.https.BrokerApi;
 import cn.cyvarex.sdp.https.ResultCallback;
-import cn.cyvarex.sdp.utils.DateUtils2;
+import cn.cyvarex.sdp.utils.DateFormatUtils;
 import cn.cyvarex.sdp.utils.JsonUtils;
 import cn.cyvarex.sdp.utils.ToastUtils;
 import cn.cyvarex.sdp.view.MultipleStatusView;
@@ -101,7 +101,7 @@ public class WorkbenchFragment extends BaseFragment {
             // Final so the click listener below opens the notice of this row.
             final NoticeListInfo item = notices.get(i);
             tvBusinessTrainingName.setText(item.getTitle());
-            tvDate.setText(DateUtils2.formatDate(item.getCreateTime()));
+            tvDate.setText(DateFormatUtils.formatDate(item.getCreateTime()));
             llytBusinessTraining.addView(view);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

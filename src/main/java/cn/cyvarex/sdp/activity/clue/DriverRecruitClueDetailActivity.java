@@ -18,7 +18,7 @@ import cn.cyvarex.sdp.base.BaseActivity;
 import cn.cyvarex.sdp.bean.ClueDriverListInfo;
 import cn.cyvarex.sdp.https.BrokerApi;
 import cn.cyvarex.sdp.https.ResultCallback;
-import cn.cyvarex.sdp.utils.DateUtils2;
+import cn.cyvarex.sdp.utils.DateFormatUtils;
 import cn.cyvarex.sdp.utils.JsonUtils;
 import cn.cyvarex.sdp.utils.PhoneUtils;
 import cn.cyvarex.sdp.view.MultipleStatusView;
@@ -110,7 +110,7 @@ public class DriverRecruitClueDetailActivity extends BaseActivity {
         //tittle
         tvIntenttion.setText(clueInfo.getTitle() + " " + clueInfo.getProvinceName() + "-" + clueInfo.getCityName());
         //time
-        tvTime.setText(DateUtils2.formatTime(clueInfo.getCreateTime()));
+        tvTime.setText(DateFormatUtils.formatTime(clueInfo.getCreateTime()));
 
         /* 意向 */
         //意向

@@ -9,7 +9,7 @@ import cn.cyvarex.sdp.base.BaseActivity;
 import cn.cyvarex.sdp.bean.CommissionListInfo;
 import cn.cyvarex.sdp.https.BrokerApi;
 import cn.cyvarex.sdp.https.ResultCallback;
-import cn.cyvarex.sdp.utils.DateUtils2;
+import cn.cyvarex.sdp.utils.DateFormatUtils;
 import cn.cyvarex.sdp.utils.JsonUtils;
 import navigator.ActivityNavigator;
 
@@ -38,7 +38,7 @@ public class CommissionDetailActivity extends BaseActivity {
                 setText(R.id.tv_customer_name, "交易经纪人：" + info.getTradeBrokerName());
                 setText(R.id.tv_type, "佣金级别：" + (info.getLevel() > 0 && info.getLevel() < 4 ? LEVELS[info.getLevel()] : ""));
                 setText(R.id.tv_act_name, "活动名称：" + info.getActivityName());
-                setText(R.id.tv_time, "时间：" + DateUtils2.formatTime(info.getCreateTime()));
+                setText(R.id.tv_time, "时间：" + DateFormatUtils.formatTime(info.getCreateTime()));
             }
         });
     }

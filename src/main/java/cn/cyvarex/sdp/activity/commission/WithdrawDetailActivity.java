@@ -17,7 +17,7 @@ import cn.cyvarex.sdp.bean.WalletWithdrawLogListInfo;
 import cn.cyvarex.sdp.event.WithdrawRefreshEvent;
 import cn.cyvarex.sdp.https.BrokerApi;
 import cn.cyvarex.sdp.https.ResultCallback;
-import cn.cyvarex.sdp.utils.DateUtils2;
+import cn.cyvarex.sdp.utils.DateFormatUtils;
 import cn.cyvarex.sdp.utils.JsonUtils;
 import cn.cyvarex.sdp.utils.PriceFormatter;
 import cn.cyvarex.sdp.utils.ToastUtils;
@@ -65,7 +65,7 @@ public class WithdrawDetailActivity extends BaseActivity {
                 }
                 setText(R.id.tv_amount, "¥" + PriceFormatter.formatPrice(info.getDrawAmount()));
                 setText(R.id.tv_bank_card, card.getBank() + " " + card.getCardNo() + " " + card.getOpeningName());
-                setText(R.id.tv_date, "申请时间：" + DateUtils2.formatTime(info.getCreateTime()));
+                setText(R.id.tv_date, "申请时间：" + DateFormatUtils.formatTime(info.getCreateTime()));
                 btnCancel.setVisibility(info.getStatus() == 1 ? View.VISIBLE : View.GONE);
             }
         });

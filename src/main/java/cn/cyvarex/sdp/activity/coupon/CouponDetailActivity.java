@@ -13,7 +13,7 @@ import cn.cyvarex.sdp.base.BaseActivity;
 import cn.cyvarex.sdp.bean.CouponListInfo;
 import cn.cyvarex.sdp.https.BrokerApi;
 import cn.cyvarex.sdp.https.ResultCallback;
-import cn.cyvarex.sdp.utils.DateUtils2;
+import cn.cyvarex.sdp.utils.DateFormatUtils;
 import cn.cyvarex.sdp.utils.JsonUtils;
 import cn.cyvarex.sdp.utils.SpannableBuilder;
 import cn.cyvarex.sdp.view.MultipleStatusView;
@@ -62,8 +62,8 @@ public class CouponDetailActivity extends BaseActivity {
         );
         tvCouponName.setText(couponInfo.getName());
         tvValidityPeriod.setText(
-                "有效期：" + DateUtils2.formatDate(couponInfo.getStartDate())
-                        + "到" + DateUtils2.formatDate(couponInfo.getEndDate())
+                "有效期：" + DateFormatUtils.formatDate(couponInfo.getStartDate())
+                        + "到" + DateFormatUtils.formatDate(couponInfo.getEndDate())
         );
         // Only statuses 0, 1 and 2 get a label; any other value leaves the status text as it was.
         switch (couponInfo.getStatus()) {
@@ -79,8 +79,8 @@ public class CouponDetailActivity extends BaseActivity {
         }
         tvCouponName1.setText(couponInfo.getName());
         tvValidityPeriod1.setText(
-                DateUtils2.formatDate(couponInfo.getStartDate())
-                        + "到" + DateUtils2.formatDate(couponInfo.getEndDate())
+                DateFormatUtils.formatDate(couponInfo.getStartDate())
+                        + "到" + DateFormatUtils.formatDate(couponInfo.getEndDate())
         );
         tvCouponAmount1.setText(couponInfo.getAmount() + "元");
         tvUsageRule.setText(couponInfo.getRule());

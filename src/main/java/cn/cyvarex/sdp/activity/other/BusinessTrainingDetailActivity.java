@@ -11,7 +11,7 @@ import navigator.ActivityNavigator;
 import cn.cyvarex.sdp.R;
 import cn.cyvarex.sdp.base.BaseActivity;
 import cn.cyvarex.sdp.bean.NoticeListInfo;
-import cn.cyvarex.sdp.utils.DateUtils2;
+import cn.cyvarex.sdp.utils.DateFormatUtils;
 import cn.cyvarex.sdp.view.MultipleStatusView;
 
 import com.example.exploitlibrary.view.TitleBar;
@@ -43,7 +43,7 @@ public class BusinessTrainingDetailActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         // Assumes initParams has already set notice from the intent extras.
         tvTitle.setText(notice.getTitle());
-        tvTime.setText(DateUtils2.format(notice.getCreateTime()));
+        tvTime.setText(DateFormatUtils.format(notice.getCreateTime()));
         tvContent.setText(notice.getContent());
     }
 

@@ -6,7 +6,7 @@ import java.util.Date;
 /**
  * Formats server times ("yyyy-MM-dd HH:mm:ss"); text that does not parse comes back unchanged.
  */
-public class DateUtils2 {
+public class DateFormatUtils {
 
     /** "yyyy-MM-dd". */
     public static String formatDate(String time) {
