@@ -14,7 +14,7 @@ public class BrokerApi {
         RequestParams requestParams = new RequestParams("http://api.example/broker/login");
         requestParams.addBodyParameter("username", phone);
         requestParams.addBodyParameter("pwd", pwd);
-        return HttpHelper.post2(requestParams, responseCallBack);
+        return HttpHelper.post(requestParams, responseCallBack);
     }
 
     /**
@@ -24,7 +24,7 @@ public class BrokerApi {
         RequestParams requestParams = new RequestParams("http://api.example/user/tlogin");
         requestParams.addBodyParameter("phone", phone);
         requestParams.addBodyParameter("pwd", pwd);
-        return HttpHelper.post2(requestParams, responseCallBack);
+        return HttpHelper.post(requestParams, responseCallBack);
     }
 
     /**
@@ -32,7 +32,7 @@ public class BrokerApi {
      */
     public static Callback.Cancelable getCarBrands(ResultCallback responseCallBack) {
         RequestParams params = new RequestParams("http://api.example/car/carbrand");
-        return HttpHelper.post2(params, responseCallBack);
+        return HttpHelper.post(params, responseCallBack);
     }
 
     /**
@@ -40,7 +40,7 @@ public class BrokerApi {
      */
     public static void getCarSeries(long id, ResultCallback responseCallBack) {
         RequestParams params = new RequestParams("http://api.example/car/carseries/" + id);
-        HttpHelper.post2(params, responseCallBack);
+        HttpHelper.post(params, responseCallBack);
     }
 
     /**
@@ -48,7 +48,7 @@ public class BrokerApi {
      */
     public static void getCarTypes(long id, ResultCallback responseCallBack) {
         RequestParams params = new RequestParams("http://api.example/car/cartype/" + id);
-        HttpHelper.post2(params, responseCallBack);
+        HttpHelper.post(params, responseCallBack);
     }
 
     /**
@@ -56,7 +56,7 @@ public class BrokerApi {
      */
     public static void getMyQuotes(int page, ResultCallback responseCallBack) {
         RequestParams params = new RequestParams("http://api.example/quote/my/" + page);
-        HttpHelper.post2(params, responseCallBack);
+        HttpHelper.post(params, responseCallBack);
     }
 
     /**
@@ -65,7 +65,7 @@ public class BrokerApi {
     public static void getCarParams(ResultCallback responseCallBack) {
         RequestParams params = new RequestParams("https://dev.api.example/new/car/carParam");
         params.addBodyParameter("modelId", "83178");
-        HttpHelper.post2(params, responseCallBack);
+        HttpHelper.post(params, responseCallBack);
     }
 
     /**
@@ -73,7 +73,7 @@ public class BrokerApi {
      */
     public static Callback.Cancelable getHomeInfo(ResultCallback responseCallBack) {
         RequestParams requestParams = new RequestParams("http://api.example/home/info");
-        return HttpHelper.post2(requestParams, responseCallBack);
+        return HttpHelper.post(requestParams, responseCallBack);
     }
 
     /**
@@ -81,7 +81,7 @@ public class BrokerApi {
      */
     public static Callback.Cancelable getUserInfo(ResultCallback responseCallBack) {
         RequestParams requestParams = new RequestParams("http://api.example/broker/userinfo");
-        return HttpHelper.post2(requestParams, responseCallBack);
+        return HttpHelper.post(requestParams, responseCallBack);
     }
 
 
@@ -95,7 +95,7 @@ public class BrokerApi {
         if (!TextUtils.isEmpty(smsToken)) {
             requestParams.addBodyParameter("smsToken", smsToken);
         }
-        return HttpHelper.post2(requestParams, responseCallBack);
+        return HttpHelper.post(requestParams, responseCallBack);
     }
 
     /**
@@ -109,7 +109,7 @@ public class BrokerApi {
         if (!TextUtils.isEmpty(headImage)) {
             requestParams.addBodyParameter("headImage", headImage);
         }
-        return HttpHelper.post2(requestParams, responseCallBack);
+        return HttpHelper.post(requestParams, responseCallBack);
     }
 
     /**
@@ -118,7 +118,7 @@ public class BrokerApi {
     public static Callback.Cancelable modifyStreet(String street, ResultCallback responseCallBack) {
         RequestParams requestParams = new RequestParams("http://api.example/user/modifyinfo");
         requestParams.addBodyParameter("street", street);
-        return HttpHelper.post2(requestParams, responseCallBack);
+        return HttpHelper.post(requestParams, responseCallBack);
     }
 
     /**
@@ -127,7 +127,7 @@ public class BrokerApi {
     public static Callback.Cancelable modifyNickName(String nickName, ResultCallback responseCallBack) {
         RequestParams requestParams = new RequestParams("http://api.example/user/modifyinfo");
         requestParams.addBodyParameter("nickName", nickName);
-        return HttpHelper.post2(requestParams, responseCallBack);
+        return HttpHelper.post(requestParams, responseCallBack);
     }
 
     /**
@@ -137,7 +137,7 @@ public class BrokerApi {
         RequestParams requestParams = new RequestParams("http://api.example/user/modifyinfo");
         requestParams.addBodyParameter("provinceId", provinceId);
         requestParams.addBodyParameter("cityId", cityId);
-        return HttpHelper.post2(requestParams, responseCallBack);
+        return HttpHelper.post(requestParams, responseCallBack);
     }
 
     public static Callback.Cancelable sendSms(String phone, String smsToken, ResultCallback responseCallBack) {
@@ -146,7 +146,7 @@ public class BrokerApi {
         if (!TextUtils.isEmpty(smsToken)) {
             requestParams.addBodyParameter("smsToken", smsToken);
         }
-        return HttpHelper.post2(requestParams, responseCallBack);
+        return HttpHelper.post(requestParams, responseCallBack);
     }
 
     /**
@@ -158,7 +158,7 @@ public class BrokerApi {
         if (!TextUtils.isEmpty(smsToken)) {
             requestParams.addBodyParameter("smsToken", smsToken);
         }
-        return HttpHelper.post2(requestParams, responseCallBack);
+        return HttpHelper.post(requestParams, responseCallBack);
     }
 
     public static Callback.Cancelable sendSmsToUser(String phone, String smsToken, ResultCallback responseCallBack) {
@@ -168,7 +168,7 @@ public class BrokerApi {
             requestParams.addBodyParameter("smsToken", smsToken);
         }
 
-        return HttpHelper.post2(requestParams, responseCallBack);
+        return HttpHelper.post(requestParams, responseCallBack);
 
     }
 
@@ -182,7 +182,7 @@ public class BrokerApi {
         if (!TextUtils.isEmpty(inviteCode)) {
             requestParams.addBodyParameter("inviteCode", inviteCode);
         }
-        return HttpHelper.post2(requestParams, responseCallBack);
+        return HttpHelper.post(requestParams, responseCallBack);
     }
 
     /**
@@ -194,24 +194,24 @@ public class BrokerApi {
         requestParams.addBodyParameter("newPwd", newPwd);
         requestParams.addBodyParameter("smsCode", smsCode);
         requestParams.addBodyParameter("smsToken", smsToken);
-        return HttpHelper.post2(requestParams, responseCallBack);
+        return HttpHelper.post(requestParams, responseCallBack);
     }
 
     public static Callback.Cancelable logout(ResultCallback responseCallBack) {
         RequestParams requestParams = new RequestParams("http://api.example/broker/logout");
-        return HttpHelper.post2(requestParams, responseCallBack);
+        return HttpHelper.post(requestParams, responseCallBack);
     }
 
     public static Callback.Cancelable getShareIndex(int type, String uuid, ResultCallback responseCallBack) {
         RequestParams requestParams = new RequestParams("http://api.example/share/index");
         requestParams.addBodyParameter("type", type + "");
         requestParams.addBodyParameter("uid", uuid);
-        return HttpHelper.post2(requestParams, responseCallBack);
+        return HttpHelper.post(requestParams, responseCallBack);
     }
 
     public static Callback.Cancelable getLastVersion(ResultCallback responseCallBack) {
         RequestParams requestParams = new RequestParams("http://api.example/app/lastversion");
-        return HttpHelper.post2(requestParams, responseCallBack);
+        return HttpHelper.post(requestParams, responseCallBack);
     }
 
 
@@ -219,37 +219,37 @@ public class BrokerApi {
         RequestParams params = new RequestParams("http://api.example/coupon/person");
         params.addBodyParameter("pageNo", pageNo + "");
         params.addBodyParameter("pageSize", "10");
-        return HttpHelper.post2(params, responseCallBack);
+        return HttpHelper.post(params, responseCallBack);
     }
 
     public static Callback.Cancelable getLatestCoupons(ResultCallback responseCallBack) {
         RequestParams params = new RequestParams("http://api.example/coupon/lastest");
-        return HttpHelper.post2(params, responseCallBack);
+        return HttpHelper.post(params, responseCallBack);
     }
 
     public static Callback.Cancelable changePassword(String oldPwd, String newPwd, ResultCallback responseCallBack) {
         RequestParams params = new RequestParams("http://api.example/broker_user/pwd/change");
         params.addBodyParameter("oldPwd", oldPwd);
         params.addBodyParameter("newPwd", newPwd);
-        return HttpHelper.post2(params, responseCallBack);
+        return HttpHelper.post(params, responseCallBack);
     }
 
     public static Callback.Cancelable modifyHeadPic(String headPicUrl, ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/user/modifyUserHeadPic");
         params.addBodyParameter("headPicUrl", headPicUrl);
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getCoupon(int couponId, ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/coupon/get");
         params.addBodyParameter("couponId", couponId + "");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getCouponDetail(int couponId, ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/coupon/detail");
         params.addBodyParameter("couponId", couponId + "");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable applyWithdraw(String drawAmount, String cardNo, String openingName, String openingBank, String bank, ResultCallback callback) {
@@ -259,13 +259,13 @@ public class BrokerApi {
         params.addBodyParameter("openingName", openingName);
         params.addBodyParameter("openingBank", openingBank);
         params.addBodyParameter("bank", bank);
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable cancelWithdraw(int withdrawId, ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/wallet/withdraw/cancel");
         params.addBodyParameter("withdrawId", withdrawId + "");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     /**
@@ -273,7 +273,7 @@ public class BrokerApi {
      */
     public static Callback.Cancelable getWithdrawals(ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/wallet/withdraw");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
 
@@ -281,19 +281,19 @@ public class BrokerApi {
         RequestParams params = new RequestParams("http://api.example/wallet/withdraw/page");
         params.addBodyParameter("pageNo", pageNo + "");
         params.addBodyParameter("pageSize", "10");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getWithdrawLogs(int withdrawId, ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/wallet/withdraw/logs");
         params.addBodyParameter("withdrawId", withdrawId + "");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getWithdrawDetail(int withdrawId, ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/wallet/withdraw/detail");
         params.addBodyParameter("withdrawId", withdrawId + "");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable bindBankCard(String cardNo, String bank, String openingName, String openingBank, ResultCallback callback) {
@@ -302,7 +302,7 @@ public class BrokerApi {
         params.addBodyParameter("bank", bank);
         params.addBodyParameter("openingName", openingName);
         params.addBodyParameter("openingBank", openingBank);
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable editBankCard(int bankCardId, String cardNo, String bank, String openingName, String openingBank, ResultCallback callback) {
@@ -312,13 +312,13 @@ public class BrokerApi {
         params.addBodyParameter("bank", bank);
         params.addBodyParameter("openingName", openingName);
         params.addBodyParameter("openingBank", openingBank);
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getBankCardDetail(int bankCardId, ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/bankcard/detail");
         params.addBodyParameter("bankCardId", bankCardId + "");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getBankCardPage(String cardNo, String bank, String openingName, ResultCallback callback) {
@@ -331,18 +331,18 @@ public class BrokerApi {
             params.addBodyParameter("openingName", openingName);
         params.addBodyParameter("pageNo", "1");
         params.addBodyParameter("pageSize", "10");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getBrokerageCount(ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/brokerage/count");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getBrokerageDetail(int brokerageId, ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/brokerage/detail");
         params.addBodyParameter("brokerageId", brokerageId + "");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getBrokeragePage(int pageNo, int timeRange, int tradeBrokerId, int activityId, int activityType, int level, ResultCallback callback) {
@@ -359,24 +359,24 @@ public class BrokerApi {
         if (level > 0)
             params.addBodyParameter("level", level + "");
         params.addBodyParameter("pageSize", "10");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getDriverPoster(int actDriverId, ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/driver/poster");
         params.addBodyParameter("actDriverId", actDriverId + "");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getDriverDetail(int actDriverId, ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/driver/detail");
         params.addBodyParameter("actDriverId", actDriverId + "");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getLatestDrivers(ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/driver/lastest");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getDriverPage(int pageNo, int carId, int mode, int carType, int driverType, ResultCallback callback) {
@@ -391,12 +391,12 @@ public class BrokerApi {
             params.addBodyParameter("carType", carType + "");
         if (driverType > 0)
             params.addBodyParameter("driverType", driverType + "");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getMessageCount(ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/message/count");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getMessageList(int pageNo, int status, ResultCallback callback) {
@@ -404,49 +404,49 @@ public class BrokerApi {
         params.addBodyParameter("status", status + "");
         params.addBodyParameter("pageNo", pageNo + "");
         params.addBodyParameter("pageSize", "10");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable markMessageRead(int id, ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/message/readed");
         params.addBodyParameter("id", id + "");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getReadMessageList(int status, ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/message/readedlist");
         params.addBodyParameter("status", status + "");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getNoticeCount(ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/notice/count");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getNoticeList(ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/notice/list");
         params.addBodyParameter("pageNo", "1");
         params.addBodyParameter("pageSize", "3");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getClueDriverList(int pageNo, ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/clueDriver/list");
         params.addBodyParameter("pageNo", pageNo + "");
         params.addBodyParameter("pageSize", "10");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getClueDriverCount(ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/clueDriver/count");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getClueDriverDetail(int id, ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/clueDriver/detail");
         params.addBodyParameter("id", id + "");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable addDriverFollow(int customerId, int type, String content, int activityId, int isReturn, String returnTime,
@@ -467,7 +467,7 @@ public class BrokerApi {
             params.addBodyParameter("headImg", headImg + "");
         if (clueId > 0)
             params.addBodyParameter("clueId", clueId + "");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getDriverCustomList(int pageNo, int orderBy, int intentionLevel, int status, String keyword, ResultCallback callback) {
@@ -481,13 +481,13 @@ public class BrokerApi {
             params.addBodyParameter("status", status + "");
         if (!TextUtils.isEmpty(keyword))
             params.addBodyParameter("keyword", keyword);
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getDriverCustomDetail(int id, ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/drivercustom/detail");
         params.addBodyParameter("id", id + "");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getDriverFollowList(int pageNo, int customerId, ResultCallback callback) {
@@ -495,7 +495,7 @@ public class BrokerApi {
         params.addBodyParameter("customerId", customerId + "");
         params.addBodyParameter("pageNo", pageNo + "");
         params.addBodyParameter("pageSize", "10");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable addDriverCustom(String name, String phone, int actDriverId, ResultCallback callback) {
@@ -503,12 +503,12 @@ public class BrokerApi {
         params.addBodyParameter("name", name);
         params.addBodyParameter("phone", phone);
         params.addBodyParameter("actDriverId", actDriverId + "");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getDriverList(ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/driver/list");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getChildBrokerList(int pageNo, String keyword, ResultCallback callback) {
@@ -517,17 +517,17 @@ public class BrokerApi {
         if (!TextUtils.isEmpty(keyword))
             params.addBodyParameter("keyword", keyword);
         params.addBodyParameter("pageSize", "10");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getChildBrokerInvite(ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/childBroker/invite");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getDriverCustomCount(ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/drivercustom/count");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     /**
@@ -535,7 +535,7 @@ public class BrokerApi {
      */
     public static Callback.Cancelable getTaskClueCount(ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/broker/taskClueCount");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getDriverVisitList(int pageNo, int orderBy, int intentionLevel, String keyword, int status, ResultCallback callback) {
@@ -549,14 +549,14 @@ public class BrokerApi {
             params.addBodyParameter("status", status + "");
         if (!TextUtils.isEmpty(keyword))
             params.addBodyParameter("keyword", keyword);
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getDriverCardList(int pageNo, ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/driverCard/list");
         params.addBodyParameter("pageNo", pageNo + "");
         params.addBodyParameter("pageSize", "10");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable modifyDriverCard(String wechatNumber, String email, String company, String address, String businessHeadImage, String introduce, ResultCallback callback) {
@@ -567,42 +567,42 @@ public class BrokerApi {
         params.addBodyParameter("address", address);
         params.addBodyParameter("businessHeadImage", businessHeadImage);
         params.addBodyParameter("introduce", introduce);
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getDriverCardDetail(ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/driverCard/detail");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable addDriverCard(int actDriverId, ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/driverCard/add");
         params.addBodyParameter("actDriverId", actDriverId + "");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable removeDriverCard(int actDriverId, ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/driverCard/remove");
         params.addBodyParameter("actDriverId", actDriverId + "");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable checkDriverCard(int actDriverId, ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/driverCard/check");
         params.addBodyParameter("actDriverId", actDriverId + "");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getOnlineDriverDetail(ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/onlinedriver/detail");
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable saveExamTime(int id, String examDate, ResultCallback callback) {
         RequestParams params = new RequestParams("http://api.example/onlinedriver/saveTime");
         params.addBodyParameter("id", id + "");
         params.addBodyParameter("examDate", examDate);
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable saveOnlinePass(int id, String onlinePassImg, String onlinePassCode, String passStartDate, String passEndDate, ResultCallback callback) {
@@ -612,7 +612,7 @@ public class BrokerApi {
         params.addBodyParameter("onlinePassCode", onlinePassCode);
         params.addBodyParameter("passStartDate", passStartDate);
         params.addBodyParameter("passEndDate", passEndDate);
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
     public static Callback.Cancelable getShareDetail(int shareType, int actDriverId, String actDriverTitle, ResultCallback callback) {
@@ -622,7 +622,7 @@ public class BrokerApi {
             params.addBodyParameter("actDriverId", actDriverId + "");
             params.addBodyParameter("actDriverTitle", actDriverTitle);
         }
-        return HttpHelper.post2(params, callback);
+        return HttpHelper.post(params, callback);
     }
 
 }

@@ -45,7 +45,7 @@ final public class HttpHelper {
      * @param params   请求参数
      * @param callback 请求返回数据回调
      */
-    public static Callback.Cancelable post2(RequestParams params, ResultCallback callback) {
+    public static Callback.Cancelable post(RequestParams params, ResultCallback callback) {
         // The token is sent only once it is set, so calls made before login carry no tk.
         if (BaseApplication.getToken() != null) {//登录之后把token设置到请求参数中
             params.addBodyParameter("tk", BaseApplication.getToken());
@@ -76,9 +76,9 @@ final public class HttpHelper {
      * @param params   请求参数
      * @param callback 请求返回数据回调
      */
-    public static void get2(RequestParams params, ResultCallback callback) {
+    public static void get(RequestParams params, ResultCallback callback) {
 
-        // The token is sent only once it is set, as in post2.
+        // The token is sent only once it is set, as in post.
         if (BaseApplication.getToken() != null) {//登录之后把token设置到请求参数中
             params.addBodyParameter("tk", BaseApplication.getToken());
         }
@@ -89,7 +89,7 @@ final public class HttpHelper {
         params.addHeader("Accept-Encoding", "gzip");
 
 
-        // Unlike post2 there is no null check, so a failed createSslContext throws here.
+        // Unlike post there is no null check, so a failed createSslContext throws here.
         SSLContext sslContext = createSslContext(BaseApplication.appContext);
         Callback.CommonCallback<File> fileCallBack = new FileCallback(callback);
         params.setSslSocketFactory(sslContext.getSocketFactory());
@@ -276,7 +276,7 @@ final public class HttpHelper {
     private static SSLContext sslContext = null;
 
     /**
-     * Returns null when any step throws, and post2 treats that as cause not to send.
+     * Returns null when any step throws, and post treats that as cause not to send.
      */
     private static SSLContext createSslContext(Context context) {
         SSLContext result = null;

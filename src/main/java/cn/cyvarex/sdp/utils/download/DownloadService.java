@@ -31,7 +31,7 @@ public class DownloadService extends Service {
         }
         RequestParams params = new RequestParams(url);
         params.setSaveFilePath(new File(dir, Uri.parse(url).getLastPathSegment()).getPath());
-        HttpHelper.get2(params, new ResultCallback() {
+        HttpHelper.get(params, new ResultCallback() {
             @Override
             public void onSuccess(String path) {
                 stopSelf(startId);
