@@ -64,8 +64,7 @@ final public class HttpHelper {
             return null;
         } else {
             params.setSslSocketFactory(sslContext.getSocketFactory());
-            Callback.CommonCallback<String> msgCallBack = new MessageCallback(callback);
-            return x.http().post(params, msgCallBack);
+            return x.http().post(params, new MessageCallback(callback));
         }
     }
 
@@ -91,9 +90,8 @@ final public class HttpHelper {
 
         // Unlike post there is no null check, so a failed createSslContext throws here.
         SSLContext sslContext = createSslContext(BaseApplication.appContext);
-        Callback.CommonCallback<File> fileCallBack = new FileCallback(callback);
         params.setSslSocketFactory(sslContext.getSocketFactory());
-        x.http().get(params, fileCallBack);
+        x.http().get(params, new FileCallback(callback));
     }
 
 

@@ -16,13 +16,11 @@ public class ImageLoaderFactory {
      * ImageView.
      */
     public static ImageLoader createImageLoader() {
-        ImageLoader imageLoader = new ImageLoader() {
+        return new ImageLoader() {
             @Override
             public void displayImage(Context context, String path, ImageView imageView) {
                 Glide.with(context).load(path).into(imageView);
             }
         };
-
-        return imageLoader;
     }
 }
