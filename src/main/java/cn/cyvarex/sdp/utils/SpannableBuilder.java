@@ -217,9 +217,9 @@ public class SpannableBuilder {
             spannableString.setSpan(drawableSpan, startOfSpan, startOfSpan + 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            // 0 is ALIGN_BOTTOM. The same drawable appears again on the next character, aligned to
-            // the bottom of the line.
-            DynamicDrawableSpan drawableSpan2 = new DynamicDrawableSpan(0) {
+            // The same drawable appears again on the next character, aligned to the bottom of the
+            // line.
+            DynamicDrawableSpan bottomDrawableSpan = new DynamicDrawableSpan(DynamicDrawableSpan.ALIGN_BOTTOM) {
                 @Override
                 public Drawable getDrawable() {
                     drawable.setBounds(0, 0, 50, 50);
@@ -228,7 +228,7 @@ public class SpannableBuilder {
             };
             // Set only when the text has a character after startOfSpan.
             if (startOfSpan + 2 <= length) {
-                spannableString.setSpan(drawableSpan2, startOfSpan + 1, startOfSpan + 2,
+                spannableString.setSpan(bottomDrawableSpan, startOfSpan + 1, startOfSpan + 2,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
@@ -701,10 +701,9 @@ public class SpannableBuilder {
                 fontFamily = null;
             }
             if (clickSpan != null) {
-                ClickableSpan span = clickSpan;
                 // The caller's ClickableSpan is attached directly, so the same instance must not
                 // be reused for another segment expecting separate state.
-                spannable.setSpan(span, start, end, spanFlags);
+                spannable.setSpan(clickSpan, start, end, spanFlags);
                 clickSpan = null;
             }
             if (url != null) {
