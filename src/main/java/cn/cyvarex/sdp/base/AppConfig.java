@@ -77,11 +77,11 @@ public class AppConfig {
 
     public static CityArrayEntity loadCity() {
         CityArrayEntity entity = null;
-        String userStr = PreferenceHelper.getDefault().getString(getContext(), KEY_ADDRESS_CITY, null);
+        String cityStr = PreferenceHelper.getDefault().getString(getContext(), KEY_ADDRESS_CITY, null);
         // Returns null when no city has been saved; getUserCityId then gives -1.
-        if (!TextUtils.isEmpty(userStr)) {
+        if (!TextUtils.isEmpty(cityStr)) {
             Gson gson = new Gson();
-            entity = gson.fromJson(userStr, CityArrayEntity.class);
+            entity = gson.fromJson(cityStr, CityArrayEntity.class);
         }
         return entity;
     }
