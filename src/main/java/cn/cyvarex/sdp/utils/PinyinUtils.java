@@ -21,11 +21,9 @@ public class PinyinUtils {
      * an ASCII letter. The list is changed in place.
      */
     public static void setCarBrandInitials(List<CarBrand> carBrandList) {
-        CarBrand info;
         String py;
         if (carBrandList != null) {
-            for (CarBrand carBrandInfo : carBrandList) {
-                info = carBrandInfo;
+            for (CarBrand info : carBrandList) {
                 py = info.getPy();
                 if (TextUtils.isEmpty(py)) {
                     info.setPy("#");
@@ -47,11 +45,9 @@ public class PinyinUtils {
      * always gets "#".
      */
     public static void setLogisticsAreaLetters(List<LogisticsAreaInfo> logisticsAreaInfos) {
-        LogisticsAreaInfo info;
         String py;
         if (logisticsAreaInfos != null) {
-            for (LogisticsAreaInfo area : logisticsAreaInfos) {
-                info = area;
+            for (LogisticsAreaInfo info : logisticsAreaInfos) {
                 py = info.getCity();
                 if (TextUtils.isEmpty(py)) {
                     info.setLetter("#");
@@ -74,36 +70,35 @@ public class PinyinUtils {
     public static String toPinyin(String src) {
         // A null src throws before the try block. Characters outside the CJK range U+4E00-U+9FA5
         // are copied through unchanged.
-        char[] t1 = src.toCharArray();
-        String[] t2 = new String[t1.length];
-        HanyuPinyinOutputFormat t3 = new HanyuPinyinOutputFormat();
-        t3.setCaseType(HanyuPinyinCaseType.LOWERCASE);
-        t3.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
-        t3.setVCharType(HanyuPinyinVCharType.WITH_V);
-        String t4 = "";
-        int t0 = t1.length;
+        char[] chars = src.toCharArray();
+        String[] pinyins = new String[chars.length];
+        HanyuPinyinOutputFormat outputFormat = new HanyuPinyinOutputFormat();
+        outputFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        outputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        outputFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
+        String result = "";
         try {
-            for (int i = 0; i < t0; i++) {
+            for (int i = 0; i < chars.length; i++) {
                 // 判断是否为汉字字符
-                if (Character.toString(t1[i]).matches("[\\u4E00-\\u9FA5]+")) {
+                if (Character.toString(chars[i]).matches("[\\u4E00-\\u9FA5]+")) {
                     // Polyphonic characters take the first reading only. The equals("") check
                     // compares an array with a string, so it is always false.
-                    t2 = PinyinHelper.toHanyuPinyinStringArray(t1[i], t3);
-                    if (t2 == null || t2.equals("")) {
+                    pinyins = PinyinHelper.toHanyuPinyinStringArray(chars[i], outputFormat);
+                    if (pinyins == null || pinyins.equals("")) {
                         // A character with no pinyin is kept as it is.
-                        t4 += Character.toString(t1[i]);
+                        result += Character.toString(chars[i]);
                     } else {
                         // Example: "北京A1" gives "BEIJINGA1".
-                        t4 += t2[0];
+                        result += pinyins[0];
                     }
                 } else
-                    t4 += Character.toString(t1[i]);
+                    result += Character.toString(chars[i]);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            t4 = "";
+            result = "";
         }
-        return t4.toUpperCase();
+        return result.toUpperCase();
     }
 
     /**
@@ -112,32 +107,31 @@ public class PinyinUtils {
     public static String toPinyinInitial(String src) {
         // An empty src or an empty result makes subSequence(0,1) throw
         // StringIndexOutOfBoundsException.
-        char[] t1 = src.toCharArray();
-        String[] t2 = new String[t1.length];
-        HanyuPinyinOutputFormat t3 = new HanyuPinyinOutputFormat();
-        t3.setCaseType(HanyuPinyinCaseType.LOWERCASE);
-        t3.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
-        t3.setVCharType(HanyuPinyinVCharType.WITH_V);
-        String t4 = "";
-        int t0 = t1.length;
+        char[] chars = src.toCharArray();
+        String[] pinyins = new String[chars.length];
+        HanyuPinyinOutputFormat outputFormat = new HanyuPinyinOutputFormat();
+        outputFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        outputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        outputFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
+        String result = "";
         try {
-            for (int i = 0; i < t0; i++) {
+            for (int i = 0; i < chars.length; i++) {
                 // 判断是否为汉字字符
-                if (Character.toString(t1[i]).matches("[\\u4E00-\\u9FA5]+")) {
-                    t2 = PinyinHelper.toHanyuPinyinStringArray(t1[i], t3);
-                    if (t2 == null || t2.equals("")) {
+                if (Character.toString(chars[i]).matches("[\\u4E00-\\u9FA5]+")) {
+                    pinyins = PinyinHelper.toHanyuPinyinStringArray(chars[i], outputFormat);
+                    if (pinyins == null || pinyins.equals("")) {
                         // A character with no pinyin is kept as it is.
-                        t4 += Character.toString(t1[i]);
+                        result += Character.toString(chars[i]);
                     } else {
-                        t4 += t2[0];
+                        result += pinyins[0];
                     }
                 } else
-                    t4 += Character.toString(t1[i]);
+                    result += Character.toString(chars[i]);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            t4 = "";
+            result = "";
         }
-        return t4.toUpperCase().subSequence(0, 1).toString();
+        return result.toUpperCase().subSequence(0, 1).toString();
     }
 }
