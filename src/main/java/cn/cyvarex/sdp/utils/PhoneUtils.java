@@ -1,6 +1,5 @@
 package cn.cyvarex.sdp.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,8 +19,7 @@ public class PhoneUtils {
 
 
     /**
-     * The context must be an Activity because of the cast in onConfirm. ACTION_DIAL only opens the
-     * dialer, so no call permission is needed.
+     * ACTION_DIAL only opens the dialer, so no call permission is needed.
      */
     public static void dialHotline(final Context context){
         ActionSheetDialog.show(context,"是否拨打电话：4000-123-456", "取消", "拨打电话", new ActionSheetDialog.DialogClickListener() {
@@ -30,7 +28,7 @@ public class PhoneUtils {
                 Intent i = new Intent(Intent.ACTION_DIAL);
                 Uri data = Uri.parse("tel:4000123456");
                 i.setData(data);
-                ((Activity)context).startActivity(i);
+                context.startActivity(i);
             }
 
             @Override
@@ -49,7 +47,7 @@ public class PhoneUtils {
                 Intent i = new Intent(Intent.ACTION_DIAL);
                 Uri data = Uri.parse("tel:"+phone);
                 i.setData(data);
-                ((Activity)context).startActivity(i);
+                context.startActivity(i);
             }
 
             @Override
