@@ -130,7 +130,7 @@ final public class HttpHelper {
         }
 
         @Override
-        public void onError(Throwable throwable, boolean b) {
+        public void onError(Throwable throwable, boolean isOnCallback) {
             Log.d("onError", throwable.toString());
             callback.onError();
         }
@@ -207,7 +207,7 @@ final public class HttpHelper {
         }
 
         @Override
-        public void onError(Throwable throwable, boolean b) {
+        public void onError(Throwable throwable, boolean isOnCallback) {
             // 失败回调
             if (throwable instanceof HttpException) {
                 ToastUtils.getInstance().showToast("网络连接失败!");

@@ -208,7 +208,7 @@ public class DateHelper extends DateUtils {
      */
     public static boolean isToday(Date date) {
         // Compares era, year and day of year in the default time zone.
-        boolean b = false;
+        boolean sameDay = false;
         if(date == null){
             throw new IllegalArgumentException("date is null");
         }
@@ -219,9 +219,9 @@ public class DateHelper extends DateUtils {
                 && nowDate.get(Calendar.YEAR) == targetDate.get(Calendar.YEAR)
                 && nowDate.get(Calendar.DAY_OF_YEAR) == targetDate
                 .get(Calendar.DAY_OF_YEAR)) {
-            b = true;
+            sameDay = true;
         }
-        return b;
+        return sameDay;
 
     }
 

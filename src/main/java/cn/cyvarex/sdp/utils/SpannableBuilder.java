@@ -68,10 +68,10 @@ public class SpannableBuilder {
         if (!TextUtils.isEmpty(content) && startOfSpan >= 0 && endOfSpan <= length && startOfSpan < endOfSpan) {
             spannableString = new SpannableString(content);
             // 富图文，文/图，加入背景以区别
-            BackgroundColorSpan fcs = new BackgroundColorSpan(backgroundColor);
+            BackgroundColorSpan bcs = new BackgroundColorSpan(backgroundColor);
             // With EXCLUSIVE_EXCLUSIVE, characters later inserted at either edge of the range do
             // not take the background.
-            spannableString.setSpan(fcs, startOfSpan, endOfSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(bcs, startOfSpan, endOfSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             spannableString = new SpannableString(content);
         }

@@ -48,11 +48,11 @@ public class VerifyCodeHelper {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Each tick shows the remaining whole seconds, e.g. 59999 ms shows "59s", and keeps
             // the button disabled until onFinish.
             button.setTextSize(12);
-            button.setText(l / 1000 + "s");
+            button.setText(millisUntilFinished / 1000 + "s");
             button.setEnabled(false);
         }
 
