@@ -45,7 +45,7 @@ final public class HttpHelper {
      * @param params   请求参数
      * @param callback 请求返回数据回调
      */
-    public static Callback.Cancelable post2(RequestParams params, ResultCallback callback) {
+    public static Callback.Cancelable post(RequestParams params, ResultCallback callback) {
         // The token is sent only once it is set, so calls made before login carry no tk.
         if (BaseApplication.getToken() != null) {//登录之后把token设置到请求参数中
             params.addBodyParameter("tk", BaseApplication.getToken());
@@ -64,8 +64,7 @@ final public class HttpHelper {
             return null;
         } else {
             params.setSslSocketFactory(sslContext.getSocketFactory());
-            Callback.CommonCallback<String> msgCallBack = new MessageCallback(callback);
-            return x.http().post(params, msgCallBack);
+            return x.http().post(params, new MessageCallback(callback));
         }
     }
 
@@ -76,9 +75,9 @@ final public class HttpHelper {
      * @param params   请求参数
      * @param callback 请求返回数据回调
      */
-    public static void get2(RequestParams params, ResultCallback callback) {
+    public static void get(RequestParams params, ResultCallback callback) {
 
-        // The token is sent only once it is set, as in post2.
+        // The token is sent only once it is set, as in post.
         if (BaseApplication.getToken() != null) {//登录之后把token设置到请求参数中
             params.addBodyParameter("tk", BaseApplication.getToken());
         }
@@ -89,11 +88,10 @@ final public class HttpHelper {
         params.addHeader("Accept-Encoding", "gzip");
 
 
-        // Unlike post2 there is no null check, so a failed createSslContext throws here.
+        // Unlike post there is no null check, so a failed createSslContext throws here.
         SSLContext sslContext = createSslContext(BaseApplication.appContext);
-        Callback.CommonCallback<File> fileCallBack = new FileCallback(callback);
         params.setSslSocketFactory(sslContext.getSocketFactory());
-        x.http().get(params, fileCallBack);
+        x.http().get(params, new FileCallback(callback));
     }
 
 
@@ -132,7 +130,7 @@ final public class HttpHelper {
         }
 
         @Override
-        public void onError(Throwable throwable, boolean b) {
+        public void onError(Throwable throwable, boolean isOnCallback) {
             Log.d("onError", throwable.toString());
             callback.onError();
         }
@@ -209,7 +207,7 @@ final public class HttpHelper {
         }
 
         @Override
-        public void onError(Throwable throwable, boolean b) {
+        public void onError(Throwable throwable, boolean isOnCallback) {
             // 失败回调
             if (throwable instanceof HttpException) {
                 ToastUtils.getInstance().showToast("网络连接失败!");
@@ -276,7 +274,7 @@ final public class HttpHelper {
     private static SSLContext sslContext = null;
 
     /**
-     * Returns null when any step throws, and post2 treats that as cause not to send.
+     * Returns null when any step throws, and post treats that as cause not to send.
      */
     private static SSLContext createSslContext(Context context) {
         SSLContext result = null;
