@@ -47,7 +47,7 @@ import cn.cyvarex.sdp.view.ImageCycleView;
 import cn.cyvarex.sdp.view.PrivateUploadGridLayout;
 import cn.cyvarex.sdp.view.UploadView;
 
-/** Job 30 (pictures full screen from the upload grid), and the demo and placeholder screens. */
+/** Pictures full screen from the upload grid, and the demo and placeholder screens. */
 public class DemoScreensTest extends AppTestCase {
 
     private static void shows(final Activity a, final String... texts) throws Exception {
@@ -86,7 +86,7 @@ public class DemoScreensTest extends AppTestCase {
     @Test
     public void uploadedPicturesOpenFullScreenWithCounter() throws Exception {
         BaseComponentActivity demo = Robolectric.buildActivity(BaseComponentActivity.class).setup().get();
-        // The upload view asks for a permission whose name the first commit leaves empty.
+        // The upload view asks for a permission whose name the app leaves empty.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("");
         final ViewGroup grid = demo.privateUploadGridLayout;
         grid.getChildAt(0).performClick();

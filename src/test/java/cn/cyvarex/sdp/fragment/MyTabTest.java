@@ -38,7 +38,7 @@ import cn.cyvarex.sdp.activity.coupon.CouponListActivity;
 import cn.cyvarex.sdp.activity.netcar.NetCarLicenseActivity;
 import cn.cyvarex.sdp.view.UploadCertView;
 
-/** Jobs 7, 13, 16 and 26: the 我的 tab, the business card, my coupons, the ride-hailing licence. */
+/** The 我的 tab, the business card, my coupons, the ride-hailing licence. */
 public class MyTabTest extends AppTestCase {
 
     /** Logs in, opens MainActivity's 我的 tab and waits until it shows the user's name. */

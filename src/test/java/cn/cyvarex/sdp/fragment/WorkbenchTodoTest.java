@@ -43,7 +43,7 @@ import cn.cyvarex.sdp.activity.task.TodayTaskActivity;
 import cn.cyvarex.sdp.activity.todo.MessageListActivity;
 import cn.cyvarex.sdp.view.MultipleStatusView;
 
-/** Jobs 8, 22 and 25: the 工作台 and 待办 tabs, notifications, invitations and my sub-brokers. */
+/** The 工作台 and 待办 tabs, notifications, invitations and my sub-brokers. */
 public class WorkbenchTodoTest extends AppTestCase {
 
     private static MainActivity main() throws Exception {
@@ -86,7 +86,7 @@ public class WorkbenchTodoTest extends AppTestCase {
     }
 
     @Test
-    public void job8_workbenchShowsCountsAndNoticesAndOpensItsScreens() throws Exception {
+    public void workbenchShowsCountsAndNoticesAndOpensItsScreens() throws Exception {
         // One new clue already worked: 2 new clues, and 3 customers to revisit today.
         server.state().getAsJsonArray("clues").get(2).getAsJsonObject().addProperty("status", 1);
         MainActivity main = main();
@@ -137,7 +137,7 @@ public class WorkbenchTodoTest extends AppTestCase {
     }
 
     @Test
-    public void job22_todoCountsOpenMessagesAndReadingOneUpdatesTheCount() throws Exception {
+    public void todoCountsOpenMessagesAndReadingOneUpdatesTheCount() throws Exception {
         MainActivity main = main();
         TodoFragment todo = tab(main, R.id.tab_todo, TodoFragment.class);
         assertTrue(main.findViewById(R.id.tab_todo).isSelected());
@@ -214,7 +214,7 @@ public class WorkbenchTodoTest extends AppTestCase {
     }
 
     @Test
-    public void job25_inviteAndARegisteredBrokerShowsInMyTeam() throws Exception {
+    public void inviteAndARegisteredBrokerShowsInMyTeam() throws Exception {
         MainActivity main = main();
         TodoFragment todo = tab(main, R.id.tab_todo, TodoFragment.class);
         todo.btn.performClick();

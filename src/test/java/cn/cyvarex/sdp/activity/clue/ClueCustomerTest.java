@@ -57,7 +57,7 @@ import cn.cyvarex.sdp.activity.task.WaitRevisitDriverRecruitCustomerListActivity
 import cn.cyvarex.sdp.https.BrokerApi;
 import cn.cyvarex.sdp.https.ResultCallback;
 
-/** Jobs 17-21: new clues, customers, follow-up records and today's revisit tasks. */
+/** New clues, customers, follow-up records and today's revisit tasks. */
 @Config(qualifiers = "h1600dp")
 public class ClueCustomerTest extends AppTestCase {
 
@@ -181,7 +181,7 @@ public class ClueCustomerTest extends AppTestCase {
     }
 
     @Test
-    public void job17NewClueFollowedUpBecomesCustomer() throws Exception {
+    public void newClueFollowedUpBecomesCustomer() throws Exception {
         NewClueActivity newClue = Robolectric.buildActivity(NewClueActivity.class).setup().get();
         waitText("clue count", newClue.findViewById(R.id.tv_driver_recruit_new_clue_count), "您当前有3条司机招募新线索");
         newClue.findViewById(R.id.rlyt_driver_recruit_new_clue).performClick();
@@ -222,7 +222,7 @@ public class ClueCustomerTest extends AppTestCase {
     }
 
     @Test
-    public void job18CustomersByTabKeywordAndSort() throws Exception {
+    public void customersByTabKeywordAndSort() throws Exception {
         CustomerManageActivity manage = Robolectric.buildActivity(CustomerManageActivity.class).setup().get();
         manage.findViewById(R.id.tv_driver_recruit_customer).performClick();
         DriverRecruitCustomerManageListActivity customers = next(DriverRecruitCustomerManageListActivity.class);
@@ -269,7 +269,7 @@ public class ClueCustomerTest extends AppTestCase {
     }
 
     @Test
-    public void job19AddedCustomerWithPickedActivityIsListed() throws Exception {
+    public void addedCustomerWithPickedActivityIsListed() throws Exception {
         DriverRecruitCustomerManageListActivity customers = Robolectric.buildActivity(DriverRecruitCustomerManageListActivity.class).setup().get();
         RecyclerView all = tab(customers, 0);
         waitText("customers", all, "周杰");
@@ -291,7 +291,7 @@ public class ClueCustomerTest extends AppTestCase {
     }
 
     @Test
-    public void job20HistoryCallAndNewRecordFirst() throws Exception {
+    public void historyCallAndNewRecordFirst() throws Exception {
         DriverRecruitCustomerFollowupRecordListActivity history = history(201);
         RecyclerView rv = list(history);
         waitText("records", rv, "[线索]");
@@ -313,7 +313,7 @@ public class ClueCustomerTest extends AppTestCase {
     }
 
     @Test
-    public void job21TodayRevisitTasks() throws Exception {
+    public void todayRevisitTasks() throws Exception {
         TodayTaskActivity today = Robolectric.buildActivity(TodayTaskActivity.class).setup().get();
         TextView count = (TextView) today.findViewById(R.id.tv_wait_return_driver_recruit_customer_count);
         waitText("task count", count, "您当前有3条待回访司机招募客户");

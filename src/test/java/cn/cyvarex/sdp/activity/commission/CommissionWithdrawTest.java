@@ -27,7 +27,7 @@ import cn.cyvarex.sdp.https.BrokerApi;
 import cn.cyvarex.sdp.https.ResultCallback;
 import cn.cyvarex.sdp.view.CustomLoadingButton;
 
-/** Jobs 23 and 24: review commissions, withdraw to a bank card. */
+/** Review commissions, withdraw to a bank card. */
 public class CommissionWithdrawTest extends AppTestCase {
 
     /** 我的 tab of the main screen → 佣金管理. */

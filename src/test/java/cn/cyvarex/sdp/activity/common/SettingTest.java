@@ -38,7 +38,7 @@ import cn.cyvarex.sdp.fragment.MyFragment;
 import cn.cyvarex.sdp.fragment.MyTabTest;
 import cn.cyvarex.sdp.utils.download.DownloadService;
 
-/** Jobs 5, 6 and 27: settings (change password, change avatar, update, log out). */
+/** Settings (change password, change avatar, update, log out). */
 public class SettingTest extends AppTestCase {
     private MyFragment my;
 

@@ -26,7 +26,7 @@ import cn.cyvarex.sdp.https.HttpHelper;
 import cn.cyvarex.sdp.https.ResultCallback;
 import server.ApiServer;
 
-/** Jobs 1-4 and 31: open the app, log in, register, reset the password, session expiry. */
+/** Open the app, log in, register, reset the password, session expiry. */
 public class StartAndAccountTest extends AppTestCase {
 
     private static LoginActivity loginScreen(String phone, String pwd) {

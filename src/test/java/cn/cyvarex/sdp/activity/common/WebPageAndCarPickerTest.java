@@ -33,7 +33,7 @@ import cn.cyvarex.sdp.utils.JsonUtils;
 import cn.cyvarex.sdp.view.MultipleStatusView;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** Jobs 28 and 29: an H5 page and its JS bridge; picking brand, series and model for the page. */
+/** An H5 page and its JS bridge; picking brand, series and model for the page. */
 public class WebPageAndCarPickerTest extends AppTestCase {
     private static final String PAGE = "http://api.example/h5/loan.html";
 

@@ -40,7 +40,7 @@ import cn.cyvarex.sdp.https.BrokerApi;
 import cn.cyvarex.sdp.https.ResultCallback;
 import cn.cyvarex.sdp.view.MultipleStatusView;
 
-/** Jobs 9-12, 14 and 15: the 发现 tab, driver-recruit lists, detail, poster, recommendations, coupons. */
+/** The 发现 tab, driver-recruit lists, detail, poster, recommendations, coupons. */
 public class DiscoveryTest extends AppTestCase {
 
     /** Logs in through the API, opens the main screen and its 发现 tab; returns the tab's view. */
@@ -132,7 +132,7 @@ public class DiscoveryTest extends AppTestCase {
     }
 
     @Test
-    public void job9FoundTabAndRecruitListByCarTypePageToDetail() throws Exception {
+    public void foundTabAndRecruitListByCarTypePageToDetail() throws Exception {
         View found = foundTab("13800138000", "123456");
         ViewGroup latest = found.findViewById(R.id.llyt_driver_recruit);
         // Two rows, each followed by a line.
@@ -179,7 +179,7 @@ public class DiscoveryTest extends AppTestCase {
     }
 
     @Test
-    public void job10AddAndRemoveRecommendationFromDetailAndEditList() throws Exception {
+    public void addAndRemoveRecommendationFromDetailAndEditList() throws Exception {
         DriverRecruitDetailActivity detail = firstDetail(foundTab("13900139000", "654321"));
         assertEquals("滴滴快车司机招募", text(detail, R.id.tv_recruit_title));
         assertEquals("加入个人推荐", text(detail, R.id.btn_add_personal_recommendation));
@@ -209,7 +209,7 @@ public class DiscoveryTest extends AppTestCase {
     }
 
     @Test
-    public void job11ShareLinkOfActivity() throws Exception {
+    public void shareLinkOfActivity() throws Exception {
         DriverRecruitDetailActivity detail = firstDetail(foundTab("13800138000", "123456"));
         detail.findViewById(R.id.btn_transfer).performClick();
         shareTo(R.id.tv_share_friend);
@@ -236,7 +236,7 @@ public class DiscoveryTest extends AppTestCase {
     }
 
     @Test
-    public void job12PosterShowsImagesSavesAndShares() throws Exception {
+    public void posterShowsImagesSavesAndShares() throws Exception {
         DriverRecruitDetailActivity detail = firstDetail(foundTab("13800138000", "123456"));
         detail.findViewById(R.id.btn_generate_poster).performClick();
         DriverRecruitPosterActivity poster = next(DriverRecruitPosterActivity.class);
@@ -261,7 +261,7 @@ public class DiscoveryTest extends AppTestCase {
     }
 
     @Test
-    public void job14MyRecommendationsPageAndOpenTheActivity() throws Exception {
+    public void myRecommendationsPageAndOpenTheActivity() throws Exception {
         View found = foundTab("13900139000", "654321");
         final int[] added = {0};
         for (int id = 102; id <= 111; id++) {
@@ -290,7 +290,7 @@ public class DiscoveryTest extends AppTestCase {
     }
 
     @Test
-    public void job15ClaimCouponAndPullReloadsClaims() throws Exception {
+    public void claimCouponAndPullReloadsClaims() throws Exception {
         View found = foundTab("13900139000", "654321");
         waitFor("coupons", () -> couponView(found, "加油立减券") != null);
         View fuel = couponView(found, "加油立减券");
