@@ -2,13 +2,13 @@ package eventbus;
 
 public class EventBridgeProvider {
 
-    private static ValueCodes instance;
+    private static EventBridge instance;
 
     /**
      * Lazily creates one EventBusWrapper. The inner check stops two threads from each creating
      * one.
      */
-    public static ValueCodes getInstance() {
+    public static EventBridge getInstance() {
         if (instance == null) {
             synchronized (EventBridgeProvider.class) {
                 if (instance == null) {

@@ -3,10 +3,10 @@ package eventbus;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Passes every ValueCodes call straight to EventBus. Register and unregister each act only on
+ * Passes every EventBridge call straight to EventBus. Register and unregister each act only on
  * opposite results of the same check.
  */
-public class EventBusWrapper implements ValueCodes {
+public class EventBusWrapper implements EventBridge {
 
     @Override
     public void register(Object object) {

@@ -1,6 +1,6 @@
 package cn.cyvarex.sdp;
 
-import eventbus.ValueCodes.ValueSource;
+import eventbus.EventBridge.ValueSource;
 
 /**
  * Holder of ValueSource implementations, one per fixed code from 0 to 19; each getValue always

@@ -3,7 +3,7 @@ package eventbus;
 /**
  * Event bus abstraction. Every posted event must report an integer event type.
  */
-public interface ValueCodes {
+public interface EventBridge {
 
     void register(Object object);
 
