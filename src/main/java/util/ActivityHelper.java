@@ -24,7 +24,7 @@ public class ActivityHelper {
         return (dp * ((float) res.getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
-    public static void showSoftInput3(Context context, EditText target) {
+    public static void showSoftInput(Context context, EditText target) {
         if (context == null || target == null) {
             return;
         }
@@ -37,7 +37,7 @@ public class ActivityHelper {
     /*
      * 弹出框专用
      * */
-    public static void showSoftInput2(Dialog dialog, EditText target) {
+    public static void showSoftInputInDialog(Dialog dialog, EditText target) {
         if (dialog == null || target == null) {
             return;
         }

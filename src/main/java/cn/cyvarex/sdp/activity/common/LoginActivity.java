@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ActivityHelper.showSoftInput3(activity, etTelephone);
+                ActivityHelper.showSoftInput(activity, etTelephone);
             }
         }, 300);
     }
