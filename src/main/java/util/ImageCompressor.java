@@ -12,14 +12,14 @@ public class ImageCompressor {
     /**
      * 按文件大小缩小采样后压缩图片，并以JPEG写入目标路径
      *
-     * @param srcFilePathPath 源图片路径
+     * @param srcFilePath 源图片路径
      * @param desFilePath 目标文件路径
      */
-    public static void compressImage(String srcFilePathPath, String desFilePath) {
+    public static void compressImage(String srcFilePath, String desFilePath) {
         // Every failure is only printed, so the caller gets no signal.
         try {
             BitmapFactory.Options newOpts = new BitmapFactory.Options();
-            File file = new File(srcFilePathPath);
+            File file = new File(srcFilePath);
             // 1.获取文件大小
             long fileSize = file.length();
             // Size in whole kilobytes, truncated: 1023 bytes gives 0.
@@ -34,7 +34,7 @@ public class ImageCompressor {
             }
 
             // 按采样率读入图片
-            Bitmap bitmap = BitmapFactory.decodeFile(srcFilePathPath, newOpts);
+            Bitmap bitmap = BitmapFactory.decodeFile(srcFilePath, newOpts);
             // 压缩好比例大小后再进行质量压缩
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(new File(desFilePath)));
             // Always written as JPEG at quality 80, whatever the source format. Any transparency

@@ -30,8 +30,7 @@ public class PreferenceHelper {
     }
 
     public static PreferenceHelper getDefault() {
-        PreferenceHelper utils = new PreferenceHelper(DEFAULT_NAME);
-        return utils;
+        return new PreferenceHelper(DEFAULT_NAME);
     }
 
     /**
@@ -39,9 +38,7 @@ public class PreferenceHelper {
      * file.
      */
     public static PreferenceHelper forName(String spName) {
-        PreferenceHelper utils = new PreferenceHelper(spName);
-
-        return utils;
+        return new PreferenceHelper(spName);
     }
 
     public boolean putString(Context context, String key, String value) {
