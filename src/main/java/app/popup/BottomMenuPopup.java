@@ -177,13 +177,13 @@ public class BottomMenuPopup extends PopupWindow {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ValueAnimator fadeAnim = ObjectAnimator.ofFloat(child, "rotation", 0f, 90f);
-                        fadeAnim.setDuration(300);
+                        ValueAnimator animator = ObjectAnimator.ofFloat(child, "rotation", 0f, 90f);
+                        animator.setDuration(300);
 
-                        OvershootEvaluator kickAnimator = new OvershootEvaluator();
-                        kickAnimator.setDuration(150f);
-                        fadeAnim.setEvaluator(kickAnimator);
-                        fadeAnim.start();
+                        OvershootEvaluator evaluator = new OvershootEvaluator();
+                        evaluator.setDuration(150f);
+                        animator.setEvaluator(evaluator);
+                        animator.start();
                     }
                 }, 50);
             } else {
@@ -193,13 +193,13 @@ public class BottomMenuPopup extends PopupWindow {
                     public void run() {
                         // Each non-close child slides up from 600 px below to its place with an
                         // overshoot.
-                        ValueAnimator fadeAnim = ObjectAnimator.ofFloat(child, "translationY", 600f, 0f);
-                        fadeAnim.setDuration(300);
+                        ValueAnimator animator = ObjectAnimator.ofFloat(child, "translationY", 600f, 0f);
+                        animator.setDuration(300);
 
-                        OvershootEvaluator kickAnimator = new OvershootEvaluator();
-                        kickAnimator.setDuration(150f);
-                        fadeAnim.setEvaluator(kickAnimator);
-                        fadeAnim.start();
+                        OvershootEvaluator evaluator = new OvershootEvaluator();
+                        evaluator.setDuration(150f);
+                        animator.setEvaluator(evaluator);
+                        animator.start();
                     }
                 });
             }
@@ -218,12 +218,12 @@ public class BottomMenuPopup extends PopupWindow {
                     @Override
                     public void run() {
                         child.setVisibility(View.VISIBLE);
-                        ValueAnimator fadeAnim = ObjectAnimator.ofFloat(child, "rotation", 90f, 0f);
-                        fadeAnim.setDuration(150);
-                        fadeAnim.start();
+                        ValueAnimator animator = ObjectAnimator.ofFloat(child, "rotation", 90f, 0f);
+                        animator.setDuration(150);
+                        animator.start();
                         // The listener is added after start; this still works because start only
                         // schedules the first frame on the handler thread.
-                        fadeAnim.addListener(new Animator.AnimatorListener() {
+                        animator.addListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animation) {
 
@@ -257,10 +257,10 @@ public class BottomMenuPopup extends PopupWindow {
                     @Override
                     public void run() {
                         child.setVisibility(View.VISIBLE);
-                        ValueAnimator fadeAnim = ObjectAnimator.ofFloat(child, "translationY", 0f, 300f);
-                        fadeAnim.setDuration(300);
-                        fadeAnim.start();
-                        fadeAnim.addListener(new Animator.AnimatorListener() {
+                        ValueAnimator animator = ObjectAnimator.ofFloat(child, "translationY", 0f, 300f);
+                        animator.setDuration(300);
+                        animator.start();
+                        animator.addListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animation) {
                             }
