@@ -42,8 +42,8 @@ public class SelectDriverRecruitActListActivity extends BaseActivity {
     }
 
     @Override
-    public void onResume4() {
-        super.onResume4();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
