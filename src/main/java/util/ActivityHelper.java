@@ -21,7 +21,7 @@ public class ActivityHelper {
         Resources res = context.getResources();
         // Scales relative to 160 dpi: 10dp on a 480 dpi screen gives 30px. The float result is not
         // rounded.
-        return (dp * ((float) res.getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
+        return (dp * ((float) res.getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static void showSoftInput(Context context, EditText target) {
