@@ -86,7 +86,7 @@ public class WorkbenchTodoTest extends AppTestCase {
     }
 
     @Test
-    public void workbenchShowsCountsAndNoticesAndOpensItsScreens() throws Exception {
+    public void job8_workbenchShowsCountsAndNoticesAndOpensItsScreens() throws Exception {
         // One new clue already worked: 2 new clues, and 3 customers to revisit today.
         server.state().getAsJsonArray("clues").get(2).getAsJsonObject().addProperty("status", 1);
         MainActivity main = main();
@@ -137,7 +137,7 @@ public class WorkbenchTodoTest extends AppTestCase {
     }
 
     @Test
-    public void todoCountsOpenMessagesAndReadingOneUpdatesTheCount() throws Exception {
+    public void job22_todoCountsOpenMessagesAndReadingOneUpdatesTheCount() throws Exception {
         MainActivity main = main();
         TodoFragment todo = tab(main, R.id.tab_todo, TodoFragment.class);
         assertTrue(main.findViewById(R.id.tab_todo).isSelected());
@@ -214,7 +214,7 @@ public class WorkbenchTodoTest extends AppTestCase {
     }
 
     @Test
-    public void inviteAndARegisteredBrokerShowsInMyTeam() throws Exception {
+    public void job25_inviteAndARegisteredBrokerShowsInMyTeam() throws Exception {
         MainActivity main = main();
         TodoFragment todo = tab(main, R.id.tab_todo, TodoFragment.class);
         todo.btn.performClick();
