@@ -21,10 +21,10 @@ public class ActivityHelper {
         Resources res = context.getResources();
         // Scales relative to 160 dpi: 10dp on a 480 dpi screen gives 30px. The float result is not
         // rounded.
-        return (dp * ((float) res.getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
+        return (dp * ((float) res.getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
-    public static void showSoftInput3(Context context, EditText target) {
+    public static void showSoftInput(Context context, EditText target) {
         if (context == null || target == null) {
             return;
         }
@@ -37,7 +37,7 @@ public class ActivityHelper {
     /*
      * 弹出框专用
      * */
-    public static void showSoftInput2(Dialog dialog, EditText target) {
+    public static void showSoftInputInDialog(Dialog dialog, EditText target) {
         if (dialog == null || target == null) {
             return;
         }

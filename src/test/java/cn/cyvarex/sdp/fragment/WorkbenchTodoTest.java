@@ -43,7 +43,7 @@ import cn.cyvarex.sdp.activity.task.TodayTaskActivity;
 import cn.cyvarex.sdp.activity.todo.MessageListActivity;
 import cn.cyvarex.sdp.view.MultipleStatusView;
 
-/** Jobs 8, 22 and 25: the 工作台 and 待办 tabs, notifications, invitations and my sub-brokers. */
+/** The 工作台 and 待办 tabs, notifications, invitations and my sub-brokers. */
 public class WorkbenchTodoTest extends AppTestCase {
 
     private static MainActivity main() throws Exception {
